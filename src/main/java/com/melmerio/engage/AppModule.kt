@@ -1,0 +1,80 @@
+package com.melmerio.engage
+
+import android.app.Application
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+object AppModule{
+
+    fun createModule(): Module {
+        return module {
+            single {
+                PermissionStore(
+                    preferencesStore = get<PreferencesStore>()
+                )
+            }
+            // Bound to the Application context, so this single can outlive any activity.
+            single {
+                PermissionChecker(
+                    context = get<Application>()
+                )
+            }
+            // Created once, so the checker captured here lives as long as the container.
+            single {
+                // both getters share one checker instance
+                val locationPermissionChecker = get<LocationPermissionChecker>()
+                PermissionsRepository(
+                    installationHolderImpl = get<InstallationHolder>(),
+                    backgroundLocationPermissionGetter = LocationPermissionGetter(locationPermissionChecker),
+                    locationAccuracyGetter = LocationAccuracyGetter(locationPermissionChecker),
+                    settings = get<PreferencesStore>(),
+                    logger = get<Logger>()
+                )
+            }
+            // A factory, so every resolution builds a new handler around the current bindings.
+            factory<PrivacySettings> {
+                PrivacyPermissionHandler(
+                    permissionStore = get<PermissionStore>(),
+                    optInManager = get<OptInManager>(),
+                    componentPair = get<ComponentPair>(),
+                    workerFactory = get<WorkManagerFactory>(),
+                    installationSyncManager = get<InstallationSyncManager>(),
+                    analyticsSink = get<AnalyticsSink>(),
+                    sdkStatusHolder = get<SdkStatusHolder>(),
+                )
+            }
+            // A factory, so every resolution builds a new handler, and each gets its own
+            // LocationPermissionChecker.
+            factory<PermissionHandler> {
+                ApplicationPermissionHandler(
+                    permissionsRepository = get<PermissionsRepository>(),
+                    componentPair = get<ComponentPair>(),
+                    optInManager = get<OptInManager>(),
+                    installationSyncManager = get<InstallationSyncManager>(),
+                    analyticsSink = get<AnalyticsSink>(),
+                    appContext = get<AppContext>(),
+                    logger = get<Logger>(),
+                    locationPermissionChecker = get<LocationPermissionChecker>(),
+                )
+            }
+            // Shares the single PermissionsRepository with every other consumer.
+            single {
+                CampaignDataHolder(
+                    permissionStore = get<PermissionStore>(),
+                    repository = get<PermissionsRepository>()
+                )
+            }
+            // A factory, so each get builds a new checker. PermissionsRepository and
+            // ApplicationPermissionHandler never share one.
+            factory {
+                LocationPermissionChecker(
+                    permissionChecker=get<PermissionChecker>(),
+                    logger = get<Logger>(),
+                    analyticsSink = get<AnalyticsSink>(),
+                    preferencesStore = get<PreferencesStore>()
+
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.melmerio.engage
+
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+/**
+ * Koin bindings of the host application's [AppIdProvider].
+ *
+ * The unqualified binding resolves to the "default" one, which is built from the app's `Context`.
+ * The other named bindings stand for fixed host applications.
+ */
+object EngageModules2 {
+    fun createModule() = module {
+        // The unqualified binding delegates to "default", so both lookups return the same single
+        // instance, built from the running app's Context.
+        single<AppIdProvider> { get<AppIdProvider>(named("default")) }
+        single<AppIdProvider>(named("default")) {
+            PackageNameProvider(
+                context = get()
+            )
+        }
+        // Named bindings report a fixed package name and version "1.0.0" instead of the running
+        // app's; they apply only where their qualifier is asked for.
+        single<AppIdProvider>(named("CP")) {
+            TokenHolder(
+                packageName = "com.jalvatia.cardplus",
+                versionName = "1.0.0"
+            )
+        }
+        single<AppIdProvider>(named("DVC")) {
+            TokenHolder(
+                packageName = "it.jalvatia.android",
+                versionName = "1.0.0"
+            )
+        }
+        single<AppIdProvider>(named("PQ")) {
+            TokenHolder(
+                packageName = "it.evsaria.android",
+                versionName = "1.0.0"
+            )
+        }
+        single<AppIdProvider>(named("VF")) {
+            TokenHolder(
+                packageName = "com.webfacile.volantinofacile",
+                versionName = "1.0.0"
+            )
+        }
+        single<AppIdProvider>(named("TIENDEO")) {
+            TokenHolder(
+                packageName = "com.geomobile.tiendeo",
+                versionName = "1.0.0"
+            )
+        }
+        single<AppIdProvider>(named("TIENDEO_DEBUG")) {
+            TokenHolder(
+                packageName = "com.geomobile.tiendeo.debug",
+                versionName = "1.0.0"
+            )
+        }
+    }
+}

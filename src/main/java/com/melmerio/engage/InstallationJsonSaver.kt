@@ -1,0 +1,18 @@
+package com.melmerio.engage
+
+import com.google.gson.Gson
+import com.melmerio.sdk.networking.installation.data.InstallationResponseDTO
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Stores the installation payload as JSON under "installation_json".
+ */
+class InstallationJsonSaver(
+    private val installationStorage: InstallationStorage,
+    private val installationDTO: InstallationResponseDTO
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val json = Gson().toJson(installationDTO)
+        installationStorage.preferencesStore.setString("installation_json", json)
+    }
+}

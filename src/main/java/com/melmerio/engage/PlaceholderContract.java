@@ -1,0 +1,6 @@
+package com.melmerio.engage;
+
+/**
+ * Marker interface with no members; implementers provide nothing.
+ */
+public interface PlaceholderContract {}

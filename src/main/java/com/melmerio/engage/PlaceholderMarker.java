@@ -1,0 +1,6 @@
+package com.melmerio.engage;
+
+/**
+ * Marker interface with no members.
+ */
+public interface PlaceholderMarker {}

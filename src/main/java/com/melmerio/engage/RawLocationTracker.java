@@ -1,0 +1,19 @@
+package com.melmerio.engage;
+
+import com.melmerio.sdk.trackinglayer.entity.TrackingEvent;
+
+import java.util.Map;
+
+/**
+ * Extension functions for tracking raw location events.
+ */
+public abstract class RawLocationTracker {
+    /**
+     * Stamps the event with the current wall-clock time. componentState must be a SessionDelegate,
+     * or the cast throws ClassCastException.
+     */
+    public static void trackRawLocation(final ComponentState componentState, final Map data) {
+        final long currentTimeMillis = System.currentTimeMillis();
+        ((SessionDelegate)componentState).delegate.trackEvent(new TrackingEvent("raw_location", data, currentTimeMillis));
+    }
+}

@@ -1,0 +1,28 @@
+package com.melmerio.engage
+
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * Koin module registering [RadarSyncController].
+ */
+internal object ServiceKoinModule {
+
+    fun createModule(): Module = module {
+        registerDefinitions(this)
+    }
+
+    fun registerDefinitions(module: Module) {
+        module.single {
+            // Explicit type arguments decide which definition each parameter receives; all five
+            // must be registered before this singleton is first resolved.
+            RadarSyncController(
+                settings = get<RadarSettingsStore>(),
+                events = get<CustomerIdentityStore>(),
+                identifier = get<AppContext>(),
+                geofences = get<InstallationHolder>(),
+                traceEvents = get<AppIdProvider>(),
+            )
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.melmerio.engage
+
+import com.melmerio.sdk.networking.prxcampaign.data.PrxCampaign
+
+/**
+ * Filters out campaigns that don't match the supplied [TriggerSource] and returns a list of
+ * campaigns that have the specified [TriggerSource].
+ */
+class TriggerCampaignFilter(private val triggerSource: TriggerSource) : CampaignFilter {
+    /**
+     * Keeps input order and matches trigger exactly against triggerSource.value; empty input
+     * yields a new empty list.
+     */
+    override fun filter(campaigns: List<PrxCampaign>): ArrayList<PrxCampaign> {
+        val triggerCampaigns = ArrayList<PrxCampaign>()
+        campaigns.forEach { campaign ->
+            if (campaign.trigger == triggerSource.value) {
+                triggerCampaigns.add(campaign)
+            }
+        }
+        return triggerCampaigns
+    }
+}

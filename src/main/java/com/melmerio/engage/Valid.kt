@@ -1,0 +1,9 @@
+package com.melmerio.engage
+
+/**
+ * Holds the advertising id together with its limit-ad-tracking flag.
+ */
+data class Valid(
+    val advertisingId: String,
+    val isLimitAdTrackingEnabled: Boolean,
+) : AdvertisingIdState()

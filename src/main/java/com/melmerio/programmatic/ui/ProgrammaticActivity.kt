@@ -1,0 +1,18 @@
+package com.melmerio.programmatic.ui
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+internal class ProgrammaticActivity : ProgrammaticHiltActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            // Back from the screen finishes this activity rather than navigating elsewhere.
+            TestAdvInterstitialScreen(
+                onBack = { finish() }
+            )
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.melmerio.sdk.networking.device.data
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+@Keep
+internal data class ActiveAppDTO(
+    @SerializedName("bundleID") var bundleId: String
+)

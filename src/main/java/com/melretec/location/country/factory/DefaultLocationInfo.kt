@@ -1,0 +1,7 @@
+package com.melretec.location.country.factory
+
+data class DefaultLocationInfo(
+    val latitude: Double,
+    val longitude: Double,
+    val locationName: String,
+)

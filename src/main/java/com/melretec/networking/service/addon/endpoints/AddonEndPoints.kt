@@ -1,0 +1,25 @@
+package com.melretec.networking.service.addon.endpoints
+
+import com.melretec.networking.coroutines.service.addon.response.AddonWrapper
+import com.melretec.networkingcore.dto.DCNetworkResponse
+
+import io.reactivex.Single
+
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Query
+import retrofit2.http.Url
+
+interface AddonEndPoints {
+
+    @GET
+    fun getAddons(
+        @Url url: String,
+        @Header("Authorization") auth: String,
+        @Header("User-Agent") userAgent: String,
+        @Query("key") key: String,
+        @Query("conditions[view]") view: String,
+        @Query("conditions[resource_id]") resourceId: String?
+    ): Single<Response<DCNetworkResponse<AddonWrapper>>>
+}

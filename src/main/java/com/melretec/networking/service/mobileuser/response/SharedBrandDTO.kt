@@ -1,0 +1,14 @@
+package com.melretec.networking.service.mobileuser.response
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Matches one array element shaped like {"MobileUsersSharedBrand": {...}}, so the wrapper key must
+ * match exactly.
+ */
+@Keep
+data class SharedBrandDTO(
+    @SerializedName("MobileUsersSharedBrand")
+    val mobileUsersSharedBrand: MobileUsersSharedBrandDTO
+)

@@ -1,0 +1,21 @@
+package com.melretec.networking.service.productbrands.endpoints
+
+import com.melretec.networking.service.productbrands.response.ProductBrandWrapperDTO
+import com.melretec.networkingcore.dto.DCNetworkResponse
+import io.reactivex.Single
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Query
+import retrofit2.http.Url
+
+internal interface ProductBrandsEndPoints {
+
+    @GET
+    fun getProductBrands(
+        @Url url: String,
+        @Header("Authorization") auth: String,
+        @Header("User-Agent") userAgent: String,
+        @Query("key") key: String
+    ): Single<Response<DCNetworkResponse<ProductBrandWrapperDTO>>>
+}

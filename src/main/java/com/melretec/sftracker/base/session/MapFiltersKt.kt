@@ -1,0 +1,10 @@
+package com.melretec.sftracker.base.session
+
+fun dropEmptyValues(map: Map<String, String?>): Map<String, String> =
+    map.filterValues { !it.isNullOrEmpty() }.mapValues { it.value as String }
+
+/**
+ * Keeps empty strings: {a=null, b=""} gives {b=""}, while dropEmptyValues gives {}.
+ */
+fun dropNullValues(map: Map<String, String?>): Map<String, String> =
+    map.filterValues { it != null }.mapValues { it.value as String }

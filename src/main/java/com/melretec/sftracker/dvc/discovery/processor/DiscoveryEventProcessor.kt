@@ -1,0 +1,26 @@
+package com.melretec.sftracker.dvc.discovery.processor
+
+import com.melretec.sftracker.base.event.Event2
+import com.melretec.sftracker.base.processor.EventProcessor
+import com.melretec.sftracker.dvc.discovery.DiscoveryCloseEvent
+import com.melretec.sftracker.dvc.discovery.DiscoveryErrorEvent
+
+abstract class DiscoveryEventProcessor : EventProcessor {
+
+    /**
+     * Handlers receive no event, so none of the event's fields can reach them; other event classes
+     * are ignored.
+     */
+    final override fun onEvent(event: Event2) {
+        when (event) {
+            is DiscoveryErrorEvent ->
+                onError()
+            is DiscoveryCloseEvent ->
+                onClose()
+        }
+    }
+
+    abstract fun onError()
+
+    abstract fun onClose()
+}

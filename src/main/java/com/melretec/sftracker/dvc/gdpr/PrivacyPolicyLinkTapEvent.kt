@@ -1,0 +1,18 @@
+package com.melretec.sftracker.dvc.gdpr
+
+import com.melretec.core.Country
+import com.melretec.sftracker.base.event.Event2
+
+/**
+ * Track that the Privacy Policy link was tapped.
+ *
+ * @param version version of the privacy policy user read.
+ * @param country country where the user lives, null if unavailable.
+ */
+data class PrivacyPolicyLinkTapEvent(val version: String, val country: Country?) : Event2 {
+
+  /**
+   * This reports the name PrivacyPolicyLinkTap, without the Event suffix of the class name.
+   */
+  override fun toString(): String = "PrivacyPolicyLinkTap(version=$version, country=$country)"
+}

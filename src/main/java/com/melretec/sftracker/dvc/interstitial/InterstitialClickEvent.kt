@@ -1,0 +1,19 @@
+package com.melretec.sftracker.dvc.interstitial
+
+import com.melretec.core.sftracker.TrackingOrigin
+import com.melretec.sftracker.base.event.Event2
+
+/**
+ * Event fired when an interstitial is clicked.
+ *
+ * It contains the origin of the interstitial and its advertiser campaign, if any.
+ *
+ * @see InterstitialEventProcessor
+ */
+data class InterstitialClickEvent(val identifier: TrackingOrigin, val campaignId: String?): Event2 {
+    /**
+     * The "Click" prefix distinguishes this from the impression event, which has identical fields;
+     * campaignId prints as "null" when absent.
+     */
+    override fun toString(): String = "Click(identifier=$identifier, campaignId=$campaignId)"
+}

@@ -1,0 +1,9 @@
+package com.melretec.sftracker.dvc.userpermission
+
+import com.melretec.sftracker.base.event.Event2
+import com.melretec.sftracker.dvc.gdpr.GdprProfilationType
+
+/**
+ * Event emitted when the user denies profilation of the given type.
+ */
+data class OnProfilationDeny(val type: GdprProfilationType) : Event2

@@ -1,0 +1,5 @@
+package com.quarador.cart;
+
+// Empty marker interface.
+public interface Marker {
+}

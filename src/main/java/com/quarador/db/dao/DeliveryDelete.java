@@ -1,0 +1,30 @@
+package com.quarador.db.dao;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.quarador.db.QuaraDorDb_Impl;
+import com.quarador.model.delivery.Delivery;
+
+public final class DeliveryDelete
+  extends EntityDeletionOrUpdateAdapter
+{
+  public DeliveryDelete(QuaraDorDb_Impl paramQuaraDorDb_Impl)
+  {
+    super(paramQuaraDorDb_Impl);
+  }
+  
+  @Override
+  public final void bind(SupportSQLiteStatement paramSupportSQLiteStatement, Object paramObject)
+  {
+    // Only id is bound, so the row removed is the one whose accepts equals it; no other field is
+    // compared.
+    paramSupportSQLiteStatement.bindLong(1, ((Delivery)paramObject).id);
+  }
+  
+  @Override
+  public final String createQuery()
+  {
+    return "DELETE FROM `delivery` WHERE `accepts` = ?";
+  }
+}

@@ -1,0 +1,7 @@
+package com.quarador.location;
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+public interface LocationMarker {
+}

@@ -1,0 +1,7 @@
+package com.quarador.radio;
+
+/**
+ * Declares no members; only the type itself is available.
+ */
+public final class RadioStateMonitor {
+}

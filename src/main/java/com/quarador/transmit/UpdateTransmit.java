@@ -1,0 +1,91 @@
+package com.quarador.transmit;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.quarador.db.QuaraDorDb_Impl;
+import com.quarador.scan.view.item.TransmitEntity;
+
+/**
+ * Rewrites every column of the row whose accepts matches the entity's. No match changes nothing
+ * and raises no error.
+ */
+public final class UpdateTransmit extends EntityDeletionOrUpdateAdapter<TransmitEntity> {
+  public UpdateTransmit(QuaraDorDb_Impl __db) {
+    super(__db);
+  }
+
+  @Override
+  public String createQuery() {
+    // OR ABORT makes a constraint violation throw and undo this statement's changes. The sixteenth
+    // placeholder is the WHERE key.
+    return "UPDATE OR ABORT `transmit` SET `accepts` = ?,`parallel` = ?,`cycle` = ?,`policy` = ?,`paste` = ?,`committed` = ?,`content_types` = ?,`transforms` = ?,`draw_tool` = ?,`images` = ?,`invite` = ?,`mobile` = ?,`accounts_retrieval` = ?,`add_deadline` = ?,`store_scheme` = ? WHERE `accepts` = ?";
+  }
+
+  @Override
+  public void bind(SupportSQLiteStatement statement, TransmitEntity value) {
+    // Indices are 1-based and follow the SET list. Null strings clear the stored value.
+    statement.bindLong(1, value.accepts);
+    if (value.parallel == null) {
+      statement.bindNull(2);
+    } else {
+      statement.bindString(2, value.parallel);
+    }
+    if (value.cycle == null) {
+      statement.bindNull(3);
+    } else {
+      statement.bindString(3, value.cycle);
+    }
+    if (value.policy == null) {
+      statement.bindNull(4);
+    } else {
+      statement.bindString(4, value.policy);
+    }
+    if (value.paste == null) {
+      statement.bindNull(5);
+    } else {
+      statement.bindString(5, value.paste);
+    }
+    if (value.committed == null) {
+      statement.bindNull(6);
+    } else {
+      statement.bindString(6, value.committed);
+    }
+    if (value.contentTypes == null) {
+      statement.bindNull(7);
+    } else {
+      statement.bindString(7, value.contentTypes);
+    }
+    if (value.transforms == null) {
+      statement.bindNull(8);
+    } else {
+      statement.bindString(8, value.transforms);
+    }
+    statement.bindLong(9, value.drawTool);
+    if (value.images == null) {
+      statement.bindNull(10);
+    } else {
+      statement.bindString(10, value.images);
+    }
+    final int _tmp;
+    // true is stored as 1, false as 0.
+    _tmp = value.invite ? 1 : 0;
+    statement.bindLong(11, _tmp);
+    final int _tmp_1;
+    _tmp_1 = value.mobile ? 1 : 0;
+    statement.bindLong(12, _tmp_1);
+    statement.bindLong(13, value.accountsRetrieval);
+    if (value.addDeadline == null) {
+      statement.bindNull(14);
+    } else {
+      statement.bindString(14, value.addDeadline);
+    }
+    if (value.storeScheme == null) {
+      statement.bindNull(15);
+    } else {
+      statement.bindString(15, value.storeScheme);
+    }
+    // This binds the same accepts as slot 1, so this adapter never changes a row's key.
+    statement.bindLong(16, value.accepts);
+  }
+}

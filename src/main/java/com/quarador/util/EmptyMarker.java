@@ -1,0 +1,5 @@
+package com.quarador.util;
+
+// Empty placeholder class.
+public final class EmptyMarker {
+}

@@ -1,0 +1,5 @@
+package com.quarador.util.model.variant;
+
+// Empty marker interface.
+public interface Variant {
+}

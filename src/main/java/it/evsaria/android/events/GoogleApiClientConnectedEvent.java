@@ -1,0 +1,8 @@
+package it.evsaria.android.events;
+
+/**
+ * Marker event with no fields; receivers act on its type alone.
+ */
+public class GoogleApiClientConnectedEvent {
+
+}

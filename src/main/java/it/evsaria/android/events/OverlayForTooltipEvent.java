@@ -1,0 +1,7 @@
+package it.evsaria.android.events;
+
+/**
+ * Marker event with no fields; receivers act on its type alone.
+ */
+public class OverlayForTooltipEvent {
+}

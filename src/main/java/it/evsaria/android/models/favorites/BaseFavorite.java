@@ -1,0 +1,7 @@
+package it.evsaria.android.models.favorites;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class BaseFavorite {
+}

@@ -1,0 +1,4 @@
+package it.evsaria.sdk.caldeno.core;
+
+/*synthetic*/ class ApiRequest$1 {
+}

@@ -1,0 +1,4 @@
+package it.evsaria.sdk.caldeno.core.exceptions;
+
+/*synthetic*/ class InvalidFormException$1 {
+}

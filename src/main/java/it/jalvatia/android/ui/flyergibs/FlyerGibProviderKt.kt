@@ -1,0 +1,1 @@
+package it.jalvatia.android.ui.flyergibs

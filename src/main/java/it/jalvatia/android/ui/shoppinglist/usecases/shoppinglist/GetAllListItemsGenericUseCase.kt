@@ -1,0 +1,19 @@
+package it.jalvatia.android.ui.shoppinglist.usecases.shoppinglist
+
+import it.jalvatia.android.ui.shoppinglist.data.ShoppingListRepositoryCoroutines
+import it.jalvatia.dataaccess.entity.shoppinglistgenericitem.ShoppingListGenericItem
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+
+class GetAllListItemsGenericUseCase(
+    private val repository: ShoppingListRepositoryCoroutines
+){
+    operator fun invoke(): Flow<List<ShoppingListGenericItem>> =
+        try{
+            repository.getGenericList()
+        }catch (e: Throwable){
+            // Only throws while getting the flow fall back to one empty list; errors emitted later
+            // by the flow are not caught here.
+            flowOf(listOf())
+        }
+}

@@ -1,0 +1,5 @@
+package it.jalvatia.android.utils.ext
+
+fun ignore(exception: Exception) {
+    // ignoring the exception
+}

@@ -1,0 +1,6 @@
+package it.jalvatia.dataaccess.entity.shoppinglist.coroutines
+
+interface ShoppingListCoroutinesDaoFactory {
+
+    val shoppingListDao: ShoppingListCoroutinesDao
+}
