@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Firebase Performance's OkHttp instrumentation (com.google.firebase:firebase-perf), which
+ * no registry here serves: no traces are recorded, the call is enqueued as is.
+ */
+package com.google.firebase.perf.network;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+
+public class FirebasePerfOkHttpClient {
+
+    private FirebasePerfOkHttpClient() {
+    }
+
+    public static void enqueue(Call call, Callback callback) {
+        call.enqueue(callback);
+    }
+}

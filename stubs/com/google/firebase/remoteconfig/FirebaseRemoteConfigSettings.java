@@ -1,0 +1,36 @@
+/*
+ * Stand-in for Firebase Remote Config settings (com.google.firebase:firebase-config), which no registry
+ * here serves: holds the minimum fetch interval the app sets.
+ */
+package com.google.firebase.remoteconfig;
+
+public class FirebaseRemoteConfigSettings {
+
+    private final long minimumFetchIntervalInSeconds;
+
+    private FirebaseRemoteConfigSettings(Builder builder) {
+        this.minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
+    }
+
+    public long getMinimumFetchIntervalInSeconds() {
+        return minimumFetchIntervalInSeconds;
+    }
+
+    public static class Builder {
+        private long minimumFetchIntervalInSeconds = 12 * 60 * 60;
+
+        public long getMinimumFetchIntervalInSeconds() {
+            return minimumFetchIntervalInSeconds;
+        }
+
+        public Builder setMinimumFetchIntervalInSeconds(long seconds) {
+            if (seconds < 0) throw new IllegalArgumentException("Fetch interval can't be negative: " + seconds);
+            this.minimumFetchIntervalInSeconds = seconds;
+            return this;
+        }
+
+        public FirebaseRemoteConfigSettings build() {
+            return new FirebaseRemoteConfigSettings(this);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the IAB Open Measurement SDK, partner build (com.iab.omid.library.<partner>), which no registry
+ * here serves. Who reports impressions and media events for a session.
+ */
+package com.iab.omid.library.doveconviene.adsession;
+
+public final class AdSessionConfiguration {
+
+    private final CreativeType creativeType;
+    private final ImpressionType impressionType;
+    private final Owner impressionOwner;
+    private final Owner mediaEventsOwner;
+    private final boolean isolateVerificationScripts;
+
+    private AdSessionConfiguration(CreativeType creativeType, ImpressionType impressionType, Owner impressionOwner,
+                                   Owner mediaEventsOwner, boolean isolateVerificationScripts) {
+        this.creativeType = creativeType;
+        this.impressionType = impressionType;
+        this.impressionOwner = impressionOwner;
+        this.mediaEventsOwner = mediaEventsOwner;
+        this.isolateVerificationScripts = isolateVerificationScripts;
+    }
+
+    public static AdSessionConfiguration createAdSessionConfiguration(CreativeType creativeType,
+                                                                      ImpressionType impressionType,
+                                                                      Owner impressionOwner, Owner mediaEventsOwner,
+                                                                      boolean isolateVerificationScripts) {
+        if (creativeType == null) throw new IllegalArgumentException("CreativeType is null");
+        if (impressionType == null) throw new IllegalArgumentException("ImpressionType is null");
+        return new AdSessionConfiguration(creativeType, impressionType, impressionOwner, mediaEventsOwner,
+                isolateVerificationScripts);
+    }
+}
