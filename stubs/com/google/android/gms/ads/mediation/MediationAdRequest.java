@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads), whose current API no
+ * registry here serves. Mediation: the request handed to a custom event.
+ */
+package com.google.android.gms.ads.mediation;
+
+public interface MediationAdRequest {
+}

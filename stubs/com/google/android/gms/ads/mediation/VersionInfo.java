@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads), whose current API no
+ * registry here serves. Mediation: a version triple.
+ */
+package com.google.android.gms.ads.mediation;
+
+public final class VersionInfo {
+
+    private final int majorVersion;
+    private final int minorVersion;
+    private final int microVersion;
+
+    public VersionInfo(int majorVersion, int minorVersion, int microVersion) {
+        this.majorVersion = majorVersion;
+        this.minorVersion = minorVersion;
+        this.microVersion = microVersion;
+    }
+
+    public int getMajorVersion() {
+        return majorVersion;
+    }
+
+    public int getMinorVersion() {
+        return minorVersion;
+    }
+
+    public int getMicroVersion() {
+        return microVersion;
+    }
+
+    @Override
+    public String toString() {
+        return majorVersion + "." + minorVersion + "." + microVersion;
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads), whose current API no
+ * registry here serves. Custom events: a banner custom event.
+ */
+package com.google.android.gms.ads.mediation.customevent;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.mediation.MediationAdRequest;
+import com.google.android.gms.ads.mediation.MediationAdapter;
+
+public interface CustomEventBanner extends MediationAdapter {
+    void requestBannerAd(Context context, CustomEventBannerListener listener, String serverParameter, AdSize size,
+                         MediationAdRequest mediationAdRequest, Bundle customEventExtras);
+}
