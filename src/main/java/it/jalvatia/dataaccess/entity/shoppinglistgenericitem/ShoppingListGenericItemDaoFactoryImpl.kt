@@ -1,0 +1,9 @@
+package it.jalvatia.dataaccess.entity.shoppinglistgenericitem
+
+import it.jalvatia.dataaccess.DataAccess
+
+class ShoppingListGenericItemDaoFactoryImpl {
+
+    fun getShoppingListGenericItemDao(): ShoppingListGenericItemDao =
+        ShoppingListGenericItemDaoImpl(DataAccess.db.getShoppingListGenericItemDao())
+}
