@@ -86,6 +86,13 @@ class AppRoomDatabaseTest {
             val migrated = open()
             assertEquals(45.46, migrated.getPositionDao().getPosition("it", 1).getOrThrow()?.latitude)
             assertEquals(22, migrated.openHelper.readableDatabase.version)
+            // The migrated file has the triggers: removing a list's last item removes list and retailer.
+            val items = ShoppingListItemCoroutinesDaoFactoryImpl().getShoppingListItemCoroutinesDao()
+            val item = items.addItem(ShoppingListRetailer(7, "Shop", "shop", "it"),
+                ShoppingList(flyerId = 3, flyerName = "Week", flyerStartDate = Date(0), flyerEndDate = Date(1)),
+                ShoppingListItem(itemType = ShoppingListItemType.FLYER_GIB, flyerGibId = "g1"))
+            items.removeItemById(item).getOrThrow()
+            assertTrue(migrated.getShoppingListRetailerDao().getAllRetailer().isNullOrEmpty())
             migrated.close()
         }
         context.deleteDatabase("DVC_ROOM.db")
