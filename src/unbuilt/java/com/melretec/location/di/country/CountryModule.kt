@@ -7,8 +7,11 @@ import com.melretec.location.domain.UserLocation
 import com.melretec.location.position.preferences.LocationPreferences
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 @Module
+@InstallIn(SingletonComponent::class)
 internal class CountryModule {
 
     /**
