@@ -23,6 +23,11 @@ class CountryLocator private constructor(
         fun onCountryMismatch()
     }
 
+    init {
+        // Read before anything is stored, so a later store is seen as a change.
+        getDetectedCountry()
+    }
+
     /**
      * The chosen country; null when none was chosen or the stored code is unknown.
      */
