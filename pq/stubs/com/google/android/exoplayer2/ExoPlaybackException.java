@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the legacy ExoPlayer 2 API (ExoPlayerFactory, SimpleExoPlayerView, ExtractorMediaSource,
+ * Player.EventListener...), which no served ExoPlayer version has (only 2.14.2 and 2.19.1 are served);
+ * written from its callers, with playback done by android.media.MediaPlayer. A playback failure, as reported to Player.EventListener.onPlayerError.
+ */
+package com.google.android.exoplayer2;
+
+public final class ExoPlaybackException extends Exception {
+
+    public ExoPlaybackException(String message) {
+        super(message);
+    }
+
+    public ExoPlaybackException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

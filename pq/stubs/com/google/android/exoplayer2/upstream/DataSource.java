@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the legacy ExoPlayer 2 API (ExoPlayerFactory, SimpleExoPlayerView, ExtractorMediaSource,
+ * Player.EventListener...), which no served ExoPlayer version has (only 2.14.2 and 2.19.1 are served);
+ * written from its callers, with playback done by android.media.MediaPlayer. Where media bytes come from.
+ */
+package com.google.android.exoplayer2.upstream;
+
+public interface DataSource {
+
+    interface Factory {
+        /** Request headers to send when fetching the media. */
+        java.util.Map<String, String> getRequestHeaders();
+    }
+}
