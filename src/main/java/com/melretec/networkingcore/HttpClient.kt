@@ -12,7 +12,7 @@ fun createHttpClient(cache: Cache?, level: HttpLoggingInterceptor.Level): OkHttp
         .cache(cache)
         .retryOnConnectionFailure(true)
         .addInterceptor(HttpLoggingInterceptor().apply {
-            level(level)
+            this.level = level
         })
         .build()
 }

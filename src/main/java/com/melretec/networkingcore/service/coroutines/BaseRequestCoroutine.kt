@@ -107,7 +107,7 @@ abstract class BaseRequestCoroutine(
         val result = transform(body)
 
         // The api key is redacted because this url ends up in the exception message.
-        val url = UrlRedactor.redactApiKey(httpResponse.raw().request().url().toString())
+        val url = UrlRedactor.redactApiKey(httpResponse.raw().request.url.toString())
         // Shown as "size" in the message; it is -1 when the caller gives no statusCode.
         val size = statusCode(body)
 

@@ -8,6 +8,6 @@ import com.google.gson.annotations.SerializedName
  * @param data The data transferred through a network request.
  */
 data class DCNetworkResponse<T>(
-    @SerializedName("metadata")val metadata : StoryEntityMapper?=null,
+    @SerializedName("metadata")val metadata : Metadata?=null,
     @SerializedName("data") val data: List<T> = listOf()
 )

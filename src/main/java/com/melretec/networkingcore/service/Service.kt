@@ -1,0 +1,41 @@
+package com.melretec.networkingcore.service
+
+import com.melretec.core.Country
+
+/** The service a request or an error belongs to. */
+enum class Service {
+    ASSET,
+    CATEGORY,
+    FLYER,
+    FLYER_INSERT,
+    MOBILE_USER,
+    PLACES,
+    PRODUCT_ATTRIBUTES,
+    PRODUCT_BRANDS,
+    PRODUCT_CATEGORIES,
+    PRODUCT_PRODUCTS,
+    PUBLICATION,
+    RETAILER,
+    SEARCH_FILTERS_BY_BRAND,
+    SHARED_BRAND,
+    SHARED_CATEGORY,
+    SPLUNK,
+    STORE,
+    STORE_HOUR,
+}
+
+/** The service type of the newest services, carried by their errors. */
+enum class ServiceType {
+    ADDON,
+    FLYER_GIB,
+    PLACES,
+    PRODUCT_ATTRIBUTES,
+    RETAILER,
+    SPLUNK,
+    TRACKING_URL,
+}
+
+/** A service bound to one country; it is rebuilt when the country changes. */
+interface CountryDependentService {
+    val country: Country
+}
