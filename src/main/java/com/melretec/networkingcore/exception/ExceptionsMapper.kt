@@ -22,6 +22,10 @@ object ExceptionsMapper {
     fun mapNetworkErrors(completable: Completable, source: NetworkErrorSource, service: Service): Completable =
         completable.mapNetworkErrors(source, service)
 
+    @JvmName("mapSingleNetworkErrors")
+    fun <T> mapNetworkErrors(single: Single<T>, source: NetworkErrorSource, service: Service): Single<T> =
+        single.mapNetworkErrors(source, service)
+
     private fun report(throwable: Throwable, source: NetworkErrorSource, service: Service): Throwable {
         if (throwable is NetworkingException) return throwable
         val networkException = throwable.toNetworkException()

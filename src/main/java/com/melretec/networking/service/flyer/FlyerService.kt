@@ -39,7 +39,7 @@ internal class FlyerService(
 	override fun getFlyer(flyerId: Int): Single<FlyerDTO> =
 		endPoints.getFlyer("$baseUrl${country.getLanguage()}/flyers/$flyerId.json", authorization, getUserAgent.invoke(), key)
 			.createPairOfNetworkResponseAndBody()
-			.reportEmptyBodyIfNeeded({ data.firstOrNull()?.flyer }, service = requester, networkErrorSource = networkErrorSource)
+			.reportEmptyBodyIfNeeded({ data.firstOrNull()?.flyer }, requester = requester, networkErrorSource = networkErrorSource)
 			.mapNetworkErrors(networkErrorSource, requester)
 
 	/**
@@ -50,7 +50,7 @@ internal class FlyerService(
 	override fun getFlyerByUrl(url: String): Single<FlyerDTO> =
 		endPoints.getFlyer(url, authorization, getUserAgent.invoke())
 			.createPairOfNetworkResponseAndBody()
-			.reportEmptyBodyIfNeeded({ data.firstOrNull()?.flyer }, service = requester, networkErrorSource = networkErrorSource)
+			.reportEmptyBodyIfNeeded({ data.firstOrNull()?.flyer }, requester = requester, networkErrorSource = networkErrorSource)
 			.mapNetworkErrors(networkErrorSource, requester)
 
 	/**

@@ -20,7 +20,7 @@ import io.reactivex.Single
 /**
  * Builds language-scoped flyer insert URLs and tags errors with `Service.FLYER_INSERT`.
  */
-class FlyerInsertService(
+internal class FlyerInsertService(
     private val endPoints: FlyerInsertEndPoints,
     userAndPasswordProvider: ApiUserAndPasswordProvider,
     country: Country,
@@ -38,13 +38,13 @@ class FlyerInsertService(
     ): Single<List<FlyerInsertDTO>> {
         // For flyerId 42 the path ends in "/flyers/42/flyer_inserts.json" after the base URL and
         // language segment.
-        val url = "${getBaseUrl()}${getLanguage(country)}/flyers/$flyerId/flyer_inserts.json"
+        val url = "$baseUrl${getLanguage(country)}/flyers/$flyerId/flyer_inserts.json"
 
         // Each wrapper's inner `data` is unwrapped, and `isEmpty()` flags an empty list for
         // reporting. `mapNetworkErrors` comes last so it also covers errors raised by the earlier
         // steps.
         return endPoints.getFlyerInserts(url,
-            getAuthorization(),
+            authorization,
             getUserAgent.invoke(),
             key,
             formatCoordinates(latitude, longitude))
@@ -58,13 +58,13 @@ class FlyerInsertService(
         latitude: Double,
         longitude: Double
     ): Single<Int> {
-        val url = "${getBaseUrl()}${getLanguage(country)}/flyers/$flyerId/flyer_inserts/count.json"
+        val url = "$baseUrl${getLanguage(country)}/flyers/$flyerId/flyer_inserts/count.json"
 
         // This reuses the list endpoint with the count URL. The result is read from
         // `metadata?.count`, so missing metadata yields no count and goes through the empty-body
         // check.
         return endPoints.getFlyerInserts(url,
-            getAuthorization(),
+            authorization,
             getUserAgent.invoke(),
             key,
             formatCoordinates(latitude, longitude))

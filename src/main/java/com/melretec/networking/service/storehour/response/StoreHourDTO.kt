@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every parameter has a default, so JSON keys missing from the payload keep these values.
  */
-internal data class StoreHourDTO(
+data class StoreHourDTO(
     @SerializedName("store_id")
     val storeId: Int = 0,
     @SerializedName("dow")

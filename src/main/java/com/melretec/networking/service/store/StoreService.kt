@@ -27,7 +27,7 @@ import retrofit2.Response
  * chain: createPairOfNetworkResponseAndBody, reportEmptyBodyIfNeeded, mapNetworkErrors, all tagged
  * with requester.
  */
-class StoreService(
+internal class StoreService(
     private val endPoints: StoreEndPoints,
     userAndPasswordProvider: ApiUserAndPasswordProvider,
     country: Country,

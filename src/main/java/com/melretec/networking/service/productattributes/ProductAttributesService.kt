@@ -21,7 +21,7 @@ import io.reactivex.Single
  * URLs combine baseUrl with the country's language, and the base class supplies authorization, key
  * and user agent.
  */
-class ProductAttributesService(
+internal class ProductAttributesService(
     private val endPoints: ProductAttributesEndPoints,
     userAndPasswordProvider: ApiUserAndPasswordProvider,
     country: Country,
@@ -36,7 +36,7 @@ class ProductAttributesService(
     /**
      * This tag labels the service when empty bodies and network errors are reported.
      */
-    override fun getRequester(): Service = Service.PRODUCT_ATTRIBUTES
+    override val requester: Service = Service.PRODUCT_ATTRIBUTES
 
     /**
      * Requests one page with a fixed 100 sent beside page. Each body item is unwrapped to its
@@ -52,10 +52,10 @@ class ProductAttributesService(
         .reportEmptyBodyIfNeeded(
             { data.map { it.data } },
             { isEmpty() },
-            getRequester(),
+            requester,
             networkErrorSource
         )
-        .mapNetworkErrors(networkErrorSource, getRequester())
+        .mapNetworkErrors(networkErrorSource, requester)
 
     /**
      * Same path as the list call but ending in count.json. The count comes from metadata, so a
@@ -69,9 +69,9 @@ class ProductAttributesService(
     ).createPairOfNetworkResponseAndBody()
         .reportEmptyBodyIfNeeded(
             { metadata?.count },
-            requester = getRequester(),
+            requester = requester,
             networkErrorSource = networkErrorSource
         )
-        .mapNetworkErrors(networkErrorSource, getRequester())
+        .mapNetworkErrors(networkErrorSource, requester)
 
 }

@@ -17,7 +17,7 @@ import com.melretec.networkingcore.utils.reportEmptyBodyIfNeeded
 
 import io.reactivex.Single
 
-class CategoryService(
+internal class CategoryService(
     private val endPoints: CategoryEndPoints,
     userAndPasswordProvider: ApiUserAndPasswordProvider,
     country: Country,

@@ -1,0 +1,13 @@
+package com.melretec.networking.service.productattributes.response
+
+import com.google.gson.annotations.SerializedName
+
+/** An attribute (name and value) of a product. */
+data class ProductAttributeDTO(
+    @SerializedName("id") val id: Int = 0,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("value") val value: String? = null,
+)
+
+/** One entry of a product attribute list response. */
+data class ProductAttributeWrapper(@SerializedName("product_attribute") val data: ProductAttributeDTO)
