@@ -17,12 +17,20 @@ import com.melretec.networking.service.productcategories.ProductCategoriesServic
 import com.melretec.networking.service.productcategories.endpoints.ProductCategoriesEndPoints
 import com.melretec.networking.service.productproducts.ProductProductsService
 import com.melretec.networking.service.productproducts.endpoints.ProductProductsEndPoints
+import com.melretec.networking.service.retailer.RetailerService
+import com.melretec.networking.service.retailer.endpoints.RetailerEndPoints
+import com.melretec.networking.service.splunk.MuidNullException
+import com.melretec.networking.service.splunk.SplunkService
+import com.melretec.networking.service.splunk.endpoints.SplunkEndPoints
+import com.melretec.networking.service.splunk.requests.SplunkKey
+import com.melretec.networking.service.splunk.requests.SplunkRequest
 import com.melretec.networking.service.store.StoreService
 import com.melretec.networking.service.store.endpoints.StoreEndPoints
 import com.melretec.networking.service.storehour.StoreHourService
 import com.melretec.networking.service.storehour.endpoints.StoreHourEndPoints
 import com.melretec.networkingcore.ApiBaseUrlProvider
 import com.melretec.networkingcore.NetworkErrorDispatcherImpl
+import com.melretec.networkingcore.SplunkBaseUrlProvider
 import com.melretec.networkingcore.UserAgentProvider
 import com.melretec.networkingcore.buildGson
 import com.melretec.networkingcore.buildOkHttpClient
@@ -163,6 +171,45 @@ class RxServicesTest {
             .getProductAttributes(3L, 1).blockingGet().single()
         assertEquals("500 g", attribute.value)
         server.takeRequest().assertCall("/v1/c/it_it/product_products/3/product_attributes.json")
+    }
+
+    @Test
+    fun retailersPagedByIdAndCount() {
+        val retailers = RetailerService(api<RetailerEndPoints>(), credentials, Country.ITA, userAgent, baseUrl, apiKey, errors)
+        serve("""{"data":[{"retailer":{"id":7,"name":"Shop","category_id":4,"has_stores":"1"}}]}""")
+        assertEquals("Shop", retailers.getRetailers(2).blockingGet().single().name)
+        server.takeRequest().assertCall("/v1/c/it_it/retailers.json", "page" to "2", "limit" to "500")
+
+        serve("""{"data":[{"retailer":{"id":7,"slug":"shop"}}]}""")
+        assertEquals("shop", retailers.getRetailerById(7).blockingGet().slug)
+        server.takeRequest().assertCall("/v1/c/it_it/retailers/7.json")
+
+        serve("""{"metadata":{"count":31},"data":[]}""")
+        assertEquals(31, retailers.getRetailersCount(4, 45.0, 9.0).blockingGet())
+        server.takeRequest().assertCall("/v1/c/it_it/categories/4/retailers/count.json", "ll" to "45.00,9.00", "conditions[has_stores]" to "true")
+    }
+
+    @Test
+    fun logBeaconsCarryTheirParametersAndNeedAUser() {
+        val urls = object : SplunkBaseUrlProvider {
+            override val loggingBaseUrlBaseUrl = server.url("/flyer_view").toString()
+            override val privacyPolicyBaseUrl = server.url("/privacy_policy").toString()
+        }
+        val logs = SplunkService(api<SplunkEndPoints>(), credentials, Country.ITA, userAgent, urls, errors)
+        val request = SplunkRequest().apply { addEntry(SplunkKey("flyer_id"), "5"); addEntry(SplunkKey("page"), null) }
+        serve("")
+        logs.sendFlyerView(request, "cid-1").blockingAwait()
+        server.takeRequest().let {
+            assertEquals("/flyer_view", it.requestUrl!!.encodedPath)
+            assertEquals("5" to "null", it.requestUrl!!.queryParameter("flyer_id") to it.requestUrl!!.queryParameter("page"))
+            assertEquals("app/1.0 cid-1", it.getHeader("User-Agent"))
+        }
+        serve("")
+        logs.sendPrivacyPolicy(request).blockingAwait()
+        assertEquals("app/1.0 ITA", server.takeRequest().getHeader("User-Agent"))
+        // Without a client id the muid user agent is needed; there is none, so nothing is sent.
+        assertTrue(logs.sendFlyerView(request, "").test().await().errors().single() is MuidNullException)
+        assertEquals(2, server.requestCount)
     }
 
     @Test

@@ -51,7 +51,7 @@ class MobileUserService(
             authorization,
             token,
             MobileUserRequestWrapperDTO(mobileUserRequest.toMobileUserDTO()),
-            getKey()
+            key
         )
             .createPairOfNetworkResponseAndBody()
             .reportEmptyBodyIfNeeded(
@@ -80,7 +80,7 @@ class MobileUserService(
                 mobileUserRequest.toMobileUserDTO(),
                 mobileUserIdentity.toMobileUserIdentityDTO()
             ),
-            getKey()
+            key
         )
             .createPairOfNetworkResponseAndBody()
             .reportEmptyBodyIfNeeded(
@@ -100,7 +100,7 @@ class MobileUserService(
             url,
             authorization,
             token,
-            getKey()
+            key
         )
             .createPairOfNetworkResponseAndBody()
             .reportEmptyBodyIfNeeded(
@@ -126,7 +126,7 @@ class MobileUserService(
             authorization,
             token,
             MobileUserRequestWrapperDTO(mobileUserRequest.toMobileUserDTO()),
-            getKey()
+            key
         )
             .createPairOfNetworkResponseAndBody()
             .reportEmptyBodyIfNeeded(
@@ -152,7 +152,7 @@ class MobileUserService(
                 mobileUserRequest.toMobileUserDTO(),
                 mobileUserIdentity.toMobileUserIdentityDTO()
             ),
-            getKey()
+            key
         )
             .createPairOfNetworkResponseAndBody()
             .reportEmptyBodyIfNeeded(
@@ -181,7 +181,7 @@ class MobileUserService(
                 mobileUserRequest.toMobileUserDTO(),
                 mobileUserPreferredRetailers.toMobileUserPreferredRetailersDTO()
             ),
-            getKey()
+            key
         )
             .createPairOfNetworkResponseAndBody()
             .reportEmptyBodyIfNeeded(

@@ -51,9 +51,9 @@ internal class RetailerService(private val endPoints: RetailerEndPoints,
             getUserAgent(),
             key,
             String.format(Locale.US,"%.2f,%.2f", latitude, longitude),
-            pageCount = page,
-            detail = true,
-            attributes = "id,category_id,name,slug,flyer_type,settings")
+            page = page,
+            hasStore = true,
+            fields = "id,category_id,name,slug,flyer_type,settings")
                 .createPairOfNetworkResponseAndBody()
                 .reportEmptyBodyIfNeeded(
                         { data.map { wrapper -> wrapper.data } },
@@ -90,8 +90,8 @@ internal class RetailerService(private val endPoints: RetailerEndPoints,
         return endPoints.getRetailers(
                 retailersUrl,
                 authorization, getUserAgent(), key,
-                pageCount = page,
-                attributes = "id,category_id,name,slug,url,has_stores,flyer_type,settings")
+                page = page,
+                fields = "id,category_id,name,slug,url,has_stores,flyer_type,settings")
                 .createPairOfNetworkResponseAndBody()
                 .reportEmptyBodyIfNeeded(
                         { data.map { wrapper -> wrapper.data } },
@@ -130,7 +130,7 @@ internal class RetailerService(private val endPoints: RetailerEndPoints,
             getUserAgent(),
             key,
             String.format(Locale.US,"%.2f,%.2f", latitude, longitude),
-            detail = true)
+            hasStore = true)
                 .createPairOfNetworkResponseAndBody()
                 .reportEmptyBodyIfNeeded(
                         { metadata?.count },
