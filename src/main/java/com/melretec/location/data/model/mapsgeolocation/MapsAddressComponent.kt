@@ -1,6 +1,6 @@
 package com.melretec.location.data.model.mapsgeolocation
 
-internal class MapsAddressComponent(
+class MapsAddressComponent(
         val longName: String?,
         val shortName: String?,
         val types: List<String>) {
