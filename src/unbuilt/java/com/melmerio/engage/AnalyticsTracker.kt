@@ -63,7 +63,7 @@ internal class AnalyticsTracker constructor(
                 return
             }
             AnalyticsSessionEventType.PERMISSION_CHANGE -> {
-                streamFullyClient.setProfilingPermission(permissionProvider.getPermissions().profilingPermission)
+                streamFullyClient.profilingPermission = permissionProvider.getPermissions().profilingPermission
                 return
             }
         }
@@ -135,8 +135,8 @@ internal class AnalyticsTracker constructor(
     private fun configureUser(user: User) {
         logger.debug("configureSFAnalytics() called with: user = [$user]")
         // The permission is applied before the user is set.
-        streamFullyClient.setProfilingPermission(permissionProvider.getPermissions().profilingPermission)
-        streamFullyClient.setUser(user)
+        streamFullyClient.profilingPermission = permissionProvider.getPermissions().profilingPermission
+        streamFullyClient.user = user
     }
 
     /**

@@ -10,6 +10,8 @@ import com.melmerio.sdk.internal.utils.EngageLifecycleObserver
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
+object EngageModules {
+
 /**
  * With createdAtStart set to false, singles are built on first request rather than when the module
  * loads.
@@ -218,3 +220,4 @@ fun createEngageModule(): Module =
 
         factory { AdActivityViewModel(get(), get(), get()) }
     }
+}

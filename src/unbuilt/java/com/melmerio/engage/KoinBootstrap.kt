@@ -38,6 +38,7 @@ internal object KoinBootstrap {
                 ServiceModule.createModule(),
                 AppModule2.createModule(),
                 AppModule.createModule(),
+                appModule(),
                 WorkModule.createModule(),
                 EngageModules3.createModule(),
                 LoggingModule.createModule(),

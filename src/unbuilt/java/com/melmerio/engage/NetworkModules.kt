@@ -20,6 +20,8 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
+object NetworkModules {
+
 fun createEngageModule() = module(createdAtStart = false) {
     registerNetworkDefinitions(this)
 }
@@ -160,4 +162,5 @@ fun createAdFormHttpClient(scope: Scope, parameters: ParametersHolder) = run {
         .addInterceptor(scope.get<ChuckerInterceptor>())
         .addInterceptor(UserAgentInterceptor(userAgent))
         .build()
+}
 }

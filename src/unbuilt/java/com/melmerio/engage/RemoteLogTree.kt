@@ -16,7 +16,7 @@ class RemoteLogTree(
     /**
      * Only [Log.WARN] and [Log.ERROR] are reported
      */
-    override fun log(priority: Int, tag: String, message: String, throwable: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, throwable: Throwable?) {
         if (priority != Log.WARN && priority != Log.ERROR) {
             return
         }
@@ -41,7 +41,7 @@ class RemoteLogTree(
             }?.takeUnless { it == message }
 
             val event = WarningLogAttributes(
-                identifier = tag,
+                tag = tag,
                 message = if (stackTrace == null) {
                     // With no separate trace, only the first line of the message is sent.
                     message.substringBefore("\n")
@@ -50,8 +50,8 @@ class RemoteLogTree(
                     // sent twice.
                     message.removeSuffix(stackTrace).removeSuffix("\n")
                 },
-                background = appState.state == AppState.BACKGROUND,
-                stacktrace = stackTrace?.substringBefore("\n"),
+                isInBackground = appState.state == AppState.BACKGROUND,
+                error = stackTrace?.substringBefore("\n"),
                 sdkVersion = "5.1.0",
             )
             // Any failure here is swallowed, so logging never throws to the caller.

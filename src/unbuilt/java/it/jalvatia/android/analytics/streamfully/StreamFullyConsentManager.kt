@@ -39,8 +39,8 @@ internal class StreamFullyConsentManager(
     private fun buildDeniedUser(): User = User.Factory.build(userName = "denied", clientUserId = viewabilityProvider.getClientId())
 
     private fun applyUser(user: User, country: String? = null) {
-        client.setUser(user)
-        country?.let { client.setCountry(it) }
+        client.user = user
+        country?.let { client.country = it }
     }
 
     /**
@@ -54,7 +54,7 @@ internal class StreamFullyConsentManager(
             ConsentState.GRANTED -> applyConsentState(ConsentState.DENIED)
             ConsentState.DENIED -> return
         }
-        client.setProfilingPermission(granted = false)
+        client.profilingPermission = false
     }
 
     /**
@@ -69,7 +69,7 @@ internal class StreamFullyConsentManager(
             ConsentState.GRANTED -> return
         }
 
-        client.setProfilingPermission(granted = true)
+        client.profilingPermission = true
     }
 
     /**

@@ -506,7 +506,7 @@ class PublicationPageFragment : BaseFragment(), ViewActionListener {
      * [FlyerViewTouch] init settings
      */
     private fun setupTouchListeners() {
-        flyerViewTouch.setDisplayType(displayType = DisplayType.FIT_TO_SCREEN)
+        flyerViewTouch.setDisplayType(DisplayType.FIT_TO_SCREEN)
 
         // The scale is captured once, right after FIT_TO_SCREEN is set. Every later scale change
         // is measured against this fit-to-screen baseline, not against the previous scale.

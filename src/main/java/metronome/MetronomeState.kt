@@ -1,0 +1,3 @@
+package metronome
+
+enum class MetronomeState { IDLE, STARTED, STOPPED }

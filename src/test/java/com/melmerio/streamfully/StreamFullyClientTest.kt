@@ -1,0 +1,92 @@
+package com.melmerio.streamfully
+
+import android.app.Application
+import org.robolectric.RuntimeEnvironment
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.melmerio.streamfully.events.StreamFullyEvent
+import com.melmerio.streamfully.internal.model.db.StreamFullyDatabase
+import di.AppInitializer
+import eventsync.EventSyncer
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+import timing.EventType
+import timing.TimeInterval
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class StreamFullyClientTest {
+
+    private class Opened(override val attributes: Map<String, String>) : StreamFullyEvent {
+        override val eventType = "open"
+    }
+
+    private val server = MockWebServer()
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    @Test
+    fun clientRecordsEventsAndTheSyncerUploadsThemUntilTheServerAccepts() {
+        System.setProperty("streamfully.ntp.hosts", "127.0.0.1")
+        val context = RuntimeEnvironment.getApplication()
+        // Work is accepted but never run, so only the foreground syncer uploads here.
+        WorkManager.initialize(context, Configuration.Builder().setExecutor {}.setTaskExecutor {}.build())
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                MockResponse().setResponseCode(if (server.requestCount == 1) 400 else 200)
+        }
+        server.start()
+
+        val client = StreamFullyFactory(context).get("app", EnvType.Custom(server.url("/").toString(), "key"))
+        assertThrows(MissingUserException::class.java) { client.process(Opened(emptyMap())) }
+
+        client.user = User.Factory.build("server-1", "client-1")
+        client.country = "IT"
+        client.process(Opened(mapOf("screen" to "home")))
+
+        val store = AppInitializer.koin.get<StreamFullyDatabase>().attributeDao()
+        val stored = waitFor { offMain { store.getAll() }.singleOrNull() }
+        assertEquals("open", stored.header.name)
+        val header = stored.attributes.filter { it.type == EventType.HEADER }.associate { it.key to it.value }
+        assertEquals(listOf("app", "server-1", "client-1", "IT"), listOf(header["ai"], header["uid"], header["cuid"], header["ct"]))
+        assertEquals(mapOf("screen" to "home"), stored.attributes.filter { it.type == EventType.EVENT }.associate { it.key to it.value })
+
+        val syncer = AppInitializer.koin.get<EventSyncer> { parametersOf("app") }
+        syncer.repository.setInterval(TimeInterval(1, TimeUnit.SECONDS))
+        syncer.repository.start()
+        // The refused batch stays stored and goes again on the next tick; the accepted one is deleted.
+        waitFor { offMain { store.getAll() }.isEmpty().takeIf { it } }
+        syncer.dispose()
+
+        assertEquals(2, server.requestCount)
+        val upload = server.takeRequest()
+        val body = upload.body.readUtf8()
+        assertTrue(upload.getHeader("x-security-token")!!.isNotEmpty())
+        assertTrue(body, body.contains("\"v\":\"1.0\"") && body.contains("\"ai\":\"app\"") && body.contains("\"et\":\"open\"") && body.contains("\"at\":{\"screen\":\"home\"}"))
+    }
+
+    // Room refuses queries on the main thread.
+    private fun <T : Any> offMain(query: () -> T): T = Single.fromCallable(query).subscribeOn(Schedulers.io()).blockingGet()
+
+    private fun <T : Any> waitFor(check: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            check()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+}

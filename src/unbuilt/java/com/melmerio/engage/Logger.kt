@@ -1,0 +1,12 @@
+package com.melmerio.engage
+
+/** The SDK's logger (see [TimberLogger]). */
+interface Logger {
+    fun log(message: String, logLevel: LogLevel)
+    fun debug(message: String)
+    fun warn(message: String)
+    fun logException(exception: Exception)
+    fun logPushRegistrationId()
+    fun logNullBigImageUrl()
+    fun logFormatted(message: String, vararg args: Any?)
+}
