@@ -3,9 +3,9 @@ package com.melretec.sftracker.dvc.onboarding.processor
 import com.melretec.sftracker.base.adapter.providers.SegmentProvider
 import com.melretec.sftracker.base.session.dropEmptyValues
 import com.melretec.sftracker.base.session.idOf
-import com.melretec.sftracker.dvc.onboarding.OnBoardingCtaEvent
-import com.melretec.sftracker.dvc.onboarding.OnBoardingImpressionEvent
-import com.melretec.sftracker.dvc.onboarding.OnBoardingState
+import com.melretec.sftracker.dvc.onboarding.OnBoardingCta
+import com.melretec.sftracker.dvc.onboarding.OnBoardingImpression
+import com.melretec.sftracker.dvc.onboarding.Impression
 
 /**
  * Same event names and properties as OnboardingEventForwarder, sent to SegmentProvider.
@@ -13,11 +13,11 @@ import com.melretec.sftracker.dvc.onboarding.OnBoardingState
 class OnboardingSegmentTracker(
     private val tracker: SegmentProvider,
 ) : OnboardingFullDispatcher() {
-    override fun onOnboardingEnd(event: OnBoardingState) {
+    override fun onOnboardingEnd(event: Impression) {
         tracker.track("onboarding_end")
     }
 
-    override fun onOnboardingCta(event: OnBoardingCtaEvent) {
+    override fun onOnboardingCta(event: OnBoardingCta) {
         // Entries that dropEmptyValues removes are not sent, so origin or action may be absent.
         tracker.track(
             "onboarding_cta",
@@ -28,7 +28,7 @@ class OnboardingSegmentTracker(
         )
     }
 
-    override fun onOnboardingImpression(event: OnBoardingImpressionEvent) {
+    override fun onOnboardingImpression(event: OnBoardingImpression) {
         tracker.track(
             "onboarding_impression",
             mapOf(

@@ -1,0 +1,4 @@
+package com.melretec.sftracker.base
+
+/** The app's name for [Tracker]. */
+typealias SFTracker = Tracker

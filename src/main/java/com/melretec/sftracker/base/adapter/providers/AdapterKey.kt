@@ -1,0 +1,7 @@
+package com.melretec.sftracker.base.adapter.providers
+
+/** Which secret a page event is signed with. */
+enum class AdapterKey {
+    LOGGING,
+    PRIVACY
+}

@@ -1,0 +1,4 @@
+package com.melretec.sftracker.base.event
+
+/** Same marker as [Event2], under the name some events and processors use. */
+typealias TrackerEvent = Event2

@@ -1,0 +1,40 @@
+package com.melretec.sftracker.dvc.onboarding.processor
+
+import com.melretec.sftracker.base.adapter.providers.TrackingProvider
+import com.melretec.sftracker.base.session.dropEmptyValues
+import com.melretec.sftracker.base.session.idOf
+import com.melretec.sftracker.dvc.onboarding.OnBoardingCta
+import com.melretec.sftracker.dvc.onboarding.OnBoardingImpression
+import com.melretec.sftracker.dvc.onboarding.Impression
+
+/**
+ * Impressions share one event name; the screen is carried only by the origin property.
+ */
+class OnboardingEventForwarder(
+    private val tracker: TrackingProvider,
+) : OnboardingEventRouter() {
+    override fun onOnboardingEnd(event: Impression) {
+        tracker.track("onboarding_end")
+    }
+
+    override fun onOnboardingCta(event: OnBoardingCta) {
+        // Entries that dropEmptyValues removes are not sent, so origin or action may be absent.
+        tracker.track(
+            "onboarding_cta",
+            mapOf(
+                "origin" to event.origin.idOf,
+                "action" to event.action.value,
+            ).dropEmptyValues(),
+        )
+    }
+
+    override fun onOnboardingImpression(event: OnBoardingImpression) {
+        // With an empty origin removed, the impression is sent with no properties.
+        tracker.track(
+            "onboarding_impression",
+            mapOf(
+                "origin" to event.origin.idOf,
+            ).dropEmptyValues(),
+        )
+    }
+}
