@@ -1,7 +1,7 @@
 package it.jalvatia.android.analytics
 
 import com.melretec.networking.NetworkClient
-import com.melretec.sftracker.base.adapter.providers.TrackingUrlProvider
+import com.melretec.sftracker.base.adapter.providers.TrackingProvider2
 import it.jalvatia.android.analytics.trackingurl.TrackingUrlBuilder
 import it.jalvatia.android.analytics.trackingurl.TrackingUrlValidator
 import kotlinx.coroutines.launch
@@ -10,8 +10,8 @@ class TrackingUrlDispatcher(
     private val networkClient: NetworkClient,
     private val urlBuilder: TrackingUrlBuilder,
     private val urlValidator: TrackingUrlValidator
-) : TrackingUrlProvider {
-    override fun initialize(values: TrackingUrlProvider.TrackingValues) {
+) : TrackingProvider2 {
+    override fun initialize(values: TrackingProvider2.TrackingValues) {
         // The work runs on the caller's scope and dispatcher. runCatching swallows any failure
         // from validating, building or sending, so none reaches the scope's exception handling.
         values.coroutineScope.launch(values.dispatcher) {

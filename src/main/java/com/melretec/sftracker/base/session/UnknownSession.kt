@@ -12,4 +12,7 @@ object UnknownSession : NamedSession, SessionIdSource {
 
     override val sessionId: String
         get() = unknownId
+
+    val instance: UnknownSession
+        get() = this
 }

@@ -1,14 +1,14 @@
 package it.jalvatia.android.analytics.localytics
 
 import com.localytics.androidx.Localytics
-import com.melretec.sftracker.base.adapter.providers.AnalyticsProvider
+import com.melretec.sftracker.base.adapter.providers.AnalyticsProvider2
 import timber.log.Timber
 
 /**
  * Every call is dropped until the consent manager reports initialization. Profile attributes and
  * custom dimensions may be replaced by "denied" once the user has opted out.
  */
-class LocalyticsTracker(private val consentState: LocalyticsConsentManager) : AnalyticsProvider {
+class LocalyticsTracker(private val consentState: LocalyticsConsentManager) : AnalyticsProvider2 {
 
     /**
      * Masks the value only when the caller asks for it and the user has opted out. With

@@ -4,7 +4,7 @@ import android.content.Context
 import com.melretec.common.router.RouterContract
 import com.melretec.location.domain.LocationRepository
 import com.melretec.sftracker.base.Tracker
-import com.melretec.sftracker.dvc.push2.PushTracker
+import com.melretec.sftracker.dvc.push.PushTracker
 import dagger.Module
 import dagger.Provides
 import it.jalvatia.android.ui.drawer.push.model.DrawerPushModel

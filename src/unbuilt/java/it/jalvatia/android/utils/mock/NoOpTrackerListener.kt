@@ -10,19 +10,19 @@ import com.melretec.sftracker.base.event.Event2
  */
 class NoOpTrackerListener internal constructor() : Tracker {
 
-    override fun sendEvent(event: Event2) {
+    override fun emit(event: Event2) {
     }
 
     /**
      * The callback is never invoked, so callers must not wait on it.
      */
-    override fun sendEventWithCallback(
+    override fun dispatch(
         event: Event2,
         callback: (AdapterCallback, Boolean) -> Unit
     ) {
     }
 
-    override fun bindAdapter(binding: TrackerAdapterBinding) {
+    override fun register(binding: TrackerAdapterBinding) {
     }
 
 }

@@ -1,6 +1,6 @@
 package it.jalvatia.android.utils.push
 
-import com.melretec.sftracker.dvc.push2.IdentifierType
+import com.melretec.sftracker.dvc.push.IdentifierType
 
 import it.jalvatia.dataaccess.entity.push.Push
 import it.jalvatia.dataaccess.entity.push.PushExtras

@@ -1,7 +1,7 @@
 package it.jalvatia.android.ui.launchers.pushes.pushbehaviors.admin
 
 import android.content.Intent
-import com.melretec.sftracker.dvc.push2.PushPayload
+import com.melretec.sftracker.dvc.push.PushPayload
 import it.jalvatia.android.ui.launchers.pushes.pushbehaviors.ProductNotificationIntentSource
 import it.jalvatia.dataaccess.entity.push.Push
 import it.jalvatia.dataaccess.entity.push.PushExtras

@@ -3,8 +3,8 @@ package it.jalvatia.android.ui.launchers.pushes.pushbehaviors.localytics
 import android.content.Intent
 import com.google.gson.Gson
 import com.melretec.sftracker.base.event.TrackingEvent
-import com.melretec.sftracker.dvc.push2.PushPayload
-import com.melretec.sftracker.dvc.push2.TagPushReceived
+import com.melretec.sftracker.dvc.push.PushPayload
+import com.melretec.sftracker.dvc.push.TagPushReceived
 import it.jalvatia.android.ui.launchers.pushes.pushbehaviors.PushBehavior
 import it.jalvatia.android.ui.launchers.pushes.pushbehaviors.PushHandler
 import it.jalvatia.dataaccess.entity.push.Push

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 
-import com.melretec.sftracker.dvc.push2.PushPayload
+import com.melretec.sftracker.dvc.push.PushPayload
 import com.melretec.sftracker.dvc.session.identifiers.ProximityIdentifier
 
 import it.jalvatia.android.analytics.plot.model.NotificationDTO

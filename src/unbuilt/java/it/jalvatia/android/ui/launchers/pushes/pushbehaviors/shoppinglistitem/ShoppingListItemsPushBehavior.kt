@@ -2,7 +2,7 @@ package it.jalvatia.android.ui.launchers.pushes.pushbehaviors.shoppinglistitem
 
 import android.content.Intent
 
-import com.melretec.sftracker.dvc.push2.PushPayload
+import com.melretec.sftracker.dvc.push.PushPayload
 
 import it.jalvatia.android.retailer.feature.repository.RetailerRepository
 import it.jalvatia.android.ui.launchers.pushes.MemoNotificationTexts
