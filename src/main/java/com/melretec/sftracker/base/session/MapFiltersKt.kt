@@ -8,3 +8,10 @@ fun dropEmptyValues(map: Map<String, String?>): Map<String, String> =
  */
 fun dropNullValues(map: Map<String, String?>): Map<String, String> =
     map.filterValues { it != null }.mapValues { it.value as String }
+
+/** The same filters, called on the map. */
+@JvmName("dropEmptyValuesOf")
+fun Map<String, String?>.dropEmptyValues(): Map<String, String> = dropEmptyValues(this)
+
+@JvmName("dropNullValuesOf")
+fun Map<String, String?>.dropNullValues(): Map<String, String> = dropNullValues(this)
