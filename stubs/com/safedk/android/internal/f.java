@@ -7,6 +7,7 @@ package com.safedk.android.internal;
 
 import java.io.FilterInputStream;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 
 public class f extends FilterInputStream {
 
@@ -14,6 +15,14 @@ public class f extends FilterInputStream {
         super(in);
     }
 
+    private HttpURLConnection connection;
+
+    /** Follows the response of this connection. */
+    public void a(HttpURLConnection connection) {
+        this.connection = connection;
+    }
+
     public void a() {
+        connection = null;
     }
 }

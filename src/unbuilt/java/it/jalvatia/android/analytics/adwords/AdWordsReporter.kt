@@ -6,7 +6,7 @@ import com.google.ads.conversiontracking.AdWordsConversionReporter
 import com.google.ads.conversiontracking.AdWordsRemarketingReporter
 import com.melretec.sftracker.base.adapter.providers.AdwConfig
 import com.melretec.sftracker.base.adapter.providers.AdwProvider
-import timber.log.a_2
+import timber.log.Timber
 import unnamed.LinkConfig
 
 /**
@@ -30,7 +30,7 @@ class AdWordsReporter(
         isRepeatable: Boolean
     ) {
         AdWordsConversionReporter.reportWithConversionId(application, conversionId, label, value, isRepeatable)
-        a_2.a(
+        Timber.i(
             """
             EVENT NAME: reportWithConversionId
             CONVERSION ID: $conversionId
@@ -47,7 +47,7 @@ class AdWordsReporter(
      */
     override fun reportRemarketingWithConversionId(conversionId: String, parameters: Map<String, Any?>) {
         AdWordsRemarketingReporter.reportWithConversionId(application, conversionId, parameters)
-        a_2.a(
+        Timber.i(
             """
             EVENT NAME: reportRemarketingWithConversionId
             CONVERSION ID: $conversionId
@@ -61,7 +61,7 @@ class AdWordsReporter(
      */
     override fun enableAutomatedUsageReporting(conversionId: String) {
         AdWordsAutomatedUsageReporter.enableAutomatedUsageReporting(application, conversionId)
-        a_2.a(
+        Timber.i(
             """
             EVENT NAME: enableAutomatedUsageReporting
             CONVERSION ID: $conversionId

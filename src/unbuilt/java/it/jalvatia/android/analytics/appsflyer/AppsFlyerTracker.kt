@@ -2,7 +2,7 @@ package it.jalvatia.android.analytics.appsflyer
 
 import com.melretec.sftracker.base.adapter.providers.AnalyticsProvider
 import com.melretec.sftracker.base.adapter.providers.ParamKeys
-import timber.log.a_2
+import timber.log.Timber
 
 /**
  * Every call goes through the consent controller, which may drop it. The a_2.a call after it runs
@@ -13,7 +13,7 @@ class AppsFlyerTracker(private val consentController: AppsFlyerConsentController
 
     override fun trackEvent(eventName: String, eventPayload: Map<String, Any?>?) {
         consentController.trackEvent(AppsFlyerEvent(eventName, eventPayload))
-        a_2.a(
+        Timber.i(
             """
             EVENT NAME: $eventName
             EVENT PAYLOAD: $eventPayload
@@ -26,7 +26,7 @@ class AppsFlyerTracker(private val consentController: AppsFlyerConsentController
      */
     override fun updateUninstallToken(token: String) {
         consentController.updateUninstallToken(token)
-        a_2.a(
+        Timber.i(
             """
             EVENT: updateServerUninstallToken
             TOKEN: $token
@@ -35,7 +35,7 @@ class AppsFlyerTracker(private val consentController: AppsFlyerConsentController
     }
     override fun setUserId(userId: String) {
         consentController.setUserId(userId)
-        a_2.a(
+        Timber.i(
             """
             EVENT: trackMuid
             MUID: $userId

@@ -18,3 +18,10 @@ fun LayoutCoordinates.boundsOf(): Rect {
     Rect.Zero
   }
 }
+
+/**
+ * The area a shimmer sweeps across. [Default] is the shimmering composable's own bounds.
+ */
+sealed class ShimmerBounds {
+  object Default : ShimmerBounds()
+}
