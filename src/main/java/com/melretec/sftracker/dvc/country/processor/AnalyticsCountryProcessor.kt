@@ -2,6 +2,7 @@ package com.melretec.sftracker.dvc.country.processor
 
 import com.melretec.sftracker.base.adapter.providers.AnalyticsProvider
 import com.melretec.sftracker.base.session.dropEmptyValues
+import com.melretec.sftracker.dvc.country.CountryChosenEvent
 import com.melretec.sftracker.dvc.country.OnBoardingCountriesListClick
 import com.melretec.sftracker.dvc.country.OnBoardingCountryImpression
 
@@ -32,7 +33,7 @@ class AnalyticsCountryProcessor(private val analytics: AnalyticsProvider) : Coun
         )
     }
 
-    override fun onCountryChosen(event: OnBoardingCountriesListClick) {
+    override fun onCountryChosen(event: CountryChosenEvent) {
         analytics.track(
             "onboarding_country",
             dropEmptyValues(

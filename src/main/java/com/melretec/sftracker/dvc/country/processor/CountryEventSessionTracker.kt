@@ -2,6 +2,7 @@ package com.melretec.sftracker.dvc.country.processor
 
 import com.melretec.sftracker.base.adapter.providers.AnalyticsProvider3
 import com.melretec.sftracker.base.session.dropEmptyValues
+import com.melretec.sftracker.dvc.country.CountryChosenEvent
 import com.melretec.sftracker.dvc.country.OnBoardingCountriesListClick
 import com.melretec.sftracker.dvc.country.OnBoardingCountryImpression
 
@@ -36,7 +37,7 @@ class CountryEventSessionTracker(private val sender: AnalyticsProvider3) : Count
         )
     }
 
-    override fun onCountryChosen(event: OnBoardingCountriesListClick) {
+    override fun onCountryChosen(event: CountryChosenEvent) {
         sender.send(
             "onboarding_country",
             dropEmptyValues(

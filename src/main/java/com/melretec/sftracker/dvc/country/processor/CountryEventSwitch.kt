@@ -2,6 +2,7 @@ package com.melretec.sftracker.dvc.country.processor
 
 import com.melretec.sftracker.base.event.Event2
 import com.melretec.sftracker.base.processor.EventProcessor
+import com.melretec.sftracker.dvc.country.CountryChosenEvent
 import com.melretec.sftracker.dvc.country.OnBoardingCountriesListClick
 import com.melretec.sftracker.dvc.country.CountryListImpressionEvent
 import com.melretec.sftracker.dvc.country.OnBoardingCountryImpression
@@ -16,7 +17,7 @@ abstract class CountryEventSwitch : EventProcessor {
         when (event) {
             is OnBoardingCountriesListClick -> onCountrySelected(event)
             is CountryListImpressionEvent -> onCountryListImpression()
-            is OnBoardingCountriesListClick -> onCountryChosen(event)
+            is CountryChosenEvent -> onCountryChosen(event)
             is OnBoardingCountryImpression -> onCountryGuessed(event)
         }
     }
@@ -26,6 +27,6 @@ abstract class CountryEventSwitch : EventProcessor {
      */
     abstract fun onCountrySelected(event: OnBoardingCountriesListClick)
     abstract fun onCountryListImpression()
-    abstract fun onCountryChosen(event: OnBoardingCountriesListClick)
+    abstract fun onCountryChosen(event: CountryChosenEvent)
     abstract fun onCountryGuessed(event: OnBoardingCountryImpression)
 }

@@ -2,6 +2,7 @@ package com.melretec.sftracker.dvc.country.processor
 
 import com.melretec.sftracker.base.adapter.providers.TrackingProvider
 import com.melretec.sftracker.base.session.dropEmptyValues
+import com.melretec.sftracker.dvc.country.CountryChosenEvent
 import com.melretec.sftracker.dvc.country.OnBoardingCountriesListClick
 import com.melretec.sftracker.dvc.country.OnBoardingCountryImpression
 
@@ -37,7 +38,7 @@ class CountryEventTracker(private val trackingProvider: TrackingProvider) : Coun
         )
     }
 
-    override fun onCountryChosen(event: OnBoardingCountriesListClick) {
+    override fun onCountryChosen(event: CountryChosenEvent) {
         trackingProvider.track(
             "onboarding_country",
             dropEmptyValues(
