@@ -17,12 +17,14 @@ import com.melretec.sftracker.base.adapter.providers.ParamKeys
 import com.melretec.sftracker.base.adapter.providers.SignatureProvider
 import com.melretec.sftracker.base.adapter.providers.TrackingProvider
 import com.melretec.sftracker.base.adapter.providers.TrackingProvider2
+import com.melretec.sftracker.device.viewer.FlyerExit
 import com.melretec.sftracker.device.viewer.FlyerViewEvent
 import com.melretec.sftracker.dvc.DvcConfig
 import com.melretec.sftracker.dvc.DvcDevice
 import com.melretec.sftracker.dvc.DvcListener
 import com.melretec.sftracker.dvc.FlyerType
 import com.melretec.sftracker.dvc.TrackerSingleton
+import com.melretec.sftracker.dvc.dcapplication.ApplicationCreatedEvent
 import com.melretec.sftracker.dvc.adapter.AnalyticsAdapter
 import com.melretec.sftracker.dvc.adapter.FacebookEventKeys
 import com.melretec.sftracker.dvc.deeplink.BadContentEvent
@@ -79,7 +81,9 @@ class SfTrackerTest {
             tagged += event to payload
         }
         override fun isOptedOut() = optedOut
-        override fun setProfileAttribute(property: String, value: String, whenOptOut: Boolean) {}
+        override fun setProfileAttribute(property: String, value: String, whenOptOut: Boolean) {
+            calls += "profile:$property=$value"
+        }
         override fun setCustomerId(customerId: String) {}
         override fun setCustomDimension(dimension: Int, value: String, whenOptOut: Boolean) {}
         override fun setPushRegistrationId(registrationId: String) {}
@@ -200,20 +204,6 @@ class SfTrackerTest {
             override fun updateUninstallToken(token: String) {}
             override fun setUserId(userId: String) {}
         }
-        val facebook = object : AnalyticsAdapter {
-            override val adapter = object : FacebookEventKeys {
-                override val eventName = "e"; override val labelKey = "l"; override val searchStartedEvent = "s"
-                override val addToCartEvent = "a"; override val contentIdKey = "cid"; override val contentTypeKey = "ct"
-                override val currencyKey = "cur"; override val nameKey = "n"; override val idKey = "i"; override val typeKey = "t"
-            }
-            override fun trackEvent(eventName: String) { calls += "facebook:$eventName" }
-            override fun recordEvent(eventName: String, payload: Map<String, String>, value: Double?) {
-                calls += "facebook:$eventName:${payload["FBAppEventParameterNameFlierID"]}"
-            }
-            override fun trackPurchase(revenue: BigDecimal, currency: Currency, payload: Map<String, String>?) {
-                calls += "facebook:purchase $revenue $currency"
-            }
-        }
         val adwords = object : AdwProvider {
             override val config = object : AdwConfig { override val appToken = "conv" }
             override fun reportWithConversionId(conversionId: String, label: String, value: String, isRepeatable: Boolean) {
@@ -272,6 +262,37 @@ class SfTrackerTest {
         calls.clear()
         TrackerSingleton.claim().emit(UserPrivacyChoiceEvent(PrivacyAction.PROFILING, "3", null, false, Country.ITA))
         assertFalse(calls.isEmpty())
+    }
+
+    @Test
+    fun appStartSetsCarrierAndCountryProfileAttributes() {
+        tracker(Localytics()).emit(ApplicationCreatedEvent("m1", null, "it", true, "222", "Carrier"))
+        assertEquals(
+            listOf("profile:dc_user_country=it", "profile:cp_presence=true", "profile:carrier_code=222", "profile:carrier_name=Carrier"),
+            calls
+        )
+    }
+
+    @Test
+    fun addToCartUsesTheProvidersOwnKeys() {
+        tracker(facebook).emit(FlyerExit(null, "p1", "Pasta", "food", "Brand", 42, "Flyer", true, "food", "shop"))
+        assertEquals(listOf("facebook:a:cid=p1,ct=product,cur=EUR"), calls)
+    }
+
+    private val facebook = object : AnalyticsAdapter {
+        override val adapter = object : FacebookEventKeys {
+            override val eventName = "e"; override val labelKey = "l"; override val searchStartedEvent = "s"
+            override val addToCartEvent = "a"; override val contentIdKey = "cid"; override val contentTypeKey = "ct"
+            override val currencyKey = "cur"; override val nameKey = "n"; override val idKey = "i"; override val typeKey = "t"
+        }
+        override fun trackEvent(eventName: String) { calls += "facebook:$eventName" }
+        override fun recordEvent(eventName: String, payload: Map<String, String>, value: Double?) {
+            calls += if (eventName == "a") "facebook:a:" + listOf("cid", "ct", "cur").joinToString(",") { "$it=${payload[it]}" }
+            else "facebook:$eventName:${payload["FBAppEventParameterNameFlierID"]}"
+        }
+        override fun trackPurchase(revenue: BigDecimal, currency: Currency, payload: Map<String, String>?) {
+            calls += "facebook:purchase $revenue $currency"
+        }
     }
 
     private val scope = CoroutineScope(Dispatchers.Unconfined)

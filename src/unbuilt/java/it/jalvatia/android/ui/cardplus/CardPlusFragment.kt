@@ -13,9 +13,9 @@ import com.melretec.sftracker.base.session.UnknownSession
 import com.melretec.sftracker.base.Tracker
 import com.melretec.sftracker.dvc.TrackerSingleton
 import com.melretec.sftracker.dvc.cardpluslanding.CardPlusLandingTracker
-import com.melretec.sftracker.dvc.cardpluslanding.ModalCloseEvent
-import com.melretec.sftracker.dvc.cardpluslanding.ModalDownloadEvent
-import com.melretec.sftracker.dvc.cardpluslanding.ModalImpressionEvent
+import com.melretec.sftracker.dvc.cardpluslanding.ModalClose
+import com.melretec.sftracker.dvc.cardpluslanding.ModalDownload
+import com.melretec.sftracker.dvc.cardpluslanding.ModalImpression
 import it.jalvatia.android.databinding.FragmentCardPlusLandingBinding
 import it.jalvatia.android.sftracker.ScreenTracker
 import it.jalvatia.android.sftracker.ScreenTrackable
@@ -65,7 +65,7 @@ class CardPlusFragment : BaseTrackableFragment(), ScreenTrackable {
                     IntentLauncher.startActivityWithAnim(context, openIntent)
                 }
             } else {
-                it.tracker.publish(ModalDownloadEvent(it.source))
+                it.tracker.publish(ModalDownload(it.source))
                 it.viewModel.trackModalDownload()
 
                 val intentDownload = it.helper.downloadIntent(downloadUrl)
@@ -121,7 +121,7 @@ class CardPlusFragment : BaseTrackableFragment(), ScreenTrackable {
         setHasOptionsMenu(true)
 
         // Published on every view creation, so a recreated view publishes it again.
-        tracker.publish(ModalImpressionEvent(source))
+        tracker.publish(ModalImpression(source))
 
         adapter.setItems(helper.images())
         // The URL is built once per view and captured by the listener.
@@ -141,7 +141,7 @@ class CardPlusFragment : BaseTrackableFragment(), ScreenTrackable {
         return when (item.itemId) {
             android.R.id.home, R.id.home -> {
                 viewModel.trackModalImpression()
-                tracker.publish(ModalCloseEvent(source))
+                tracker.publish(ModalClose(source))
                 // Marks the home event as consumed after the activity has let it through.
                 true
             }

@@ -5,7 +5,7 @@ import android.view.MenuItem
 import androidx.appcompat.content.res.AppCompatResources
 import com.melretec.core.sftracker.TrackingOrigin
 import com.melretec.sftracker.base.session.UnknownSession
-import com.melretec.sftracker.dvc.cardpluslanding.ModalCloseEvent
+import com.melretec.sftracker.dvc.cardpluslanding.ModalClose
 import com.melretec.sftracker.dvc.TrackerSingleton
 import it.jalvatia.android.utils.ext.getSessionIdentifier
 import it.jalvatia.android.utils.ext.overrideTransition
@@ -59,7 +59,7 @@ class CpLandingActivity : BaseActivity() {
     override fun onBackPressed() {
         // Only the back press publishes the close event here; the toolbar close is tracked by the
         // fragment.
-        TrackerSingleton.claim().publish(ModalCloseEvent(source))
+        TrackerSingleton.claim().publish(ModalClose(source))
         super.onBackPressed()
     }
 

@@ -24,7 +24,7 @@ import com.melretec.sftracker.dvc.session.identifiers.LocationSessionId
 import com.melretec.sftracker.dvc.session.identifiers.PreferencesSessionId
 import com.melretec.sftracker.dvc.session.identifiers.PushSessionId
 import com.melretec.sftracker.dvc.session.identifiers.VotesSessionId
-import com.melretec.sftracker.dvc.useraction.DrawerClosedEvent
+import com.melretec.sftracker.dvc.useraction.DrawerClosed
 import it.jalvatia.android.databinding.DrawerMenuBinding
 import it.jalvatia.android.ui.AdUrlBuilder
 import it.jalvatia.android.ui.base.activity.web.DCWebViewActivity
@@ -354,10 +354,10 @@ class DrawerMenu(
                 }
             }
         }
-        // Every click, including an unknown id, closes the drawer and sends one DrawerClosedEvent
+        // Every click, including an unknown id, closes the drawer and sends one DrawerClosed
         // with the chosen origin.
         drawerLayout.closeDrawers()
-        tracker.track(DrawerClosedEvent(origin))
+        tracker.track(DrawerClosed(origin))
     }
 
     companion object

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.drawerlayout.widget.DrawerLayout
 import com.melretec.sftracker.dvc.session.identifiers.SideMenuIdentifier
-import com.melretec.sftracker.dvc.useraction.DrawerClosedEvent
+import com.melretec.sftracker.dvc.useraction.DrawerClosed
 import it.evsaria.android.R
 
 /**
@@ -26,7 +26,7 @@ class MainActivityDrawerListener internal constructor(
         super.b(drawerView)
         // The event is tracked only when the feature discovery was not shown
         if (!activity.isFeatureDiscoveryShown()) {
-            activity.getEventTracker().track(DrawerClosedEvent(SideMenuIdentifier))
+            activity.getEventTracker().track(DrawerClosed(SideMenuIdentifier))
         }
         // The flag is cleared after the check, so one shown discovery suppresses a single closed
         // event.

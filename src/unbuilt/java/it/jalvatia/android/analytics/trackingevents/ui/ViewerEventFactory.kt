@@ -2,7 +2,7 @@ package it.jalvatia.android.analytics.trackingevents.ui
 
 import com.melretec.location.data.model.LocationMapper
 import com.melretec.location.position.PositionProvider
-import com.melretec.sftracker.dvc.flyerwebview.OpenRetailerPageEvent
+import com.melretec.sftracker.dvc.flyerwebview.OpenRetailerPage
 import com.melretec.sftracker.dvc.session.identifiers.IdentifierI
 import it.jalvatia.android.analytics.install.UtmCampaignTracker
 import it.jalvatia.android.retailer.contract.model.Retailer
@@ -17,11 +17,11 @@ fun createViewerEvent(
     flyer: Flyer,
     url: String,
     retailer: Retailer
-): OpenRetailerPageEvent {
+): OpenRetailerPage {
     // A null location still yields coordinates here, which are sent as strings. The country comes
     // from currentCountry.
     val locationCoordinates = LocationMapper.toLatLng(positionProvider.location)
-    return OpenRetailerPageEvent(
+    return OpenRetailerPage(
         country = positionProvider.currentCountry,
         publicationId = flyer.id,
         latitude = locationCoordinates.latitude.toString(),

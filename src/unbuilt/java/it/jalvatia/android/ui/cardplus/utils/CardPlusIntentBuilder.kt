@@ -6,9 +6,9 @@ import com.melretec.core.sftracker.TrackingOrigin
 import com.melretec.sftracker.base.Tracker
 import com.melretec.sftracker.base.session.UnknownSession
 import com.melretec.sftracker.dvc.TrackerSingleton
-import com.melretec.sftracker.dvc.cardplustouchpoints.CardPlusCreateLoyaltyProgramEvent
-import com.melretec.sftracker.dvc.cardplustouchpoints.CardPlusDiscoverEvent
-import com.melretec.sftracker.dvc.cardplustouchpoints.CardPlusOpenLoyaltyProgramEvent
+import com.melretec.sftracker.dvc.cardplustouchpoints.CreateLoyaltyProgramInCardPlus
+import com.melretec.sftracker.dvc.cardplustouchpoints.CardplusDiscover
+import com.melretec.sftracker.dvc.cardplustouchpoints.OpenCardPlusWithLoyaltyProgram
 import com.melretec.sftracker.dvc.session.identifiers.RetailerIdentifier
 import com.melretec.sftracker.dvc.session.identifiers.StoreIdentifier
 import it.jalvatia.android.data.local.preference.PreferenceStore
@@ -106,9 +106,9 @@ class CardPlusIntentBuilder(
      *    - Handle security exception
      *
      * 2. Sends one analytics event before creating the intent (skipped when the slug is missing):
-     *    - **Install** → CardPlusDiscoverEvent
-     *    - **Open detail (loyalty or retailer)** → CardPlusOpenLoyaltyProgramEvent
-     *    - **Add card (loyalty or retailer)** → CardPlusCreateLoyaltyProgramEvent
+     *    - **Install** → CardplusDiscover
+     *    - **Open detail (loyalty or retailer)** → OpenCardPlusWithLoyaltyProgram
+     *    - **Add card (loyalty or retailer)** → CreateLoyaltyProgramInCardPlus
      *
      * 3. Reports the touchpoint on Card Plus launcher for the open detail and add card cases:
      *    - Only for store or retailer touchpoints
@@ -147,7 +147,7 @@ class CardPlusIntentBuilder(
     // null.
     private fun buildInstallIntent(context: Context, retailer: Retailer): Intent? {
         tracker.track(
-            CardPlusDiscoverEvent(
+            CardplusDiscover(
                 origin = touchpoint,
                 retailerId = retailer.id,
                 storeId = store?.id
@@ -165,7 +165,7 @@ class CardPlusIntentBuilder(
         if (slug.isNullOrEmpty()) return null
 
         tracker.track(
-            CardPlusCreateLoyaltyProgramEvent(
+            CreateLoyaltyProgramInCardPlus(
                 origin = touchpoint,
                 retailerId = retailer?.id,
                 storeId = store?.id
@@ -179,7 +179,7 @@ class CardPlusIntentBuilder(
         if (slug.isEmpty()) return null
 
         tracker.track(
-            CardPlusCreateLoyaltyProgramEvent(
+            CreateLoyaltyProgramInCardPlus(
                 origin = touchpoint,
                 retailerId = retailer.id,
                 storeId = store?.id
@@ -192,7 +192,7 @@ class CardPlusIntentBuilder(
         if (slug.isNullOrEmpty()) return null
 
         tracker.track(
-            CardPlusOpenLoyaltyProgramEvent(
+            OpenCardPlusWithLoyaltyProgram(
                 origin = touchpoint,
                 retailerId = retailer?.id,
                 storeId = store?.id

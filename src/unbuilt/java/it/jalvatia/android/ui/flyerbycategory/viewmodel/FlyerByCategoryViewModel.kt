@@ -40,7 +40,7 @@ import com.melretec.sftracker.dvc.session.identifiers.StoreCarouselIdentifier
 import com.melretec.sftracker.dvc.session.identifiers.StoreIdentifier
 import com.melretec.sftracker.dvc.session.identifiers.StoryGroupIdentifier
 import com.melretec.sftracker.dvc.session.identifiers.ViewIdentifier
-import com.melretec.sftracker.dvc.stories.StoryGroupClickedEvent
+import com.melretec.sftracker.dvc.stories.StoryGroupClicked
 import com.melretec.sftracker.dvc.storecarousel.StoreCarouselItemClick
 
 import it.jalvatia.android.addon.contract.model.AddonCtaBoxData
@@ -417,7 +417,7 @@ class FlyerByCategoryViewModel(
                 // Same as above: the last known location, sent as Float.
                 val position: LatLng = locationProviderRef.lastLocation().toLatLng()
                 eventBusTracker.track(
-                    StoryGroupClickedEvent(
+                    StoryGroupClicked(
                         storyGroup.id,
                         storyGroup.type,
                         storyGroup.resource.id,

@@ -3,7 +3,7 @@ package it.jalvatia.android.ui.stories.story
 import com.melretec.core.sftracker.TrackingOrigin
 import com.melretec.location.position.PositionProvider
 import com.melretec.sftracker.base.Tracker
-import com.melretec.sftracker.dvc.stories.StorySubgroupViewability
+import com.melretec.sftracker.dvc.stories.StorySubGroupViewability
 import it.jalvatia.android.addon.contract.model.storyGroup.Story
 import it.jalvatia.android.addon.contract.model.storyGroup.StoryAutoplayMode
 import it.jalvatia.android.addon.contract.model.storyGroup.StoryType
@@ -74,7 +74,7 @@ internal class StoryTrackingHandler(
         // With no last known location, latitude and longitude are sent as null.
         val lastLocation = positionProvider.lastLocation()
         eventTracker.publish(
-            StorySubgroupViewability(
+            StorySubGroupViewability(
                 id = story.idSubGroup,
                 mediaType = story.assetType.mediaType,
                 exposureTime = elapsed,

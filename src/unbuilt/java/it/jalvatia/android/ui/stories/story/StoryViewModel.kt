@@ -6,8 +6,8 @@ import com.melretec.core.CountryCodes
 import com.melretec.core.sftracker.TrackingOrigin
 import com.melretec.location.position.PositionProvider
 import com.melretec.sftracker.base.Tracker
-import com.melretec.sftracker.dvc.stories.StoryCtaEvent
-import com.melretec.sftracker.dvc.stories.StoryImpressionEvent
+import com.melretec.sftracker.dvc.stories.StoryCta
+import com.melretec.sftracker.dvc.stories.StoryImpression
 import it.jalvatia.android.addon.contract.model.storyGroup.Story
 import it.jalvatia.android.data.local.preference.PreferenceStore
 import it.jalvatia.dataaccess.entity.stories.StoryRepository
@@ -61,7 +61,7 @@ class StoryViewModel(
         // longitude.
         positionProvider.location.let { location ->
             tracker.publish(
-                StoryCtaEvent(
+                StoryCta(
                     storyId = story.id,
                     linkedResourceId = story.resourceStorySubGroup?.id,
                     linkedResourceType = story.resourceStorySubGroup?.type,
@@ -127,7 +127,7 @@ class StoryViewModel(
     ) {
         positionProvider.location.let { location ->
             tracker.publish(
-                StoryImpressionEvent(
+                StoryImpression(
                     storyId = story.id,
                     isAlreadyRead = isAlreadyRead,
                     linkedResourceId = story.resourceStorySubGroup?.id,

@@ -6,7 +6,7 @@ import com.melretec.core.sftracker.TrackingOrigin
 import com.melretec.location.position.PositionProvider
 import com.melretec.sftracker.base.Tracker
 import com.melretec.sftracker.dvc.TrackerSingleton
-import com.melretec.sftracker.dvc.stories.StoryCloseEvent
+import com.melretec.sftracker.dvc.stories.StoryClose
 import it.jalvatia.android.addon.contract.model.storyGroup.Story
 import it.jalvatia.android.addon.contract.model.storyGroup.StoryGroup
 import it.jalvatia.android.ui.stories.segmentedprogressbar.Segment
@@ -135,7 +135,7 @@ class StoryGroupViewModel(
       val locationCoordinates = locationData?.latLng
 
       tracker.track(
-         StoryCloseEvent(
+         StoryClose(
             storyId = story.id,
             recipeId = story.recipe.id,
             assetType = story.assetType.value,

@@ -7,7 +7,7 @@ import com.melretec.core.sftracker.TrackingOrigin
 import com.melretec.sftracker.base.Tracker
 import com.melretec.sftracker.base.session.UnknownSession
 import com.melretec.sftracker.device.viewer.FlyerPaused
-import com.melretec.sftracker.dvc.deeplink.BadFlyerSpotlightEvent
+import com.melretec.sftracker.dvc.deeplink.BadFlyerSpotlight
 import com.melretec.sftracker.dvc.session.identifiers.DismissEventId
 import it.jalvatia.android.analytics.trackingevents.domain.TrackingEventBuilder
 import it.jalvatia.android.data.model.gib.FlyerGibType
@@ -130,7 +130,7 @@ class FlyerRouter(
             flyer.settings?.spotlights
                 ?.get(0)
                 ?.url
-                ?.let { tracker.track(BadFlyerSpotlightEvent(flyer.id, it)) }
+                ?.let { tracker.track(BadFlyerSpotlight(flyer.id, it)) }
         }
 
         // Identity check: only the DismissEventId object opens the products tab. Every other

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.melretec.location.country.utils.CountryLocationUtils
 import com.melretec.location.position.PositionProvider
 import com.melretec.sftracker.base.Tracker
-import com.melretec.sftracker.dvc.deeplink.BadDeepLinkEvent
+import com.melretec.sftracker.dvc.deeplink.BadDeepLink
 import it.jalvatia.android.utils.connection.ConnectionChecker
 
 class DeepLinkTracker(
@@ -21,6 +21,6 @@ class DeepLinkTracker(
         // Country falls back to an empty string when unknown or lacking a descriptor; the location
         // may be null.
         val country = locationProvider.getCountry()?.let { CountryLocationUtils.descriptor(it)?.country }.orEmpty()
-        eventTracker.track(BadDeepLinkEvent(uriString, connectionType, latLngStr, country))
+        eventTracker.track(BadDeepLink(uriString, connectionType, latLngStr, country))
     }
 }

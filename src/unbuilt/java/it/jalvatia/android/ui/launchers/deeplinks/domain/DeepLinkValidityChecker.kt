@@ -4,7 +4,7 @@ import android.net.Uri
 import com.melretec.location.country.CountryLocator
 import com.melretec.location.position.country.usecases.CountryReader
 import com.melretec.sftracker.base.Tracker
-import com.melretec.sftracker.dvc.deeplink.CountryMismatchDeepLinkEvent
+import com.melretec.sftracker.dvc.deeplink.CountryMismatchDeepLink
 import it.jalvatia.android.data.remote.UriUtils
 import it.jalvatia.android.ui.launchers.deeplinks.DeepLinkValidator
 
@@ -28,7 +28,7 @@ class DeepLinkValidityChecker(
                         // Unknown hosts go to the fallback sink; a mismatch is tracked as its own
                         // event.
                         override fun onNoCountries() = fallbackTracker.track(uri)
-                        override fun onCountryMismatch() = tracker.track(CountryMismatchDeepLinkEvent(uri.toString()))
+                        override fun onCountryMismatch() = tracker.track(CountryMismatchDeepLink(uri.toString()))
                     }
                 )
     }

@@ -4,7 +4,7 @@ import com.melretec.core.Country
 import com.melretec.location.position.PositionProvider
 import com.melretec.networking.NetworkClient
 import com.melretec.sftracker.base.Tracker
-import com.melretec.sftracker.dvc.deeplink.WebFlyerMemoSaveEvent
+import com.melretec.sftracker.dvc.deeplink.WebFlyerMemoSave
 import it.jalvatia.android.data.mapper.flyer.FlyerMapper
 import it.jalvatia.android.screen.domain.DisplayInfoSource
 import it.jalvatia.android.ui.shoppinglist.utils.s2s.ShoppingListSyncStatus
@@ -69,7 +69,7 @@ class ProductDetailsRepository(
             // exception from track propagates.
             responseStatus ->
             if (responseStatus == ShoppingListSyncStatus.ADDED)
-                trackerService.track(WebFlyerMemoSaveEvent(productId, responseId))
+                trackerService.track(WebFlyerMemoSave(productId, responseId))
         }
     }
 

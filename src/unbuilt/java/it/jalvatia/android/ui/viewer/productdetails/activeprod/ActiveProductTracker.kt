@@ -5,7 +5,7 @@ import com.melretec.core.sftracker.TrackingOrigin
 import com.melretec.sftracker.base.Tracker
 import com.melretec.sftracker.base.session.UnknownSession
 import com.melretec.sftracker.dvc.activeproducts.ActiveProductsCommonPayload
-import com.melretec.sftracker.dvc.activeproducts.WidgetCollapsedClosedEvent
+import com.melretec.sftracker.dvc.activeproducts.WidgetCollapsedClosed
 import com.melretec.sftracker.dvc.utils.ext.toTrackingValue
 import it.jalvatia.android.data.model.products.AnalyticsProduct
 import it.jalvatia.android.viewer.contract.model.flyergib.FlyerGib
@@ -13,7 +13,7 @@ import it.evsaria.android.R
 
 /**
  * Collects CTA flags and product context for one product widget and sends them as a single
- * WidgetCollapsedClosedEvent through dispatcher.
+ * WidgetCollapsedClosed through dispatcher.
  */
 class ActiveProductTracker(private val context: Context, private val dispatcher: Tracker) {
 
@@ -102,7 +102,7 @@ class ActiveProductTracker(private val context: Context, private val dispatcher:
             fieldsMap[context.getString(R.string.lt_key_content_category)] = fallbackCategory
         }
         dispatcher.trackEvent(
-            WidgetCollapsedClosedEvent(
+            WidgetCollapsedClosed(
                 buildProductEvent(),
                 flyerGib?.optionalGibGroupIdOrigin ?: -1,
                 origin,
