@@ -8,7 +8,7 @@ import com.melretec.sftracker.base.event.EventBus
 /**
  * What the app holds: emits events to every registered provider and registers providers.
  * [emit], [dispatch] and [register] are the implementation; the other names are the ones callers
- * use for the same two operations.
+ * use for the same operations.
  */
 interface Tracker : EventBus {
     override fun emit(event: Event2)
@@ -35,8 +35,12 @@ interface Tracker : EventBus {
 
     fun sendEvent(event: Event2) = emit(event)
 
+    fun post(event: Event2) = emit(event)
+
     fun sendEventWithCallback(event: Event2, callback: (AdapterCallback, Boolean) -> Unit) =
         dispatch(event, callback)
 
     fun bindAdapter(binding: TrackerAdapterBinding) = register(binding)
+
+    fun addProvider(binding: TrackerAdapterBinding) = register(binding)
 }

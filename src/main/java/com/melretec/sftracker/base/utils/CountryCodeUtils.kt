@@ -100,5 +100,5 @@ fun Country.toLocaleTag() =
 object CountryCodeUtils {
     fun toIsoCode(country: Country): String = country.toIsoCode()
 
-    fun toLocaleTag(country: Country): String = country.toLocaleTag()
+    fun toLocaleTag(code: Country): String = code.toLocaleTag()
 }
