@@ -98,13 +98,13 @@ class RxServicesTest {
     @Test
     fun flyersOfRetailerAndSingleFlyer() {
         val flyers = FlyerService(api<FlyerEndPoints>(), credentials, Country.ITA, userAgent, baseUrl, apiKey, errors)
-        serve("""{"data":[{"flyer":{"id":5,"retailer_id":7,"title":"Week","start_date":"2024-03-01"}},{"flyer":{"id":6,"retailer_id":7}}]}""")
+        serve("""{"data":[{"Flyer":{"id":5,"retailer_id":7,"title":"Week","start_date":"2024-03-01"}},{"Flyer":{"id":6,"retailer_id":7}}]}""")
         val list = flyers.getFlyersForRetailer(7, 45.5, 9.25, 10).blockingGet()
         assertEquals(listOf(5, 6), list.map { it.id })
         assertEquals("Week", list[0].title)
         server.takeRequest().assertCall("/v1/c/it_it/retailers/7/flyers.json", "limit" to "10", "ll" to "45.500000,9.250000")
 
-        serve("""{"data":[{"flyer":{"id":9,"retailer_id":1}}]}""")
+        serve("""{"data":[{"Flyer":{"id":9,"retailer_id":1}}]}""")
         assertEquals(9, flyers.getFlyer(9).blockingGet().id)
         server.takeRequest().assertCall("/v1/c/it_it/flyers/9.json")
     }
@@ -112,7 +112,7 @@ class RxServicesTest {
     @Test
     fun storesAndStoreHours() {
         val stores = StoreService(api<StoreEndPoints>(), credentials, Country.ITA, userAgent, baseUrl, apiKey, errors)
-        serve("""{"data":[{"store":{"id":3,"retailer_id":7,"name":"Centro","latitude":45.1,"longitude":9.2}}]}""")
+        serve("""{"data":[{"Store":{"id":3,"retailer_id":7,"name":"Centro","latitude":45.1,"longitude":9.2}}]}""")
         val store = stores.getStore(3).blockingGet()
         assertEquals("Centro" to 45.1, store.name to store.latitude)
         server.takeRequest().assertCall("/v1/c/it_it/stores/3.json")
@@ -122,7 +122,7 @@ class RxServicesTest {
         server.takeRequest().assertCall("/v1/c/it_it/stores/count.json")
 
         val hours = StoreHourService(api<StoreHourEndPoints>(), credentials, Country.ITA, userAgent, baseUrl, apiKey, errors)
-        serve("""{"data":[{"store_hour":{"store_id":1,"dow":2,"open":"09:00","close":1900}}]}""")
+        serve("""{"data":[{"StoreHour":{"store_id":1,"dow":2,"open":"09:00","close":1900}}]}""")
         val hour = hours.getStoreHour(listOf(1, 2)).blockingGet().single()
         assertEquals(listOf(1, 2, 1900), listOf(hour.storeId, hour.dow, hour.close))
         server.takeRequest().assertCall("/v1/c/it_it/stores/1,2/store_hours.json")
@@ -131,42 +131,42 @@ class RxServicesTest {
     @Test
     fun categoriesAssetsAndFlyerInserts() {
         val categories = CategoryService(api<CategoryEndPoints>(), credentials, Country.ITA, userAgent, baseUrl, apiKey, errors)
-        serve("""{"data":[{"category":{"id":4,"name":"Food","slug":"food"}}]}""")
+        serve("""{"data":[{"Category":{"id":4,"name":"Food","slug":"food"}}]}""")
         assertEquals("food", categories.getCategories().blockingGet().single().slug)
         assertEquals("/v1/c/it_it/categories.json", server.takeRequest().requestUrl!!.encodedPath)
 
         val assets = AssetsService(api<AssetsEndPoints>(), credentials, Country.ITA, userAgent, baseUrl, apiKey, errors)
-        serve("""{"data":[{"asset":{"name":"cover","url":"https://img/c.jpg"}}]}""")
+        serve("""{"data":[{"Asset":{"name":"cover","url":"https://img/c.jpg"}}]}""")
         assertEquals("https://img/c.jpg", assets.getFlyerAssets(42, "cover").blockingGet().url)
         server.takeRequest().assertCall("/v1/c/it_it/flyers/42/assets.json")
 
         val inserts = FlyerInsertService(api<FlyerInsertEndPoints>(), credentials, Country.ITA, userAgent, baseUrl, apiKey, errors)
-        serve("""{"data":[{"flyer_insert":{"id":"a1","flyer_id":42,"page":3}}]}""")
+        serve("""{"data":[{"FlyerInsert":{"id":"a1","flyer_id":42,"page":3}}]}""")
         assertEquals(3, inserts.getFlyerInsertsForFlyerId(42, 45.0, 9.0).blockingGet().single().page)
         server.takeRequest().assertCall("/v1/c/it_it/flyers/42/flyer_inserts.json")
     }
 
     @Test
     fun productBrandCategoryProductAndAttributes() {
-        serve("""{"data":[{"product_brand":{"id":1,"name":"Acme"}}]}""")
+        serve("""{"data":[{"ProductBrand":{"id":1,"name":"Acme"}}]}""")
         val brand = ProductBrandsService(api<ProductBrandsEndPoints>(), credentials, Country.ITA, userAgent, baseUrl, apiKey, errors)
             .getProductBrand("1").blockingGet()
         assertEquals("Acme", brand.name)
         server.takeRequest().assertCall("/v1/c/it_it/product_brands/1.json")
 
-        serve("""{"data":[{"product_category":{"id":2,"name":"Pasta"}}]}""")
+        serve("""{"data":[{"ProductCategory":{"id":2,"name":"Pasta"}}]}""")
         val category = ProductCategoriesService(api<ProductCategoriesEndPoints>(), credentials, Country.ITA, userAgent, baseUrl, apiKey, errors)
             .getProductCategory("2").blockingGet()
         assertEquals("Pasta", category.name)
         server.takeRequest().assertCall("/v1/c/it_it/product_categories/2.json")
 
-        serve("""{"data":[{"product_product":{"id":3,"title":"Penne","brand_id":1}}]}""")
+        serve("""{"data":[{"ProductProduct":{"id":3,"title":"Penne","brand_id":1}}]}""")
         val product = ProductProductsService(api<ProductProductsEndPoints>(), credentials, Country.ITA, userAgent, baseUrl, apiKey, errors)
             .getProductProduct("g7").blockingGet()
         assertEquals("Penne" to 1, product.title to product.brandId)
         server.takeRequest().assertCall("/v1/c/it_it/flyer_gibs/g7/product_products.json")
 
-        serve("""{"data":[{"product_attribute":{"name":"weight","value":"500 g"}}]}""")
+        serve("""{"data":[{"ProductAttribute":{"name":"weight","value":"500 g"}}]}""")
         val attribute = ProductAttributesService(api<ProductAttributesEndPoints>(), credentials, Country.ITA, userAgent, baseUrl, apiKey, errors)
             .getProductAttributes(3L, 1).blockingGet().single()
         assertEquals("500 g", attribute.value)
@@ -176,11 +176,11 @@ class RxServicesTest {
     @Test
     fun retailersPagedByIdAndCount() {
         val retailers = RetailerService(api<RetailerEndPoints>(), credentials, Country.ITA, userAgent, baseUrl, apiKey, errors)
-        serve("""{"data":[{"retailer":{"id":7,"name":"Shop","category_id":4,"has_stores":"1"}}]}""")
+        serve("""{"data":[{"Retailer":{"id":7,"name":"Shop","category_id":4,"has_stores":"1"}}]}""")
         assertEquals("Shop", retailers.getRetailers(2).blockingGet().single().name)
         server.takeRequest().assertCall("/v1/c/it_it/retailers.json", "page" to "2", "limit" to "500")
 
-        serve("""{"data":[{"retailer":{"id":7,"slug":"shop"}}]}""")
+        serve("""{"data":[{"Retailer":{"id":7,"slug":"shop"}}]}""")
         assertEquals("shop", retailers.getRetailerById(7).blockingGet().slug)
         server.takeRequest().assertCall("/v1/c/it_it/retailers/7.json")
 

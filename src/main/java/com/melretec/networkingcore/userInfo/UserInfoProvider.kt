@@ -2,7 +2,12 @@ package com.melretec.networkingcore.userInfo
 
 import com.melretec.core.Country
 
-/** The id of the user of a country (the muid) the user agent carries, null when none is known. */
-fun interface UserInfoProvider {
-    fun userInfo(country: Country): String?
+/** The muid stored for a country, null when the user has none yet. */
+interface SimpleUserInfoProvider {
+    fun getMuid(country: Country): String?
+}
+
+/** The id of the user of a country the user agent carries: its muid. */
+interface UserInfoProvider : SimpleUserInfoProvider {
+    fun userInfo(country: Country): String? = getMuid(country)
 }

@@ -10,4 +10,4 @@ data class AssetDTO(
 )
 
 /** One entry of an asset list response. */
-data class AssetWrapper(@SerializedName("asset") val asset: AssetDTO)
+data class AssetWrapper(@SerializedName("Asset") val asset: AssetDTO)

@@ -11,4 +11,4 @@ data class CategoryDTO(
 )
 
 /** One entry of a category list response. */
-data class CategoryWrapper(@SerializedName("category") val category: CategoryDTO)
+data class CategoryWrapper(@SerializedName("Category") val category: CategoryDTO)

@@ -15,4 +15,4 @@ data class FlyerDTO(
 )
 
 /** One entry of a flyer list response. */
-data class FlyerWrapper(@SerializedName("flyer") val flyer: FlyerDTO)
+data class FlyerWrapper(@SerializedName("Flyer") val flyer: FlyerDTO)

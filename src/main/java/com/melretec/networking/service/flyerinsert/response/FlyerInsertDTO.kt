@@ -11,4 +11,4 @@ data class FlyerInsertDTO(
 )
 
 /** One entry of a flyer insert list response. */
-data class FlyerInsertWrapper(@SerializedName("flyer_insert") val data: FlyerInsertDTO)
+data class FlyerInsertWrapper(@SerializedName("FlyerInsert") val data: FlyerInsertDTO)

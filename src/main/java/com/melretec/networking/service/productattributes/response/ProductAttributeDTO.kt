@@ -10,4 +10,4 @@ data class ProductAttributeDTO(
 )
 
 /** One entry of a product attribute list response. */
-data class ProductAttributeWrapper(@SerializedName("product_attribute") val data: ProductAttributeDTO)
+data class ProductAttributeWrapper(@SerializedName("ProductAttribute") val data: ProductAttributeDTO)

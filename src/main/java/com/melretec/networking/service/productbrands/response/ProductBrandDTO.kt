@@ -15,4 +15,4 @@ data class ProductBrandDTO(
 typealias ProductBrandDto = ProductBrandDTO
 
 /** One entry of a product brand response. */
-data class ProductBrandWrapperDTO(@SerializedName("product_brand") val item: ProductBrandDTO?)
+data class ProductBrandWrapperDTO(@SerializedName("ProductBrand") val item: ProductBrandDTO?)

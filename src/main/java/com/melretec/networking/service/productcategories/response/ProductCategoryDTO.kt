@@ -14,4 +14,4 @@ data class ProductCategoryDTO(
 typealias ProductCategoryDto = ProductCategoryDTO
 
 /** One entry of a product category response. */
-data class ProductCategoryWrapperDTO(@SerializedName("product_category") val item: ProductCategoryDTO?)
+data class ProductCategoryWrapperDTO(@SerializedName("ProductCategory") val item: ProductCategoryDTO?)

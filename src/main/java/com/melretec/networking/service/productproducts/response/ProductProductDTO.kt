@@ -17,4 +17,4 @@ data class ProductProductDTO(
 typealias ProductProductDto = ProductProductDTO
 
 /** One entry of a product response. */
-data class ProductProductWrapperDTO(@SerializedName("product_product") val item: ProductProductDTO?)
+data class ProductProductWrapperDTO(@SerializedName("ProductProduct") val item: ProductProductDTO?)

@@ -31,4 +31,4 @@ data class RetailerMoreInfoDetailDto(
 )
 
 /** One entry of a retailer list response. */
-data class RetailerWrapper(@SerializedName("retailer") val data: RetailerDTO)
+data class RetailerWrapper(@SerializedName("Retailer") val data: RetailerDTO)

@@ -21,4 +21,4 @@ data class StoreDTO(
 typealias StoreResponse = StoreDTO
 
 /** One entry of a store list response. */
-data class StoreWrapper(@SerializedName("store") val data: StoreDTO)
+data class StoreWrapper(@SerializedName("Store") val data: StoreDTO)

@@ -42,7 +42,7 @@ class MobileUserDelegateImpl(
         // Unlike the identity path, this result is not saved locally nor passed to the handler.
         return getMobileUserDao().updateMobileUserWithPreferredRetailers(
             muid = muid,
-            mobileUserRequestObject = mobileUserHandler.getMobileUserRequestObject(),
+            mobileUserRequest = mobileUserHandler.getMobileUserRequestObject(),
             mobileUserPreferredRetailers = mobileUserPreferredRetailers
         )
     }
@@ -52,12 +52,12 @@ class MobileUserDelegateImpl(
         mobileUserIdentity: MobileUserIdentity
     ) = when (muid) {
         null -> getMobileUserDao().createMobileUserWithIdentity(
-            mobileUserRequestObject = mobileUserHandler.getMobileUserRequestObject(),
+            mobileUserRequest = mobileUserHandler.getMobileUserRequestObject(),
             mobileUserIdentity = mobileUserIdentity
         )
         else -> getMobileUserDao().updateMobileUserWithIdentity(
             muid = muid,
-            mobileUserRequestObject = mobileUserHandler.getMobileUserRequestObject(),
+            mobileUserRequest = mobileUserHandler.getMobileUserRequestObject(),
             mobileUserIdentity = mobileUserIdentity
         )
     }
