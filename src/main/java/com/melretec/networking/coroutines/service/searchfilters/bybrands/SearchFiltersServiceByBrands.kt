@@ -41,20 +41,20 @@ class SearchFiltersServiceByBrands(
     ): Result<List<RetailerDTO>?> {
         // The URL puts the country language before the resource, e.g. sharedBrandId 12 gives
         // "<baseUrl><language>/shared_brands/12/retailers.json". Coordinates travel separately,
-        // built by formatCoordinates. extractMain unwraps the inner data of each element of the
-        // response list. extractCount is the size of that same list.
+        // built by formatCoordinates. listMapper unwraps the inner data of each element of the
+        // response list. countMapper is the size of that same list.
         return makeRequest(
-            requestCall  = {
+            request = {
                 endPoints.getRetailerBySharedBrand(
                     url = "$baseUrl${country.language}/shared_brands/$sharedBrandId/retailers.json",
-                    authorization = authorization,
+                    auth = authorization,
                     userAgent = getUserAgent(),
-                    appKey = key,
-                    coordinatesFormatted = formatCoordinates(latitude, longitude)
+                    key = key,
+                    latLng = formatCoordinates(latitude, longitude)
                 )
             },
-            extractMain = { data.map { it.data } },
-            extractCount = { data.size }
+            listMapper = { data.map { it.data } },
+            countMapper = { data.size }
         )
     }
 
@@ -68,17 +68,17 @@ class SearchFiltersServiceByBrands(
         // For example, sharedCategoryId 7 gives
         // "<baseUrl><language>/shared_categories/7/shared_brands.json".
         return makeRequest(
-            requestCall = {
+            request = {
                 endPoints.getSharedBrandBySharedCategory(
                     url = "$baseUrl${country.language}/shared_categories/$sharedCategoryId/shared_brands.json",
-                    authorization = authorization,
+                    auth = authorization,
                     userAgent = getUserAgent(),
-                    appKey = key,
-                    coordinatesFormatted = formatCoordinates(latitude, longitude)
+                    key = key,
+                    ll = formatCoordinates(latitude, longitude)
                 )
             },
-            extractMain = { data.map { it.data } },
-            extractCount = { data.size }
+            listMapper = { data.map { it.data } },
+            countMapper = { data.size }
         )
     }
 
