@@ -28,9 +28,7 @@ internal class TrackingUrlServiceImpl(
     onError
 ) {
 
-    override fun getServiceType(): ServiceType {
-        return ServiceType.TRACKING_URL
-    }
+    override val serviceType: ServiceType = ServiceType.TRACKING_URL
 
     /**
      * Only success or failure matters to callers, so any response body is dropped and success maps
@@ -39,7 +37,7 @@ internal class TrackingUrlServiceImpl(
     override suspend fun fetchTrackingUrl(urlString: String): Result<Unit> {
         // The base URL is read from the provider on every call, so a change to it applies from the
         // next request.
-        return executeRequest({ endpoint.getTrackingUrl(getBaseUrlProvider().invoke(), urlString) }, {
+        return makeRequest({ endpoint.getTrackingUrl(baseUrlProvider(), urlString) }, {
             Unit
         })
     }
