@@ -6,7 +6,7 @@ import io.reactivex.Flowable
 import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Timed
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.BehaviorSubject
 import metronome.MetronomeState.IDLE
 import metronome.MetronomeState.STARTED
 import metronome.MetronomeState.STOPPED
@@ -25,8 +25,8 @@ class MetronomeImpl(
     private var subscription: Disposable? = null
     private var currentInterval: TimeInterval? = null
     private var state = IDLE
-    private val tickSubject = PublishSubject.create<MetronomeTick>()
-    private val stateSubject = PublishSubject.create<MetronomeState>()
+    private val tickSubject = BehaviorSubject.create<MetronomeTick>()
+    private val stateSubject = BehaviorSubject.create<MetronomeState>()
 
     /**
      * Ticks that arrive while a subscriber has no outstanding request are dropped, not buffered.

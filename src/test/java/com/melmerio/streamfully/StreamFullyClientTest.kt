@@ -3,6 +3,14 @@ package com.melmerio.streamfully
 import android.app.Application
 import org.robolectric.RuntimeEnvironment
 import androidx.work.Configuration
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.workDataOf
+import com.melmerio.streamfully.internal.worker.FlushInBackgroundWorker
 import androidx.work.WorkManager
 import com.melmerio.streamfully.events.StreamFullyEvent
 import com.melmerio.streamfully.internal.model.db.StreamFullyDatabase
@@ -24,6 +32,8 @@ import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import timing.EventType
 import timing.TimeInterval
+import java.util.UUID
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,7 +49,7 @@ class StreamFullyClientTest {
     fun tearDown() = server.shutdown()
 
     @Test
-    fun clientRecordsEventsAndTheSyncerUploadsThemUntilTheServerAccepts() {
+    fun clientRecordsEventsAndTheyAreUploadedInForegroundAndBackground() {
         System.setProperty("streamfully.ntp.hosts", "127.0.0.1")
         val context = RuntimeEnvironment.getApplication()
         // Work is accepted but never run, so only the foreground syncer uploads here.
@@ -72,10 +82,25 @@ class StreamFullyClientTest {
         syncer.dispose()
 
         assertEquals(2, server.requestCount)
+
+        // In the background, the flush worker uploads what is stored for its app id.
+        client.process(Opened(mapOf("screen" to "list")))
+        waitFor { offMain { store.getAll() }.singleOrNull() }
+        assertEquals(ListenableWorker.Result.success(), worker(context, Data.EMPTY).createWork().blockingGet())
+        assertEquals(2, server.requestCount)
+        assertEquals(ListenableWorker.Result.success(), worker(context, workDataOf("APP_ID" to "app")).createWork().blockingGet())
+        assertEquals(3, server.requestCount)
+        assertTrue(offMain { store.getAll() }.isEmpty())
+
         val upload = server.takeRequest()
         val body = upload.body.readUtf8()
         assertTrue(upload.getHeader("x-security-token")!!.isNotEmpty())
         assertTrue(body, body.contains("\"v\":\"1.0\"") && body.contains("\"ai\":\"app\"") && body.contains("\"et\":\"open\"") && body.contains("\"at\":{\"screen\":\"home\"}"))
+    }
+
+    private fun worker(context: Application, input: Data) = Executors.newSingleThreadExecutor().let {
+        FlushInBackgroundWorker(context, WorkerParameters(UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(),
+            0, it, WorkManagerTaskExecutor(it), WorkerFactory.getDefaultWorkerFactory(), { _, _, _ -> SettableFuture.create() }, { _, _, _ -> SettableFuture.create() }))
     }
 
     // Room refuses queries on the main thread.

@@ -226,7 +226,7 @@ internal abstract class GenericEventsSenderWorker(
      */
     class IdleStateMonitor : Metronome {
 
-        private val subject = io.reactivex.subjects.PublishSubject.create<MetronomeTick>()
+        private val subject = io.reactivex.subjects.BehaviorSubject.create<MetronomeTick>()
         private val stream: Flowable<MetronomeTick> = Flowable.empty<MetronomeTick>()
         /**
          * State is always IDLE and start does nothing, so ticks come only from emitIdle.
