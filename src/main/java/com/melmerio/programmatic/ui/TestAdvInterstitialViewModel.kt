@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 internal class TestAdvInterstitialViewModel @Inject constructor(
     private val adLoader: InterstitialAdLoader,
     dataProvider: InterstitialDataProvider
@@ -55,7 +57,7 @@ internal class TestAdvInterstitialViewModel @Inject constructor(
             for (i in 0 until numTries) {
                 // The attempt number is 1-based, so the third try shows Loading(3).
                 mutableState.value = mutableState.value.copy(
-                    interstitialState = InterstitialLoadState.Loading(i + 1)
+                    interstitialState = InterstitialLoadState.LoadingState(i + 1)
                 )
 
                 // adUnit is read on every attempt, so a change made between retries applies to the
@@ -68,14 +70,14 @@ internal class TestAdvInterstitialViewModel @Inject constructor(
 
                 adResult.onSuccess { interstitial ->
                     mutableState.value = mutableState.value.copy(
-                        interstitialState = InterstitialLoadState.Success(interstitial)
+                        interstitialState = InterstitialLoadState.SuccessState(interstitial)
                     )
                     // Leaves the coroutine, so no further attempts run after a success.
                     return@launch
                 }.onFailure { error ->
                     if ((i + 1) == numTries) {
                         mutableState.value = mutableState.value.copy(
-                            interstitialState = InterstitialLoadState.Failed(
+                            interstitialState = InterstitialLoadState.FailedState(
                                 message = error.message ?: "Unknown error"
                             )
                         )
@@ -85,22 +87,22 @@ internal class TestAdvInterstitialViewModel @Inject constructor(
         }
     }
 
-    fun setEnvironment(value: String) {
-        viewModelScope.launch {
-            mutableState.value = mutableState.value.copy(adUnit = value)
-        }
-    }
-
-    fun setAdUnit(value: String) {
+    fun onEnvironmentChanged(value: String) {
         viewModelScope.launch {
             mutableState.value = mutableState.value.copy(environment = value)
         }
     }
 
-    fun resetState() {
+    fun onAdUnitChanged(value: String) {
+        viewModelScope.launch {
+            mutableState.value = mutableState.value.copy(adUnit = value)
+        }
+    }
+
+    fun onErrorDismissed() {
         viewModelScope.launch {
             mutableState.value =
-                mutableState.value.copy(interstitialState = InterstitialLoadState.Idle)
+                mutableState.value.copy(interstitialState = InterstitialLoadState.IdleState)
         }
     }
 
@@ -112,30 +114,30 @@ internal class TestAdvInterstitialViewModel @Inject constructor(
         viewModelScope.launch {
             val interstitialState = mutableState.value.interstitialState
             // Emits only while a loaded ad is held. The load state is not reset here.
-            if (interstitialState is InterstitialLoadState.Success) {
+            if (interstitialState is InterstitialLoadState.SuccessState) {
                 // With no replay buffer, the event is dropped if nothing is collecting.
-                showEvents.emit(InterstitialShowState.ShowAdd(interstitial = interstitialState.interstitial))
+                showEvents.emit(InterstitialShowState.ShowAdState(interstitial = interstitialState.interstitial))
             }
         }
     }
 
     internal sealed interface InterstitialLoadState {
-        data object Idle : InterstitialLoadState
-        data class Loading(val numberOfTry: Int) : InterstitialLoadState
-        data class Success(val interstitial: AdManagerInterstitialAd) : InterstitialLoadState
-        data class Failed(val message: String) : InterstitialLoadState
+        data object IdleState : InterstitialLoadState
+        data class LoadingState(val numberOfTry: Int) : InterstitialLoadState
+        data class SuccessState(val interstitial: AdManagerInterstitialAd) : InterstitialLoadState
+        data class FailedState(val message: String) : InterstitialLoadState
     }
 
     /**
-     * Load state starts as Idle and returns to it only through resetState.
+     * Load state starts as IdleState and returns to it only through onErrorDismissed.
      */
     internal data class ViewState(
         val environment: String?,
         val adUnit: String,
-        val interstitialState: InterstitialLoadState = InterstitialLoadState.Idle
+        val interstitialState: InterstitialLoadState = InterstitialLoadState.IdleState
     )
 
     internal sealed interface InterstitialShowState {
-        data class ShowAdd(val interstitial: AdManagerInterstitialAd) : InterstitialShowState
+        data class ShowAdState(val interstitial: AdManagerInterstitialAd) : InterstitialShowState
     }
 }

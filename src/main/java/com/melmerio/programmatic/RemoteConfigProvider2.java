@@ -17,6 +17,6 @@ public final class RemoteConfigProvider2 implements Provider<FirebaseRemoteConfi
      * here.
      */
     public static FirebaseRemoteConfig provideRemoteConfig() {
-        return Preconditions.d(RemoteConfigProvider.INSTANCE.getRemoteConfig());
+        return Preconditions.checkNotNullFromProvides(RemoteConfigProvider.INSTANCE.getRemoteConfig());
     }
 }

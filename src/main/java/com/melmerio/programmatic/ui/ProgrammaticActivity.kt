@@ -1,11 +1,12 @@
 package com.melmerio.programmatic.ui
 
 import android.os.Bundle
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-internal class ProgrammaticActivity : ProgrammaticHiltActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+internal class ProgrammaticActivity : Hilt_ProgrammaticActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {

@@ -36,7 +36,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.melmerio.programmatic.R
+import it.evsaria.android.R
 import com.melretec.coreui.AppTextStyles
 import com.melretec.coreui.ContentComposer
 import com.melretec.coreui.DrawButton
@@ -121,7 +121,7 @@ private fun noOpLoadingBack() = Unit
  * dialog and LoadingState adds a blocking overlay on top of the content.
  */
 @Composable
-fun TestAdvInterstitialScreen(
+internal fun TestAdvInterstitialScreen(
     model: TestAdvInterstitialViewModel = viewModel(),
     onBack: () -> Unit = ::noOpClick
 ) {
@@ -283,14 +283,14 @@ private fun TestAdvInterstitialContent(
                     text = "LOAD AD",
                     modifier = Modifier.weight(1f).padding(vertical = 16.dp),
                     onClick = { onLoad(getCounterValue(reloadInterval), getFlagValue(reloadOncError)) },
-                    buttonEnabled = loadEnabled,
+                    enabled = loadEnabled,
                 )
 
                 DrawButton(
                     text = "SHOW AD",
                     modifier = Modifier.weight(1f).padding(vertical = 16.dp),
                     onClick = onShow,
-                    buttonEnabled = showEnabled,
+                    enabled = showEnabled,
                 )
             }
 

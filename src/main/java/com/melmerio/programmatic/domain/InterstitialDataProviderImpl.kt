@@ -7,7 +7,7 @@ internal class InterstitialDataProviderImpl(
 ) : InterstitialDataProvider {
     override fun get(): InterstitialData {
         // Only adUnit and environment are carried over into the domain model.
-        val data = remoteConfigSource.getData()
+        val data = remoteConfigSource.get()
         return InterstitialData(
             adUnit = data.adUnit,
             environment = data.environment

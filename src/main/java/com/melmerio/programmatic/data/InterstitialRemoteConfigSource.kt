@@ -20,14 +20,19 @@ internal class InterstitialRemoteConfigSource(
         )
     }
 
-    override fun parseConfig(): InterstitialRemoteConfigData {
+    override fun getConfig(): InterstitialRemoteConfigData {
         return try {
             // The JSON string is parsed into InterstitialRemoteConfigData by Gson.
             remoteConfig.getString(KEY_CONFIG)
-                .let { Gson().fromJson(it, InterstitialRemoteConfigData::class.java) }
+                .let { Gson().fromJson(it, InterstitialRemoteConfigData::class.java) } ?: defaultConfig()
         } catch (e: Exception) {
-            defaultValues()[KEY_CONFIG] as InterstitialRemoteConfigData
+            defaultConfig()
         }
+    }
+
+    /** The config made of the per-key fallbacks, for an empty or broken JSON value. */
+    private fun defaultConfig() = defaultValues().let {
+        InterstitialRemoteConfigData(it[KEY_FLAG] as String, it[KEY_ENVIRONMENT] as String?)
     }
 
     private companion object {
