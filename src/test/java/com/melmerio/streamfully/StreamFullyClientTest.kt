@@ -11,10 +11,13 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.workDataOf
 import com.melmerio.streamfully.internal.worker.FlushInBackgroundWorker
-import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.melmerio.streamfully.events.StreamFullyEvent
 import com.melmerio.streamfully.internal.model.db.StreamFullyDatabase
 import di.AppInitializer
+import com.melmerio.streamfully.internal.migration.OldSfAnalyticsEventsSender
+import com.melmerio.streamfully.internal.model.db.entries.Event
+import event.model.EventAttribute
 import eventsync.EventSyncer
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -23,6 +26,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -32,6 +36,7 @@ import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import timing.EventType
 import timing.TimeInterval
+import java.lang.reflect.Proxy
 import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -45,6 +50,13 @@ class StreamFullyClientTest {
 
     private val server = MockWebServer()
 
+    @Before
+    fun quietWorkManager() {
+        // Work is accepted but never run, so the workers run only where a test runs them.
+        val config = Configuration.Builder().setExecutor {}.setTaskExecutor {}.build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(RuntimeEnvironment.getApplication(), config, WorkManagerTaskExecutor(config.taskExecutor)))
+    }
+
     @After
     fun tearDown() = server.shutdown()
 
@@ -52,8 +64,6 @@ class StreamFullyClientTest {
     fun clientRecordsEventsAndTheyAreUploadedInForegroundAndBackground() {
         System.setProperty("streamfully.ntp.hosts", "127.0.0.1")
         val context = RuntimeEnvironment.getApplication()
-        // Work is accepted but never run, so only the foreground syncer uploads here.
-        WorkManager.initialize(context, Configuration.Builder().setExecutor {}.setTaskExecutor {}.build())
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) =
                 MockResponse().setResponseCode(if (server.requestCount == 1) 400 else 200)
@@ -96,6 +106,24 @@ class StreamFullyClientTest {
         val body = upload.body.readUtf8()
         assertTrue(upload.getHeader("x-security-token")!!.isNotEmpty())
         assertTrue(body, body.contains("\"v\":\"1.0\"") && body.contains("\"ai\":\"app\"") && body.contains("\"et\":\"open\"") && body.contains("\"at\":{\"screen\":\"home\"}"))
+    }
+
+    @Test
+    fun legacySfAnalyticsEventsAreHandedToAClientOfThatName() {
+        val database = AppInitializer.init(RuntimeEnvironment.getApplication()).get<StreamFullyDatabase>()
+        val legacy = EventAttribute("legacy-1", EventType.EVENT, "screen", "home")
+        offMain { database.clientDao().insert(Event("legacy-1", "open", "1.0", System.currentTimeMillis()), listOf(legacy)) }
+        val clients = mutableListOf<String>()
+
+        AppInitializer.koin.get<OldSfAnalyticsEventsSender>().migrate { name ->
+            clients += name
+            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(StreamFullyClient::class.java)) { _, _, _ -> null } as StreamFullyClient
+        }
+
+        val migrated = waitFor { offMain { database.attributeDao().getAll() }.singleOrNull()?.takeIf { it.attributes.size == 2 } }
+        assertTrue(EventAttribute("legacy-1", EventType.HEADER, "ai", "SFAnalytics") in migrated.attributes)
+        assertEquals(listOf("SFAnalytics"), waitFor { clients.takeIf { it.isNotEmpty() } })
+        offMain { database.attributeDao().deleteByIds(listOf("legacy-1")) }
     }
 
     private fun worker(context: Application, input: Data) = Executors.newSingleThreadExecutor().let {
