@@ -6,6 +6,9 @@ import java.util.Locale
 object LatLngUtils {
     fun formatCoordinates(latitude: Double, longitude: Double): String =
         String.format(Locale.US, "%f,%f", latitude, longitude)
+
+    /** The same "latitude,longitude" value, as the newest services name it. */
+    fun toLatLngString(latitude: Double, longitude: Double): String = formatCoordinates(latitude, longitude)
 }
 
 fun formatCoordinates(latitude: Double, longitude: Double): String =

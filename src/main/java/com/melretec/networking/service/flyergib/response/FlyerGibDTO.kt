@@ -18,3 +18,25 @@ data class FlyerGibDTO(
 
 /** One entry of a flyer gib list response. */
 data class FlyerGibWrapperDTO(@SerializedName("FlyerGib") val item: FlyerGibDTO)
+
+/** A group of flyer gibs (the same product on several flyers). */
+data class FlyerGibGroupDTO(
+    @SerializedName("id") val id: Int = 0,
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("flyer_gibs_count") val flyerGibsCount: Int = 0,
+)
+
+/** One entry of a flyer gib group response. */
+data class FlyerGibGroupWrapperDTO(@SerializedName("FlyerGibGroup") val item: FlyerGibGroupDTO)
+
+/** The flyer gib as the newest service names it; the same thing as [FlyerGibDTO]. */
+typealias FlyerGib = FlyerGibDTO
+
+/** The flyer gib group as the newest service names it; the same thing as [FlyerGibGroupDTO]. */
+typealias FlyerGibGroup = FlyerGibGroupDTO
+
+/** One entry of a flyer gib response, as the newest service reads it. */
+data class FlyerGibItem(@SerializedName("FlyerGib") val flyerGib: FlyerGib)
+
+/** One entry of a flyer gib group response, as the newest service reads it. */
+data class FlyerGibGroupItem(@SerializedName("FlyerGibGroup") val flyerGibGroup: FlyerGibGroup)

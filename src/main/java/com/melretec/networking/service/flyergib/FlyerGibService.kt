@@ -37,15 +37,15 @@ internal class FlyerGibService(
     ),
     FlyerGibService2 {
 
-    override fun getServiceType(): ServiceType = ServiceType.FLYER_GIB
+    override val serviceType: ServiceType = ServiceType.FLYER_GIB
 
     /**
      * Only the first element of the response data is returned. An empty data list yields a
      * successful null rather than an error.
      */
     override suspend fun getFlyerGibById(id: String): Result<FlyerGib?> {
-        return requestWith(
-            call = {
+        return makeRequest(
+            block = {
                 endpoints.fetchFlyerGibItem(
                     urlPart = clientId + countryToLocale(config) + "/flyer_gibs/" + id + ".json",
                     apiKey = requestKey,
@@ -56,10 +56,10 @@ internal class FlyerGibService(
                     fields = "id,flyer_id,title,type,description,publication_url,distance,premium_search,settings,parent_id,children_count",
                 )
             },
-            resultApplied = {
+            transform = {
                 it.data.firstOrNull()?.flyerGib
             },
-            dataCount = { it.data.size },
+            statusCode = { it.data.size },
         )
     }
 
@@ -70,8 +70,8 @@ internal class FlyerGibService(
         // Ids are joined into a single path segment, e.g. [12, 34] gives "12,34". An empty list
         // leaves that segment empty, producing "/flyers//flyer_gibs.json".
         val flyersIdsString = flyerIds.joinToString(separator = ",")
-        return requestWith(
-            call = {
+        return makeRequest(
+            block = {
                 endpoints.fetchFlyerGibItem(
                     urlPart = clientId + countryToLocale(config) + "/flyer_gib_groups/" + groupId + "/flyers/" + flyersIdsString + "/flyer_gibs.json",
                     apiKey = requestKey,
@@ -82,10 +82,10 @@ internal class FlyerGibService(
                     fields = "id,flyer_id,title,type,description,publication_url,distance,premium_search,settings,parent_id,children_count",
                 )
             },
-            resultApplied = { response ->
+            transform = { response ->
                 response.data.map { it.flyerGib }
             },
-            dataCount = { it.data.size },
+            statusCode = { it.data.size },
         )
     }
 
@@ -93,8 +93,8 @@ internal class FlyerGibService(
         // The crop flag maps to the "crop" insight or to null.
         val insight = if (crop) "crop" else null
         // The distance argument is sent as the radius parameter.
-        return requestWith(
-            call = {
+        return makeRequest(
+            block = {
                 endpoints.fetchFlyerGibItem(
                     urlPart = clientId + countryToLocale(config) + "/flyers/" + flyerId + "/flyer_gibs.json",
                     apiKey = requestKey,
@@ -105,10 +105,10 @@ internal class FlyerGibService(
                     fields = "id,flyer_id,title,type,description,publication_url,distance,premium_search,settings,parent_id,children_count",
                 )
             },
-            resultApplied = { response ->
+            transform = { response ->
                 response.data.map { it.flyerGib }
             },
-            dataCount = { it.data.size },
+            statusCode = { it.data.size },
         )
     }
 
@@ -116,8 +116,8 @@ internal class FlyerGibService(
      * Like getFlyerGibById, only the first group is kept, and an empty list gives null.
      */
     override suspend fun getFlyerGibGroup(groupId: Int): Result<FlyerGibGroup?> {
-        return requestWith(
-            call = {
+        return makeRequest(
+            block = {
                 endpoints.fetchFlyerGibGroup(
                     urlPart = clientId + countryToLocale(config) + "/flyer_gib_groups/" + groupId + ".json",
                     apiKey = requestKey,
@@ -125,8 +125,8 @@ internal class FlyerGibService(
                     baseUrl = baseUrlProvider(),
                 )
             },
-            resultApplied = { it.data.firstOrNull()?.flyerGibGroup },
-            dataCount = { it.data.size },
+            transform = { it.data.firstOrNull()?.flyerGibGroup },
+            statusCode = { it.data.size },
         )
     }
 
@@ -135,8 +135,8 @@ internal class FlyerGibService(
      * location string and distance as the radius.
      */
     override suspend fun getNearbyFlyerGibs(latitude: Double, longitude: Double, distance: Int): Result<List<FlyerGib>> {
-        return requestWith(
-            call = {
+        return makeRequest(
+            block = {
                 endpoints.fetchNearbyFlyerGibItems(
                     urlPart = clientId + countryToLocale(config) + "/flyer_gibs.json",
                     apiKey = requestKey,
@@ -147,10 +147,10 @@ internal class FlyerGibService(
                     fields = "id,flyer_id,title,type,description,publication_url,distance,premium_search,settings,parent_id,children_count",
                 )
             },
-            resultApplied = { response ->
+            transform = { response ->
                 response.data.map { it.flyerGib }
             },
-            dataCount = { it.data.size },
+            statusCode = { it.data.size },
         )
     }
 
@@ -161,8 +161,8 @@ internal class FlyerGibService(
     override suspend fun getFlyerGibCount(flyerId: Int, crop: Boolean): Result<Int?> {
         // Only true adds the "crop" insight. False passes null, as getFlyerGibsForFlyer does.
         val insight = if (crop) "crop" else null
-        return requestWith(
-            call = {
+        return makeRequest(
+            block = {
                 endpoints.fetchFlyerGibItem(
                     urlPart = clientId + countryToLocale(config) + "/flyers/" + flyerId + "/flyer_gibs/count.json",
                     apiKey = requestKey,
@@ -174,10 +174,10 @@ internal class FlyerGibService(
                 )
             },
             // The count is carried in the response metadata, not in the data list
-            resultApplied = { response ->
+            transform = { response ->
                 response.metadata?.total
             },
-            dataCount = { it.data.size },
+            statusCode = { it.data.size },
         )
     }
 
@@ -185,8 +185,8 @@ internal class FlyerGibService(
      * The query text is passed as given, with no trimming or empty check here.
      */
     override suspend fun getFlyerGibsByQuery(query: String): Result<List<FlyerGib>> {
-        return requestWith(
-            call = {
+        return makeRequest(
+            block = {
                 endpoints.searchFlyerGibItems(
                     urlPart = clientId + countryToLocale(config) + "/flyer_gibs.json",
                     apiKey = requestKey,
@@ -196,10 +196,10 @@ internal class FlyerGibService(
                     fields = "id,flyer_id,title,type,description,publication_url,distance,premium_search,settings,parent_id,children_count",
                 )
             },
-            resultApplied = { response ->
+            transform = { response ->
                 response.data.map { it.flyerGib }
             },
-            dataCount = { it.data.size },
+            statusCode = { it.data.size },
         )
     }
 }
