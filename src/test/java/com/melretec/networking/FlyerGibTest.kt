@@ -1,6 +1,8 @@
 package com.melretec.networking
 
 import com.melretec.core.Country
+import com.melretec.networking.service.addon.AddonService
+import com.melretec.networking.service.addon.endpoints.AddonEndpoint
 import com.melretec.networking.service.flyergib.FlyerGibService
 import com.melretec.networking.service.flyergib.endpoints.FlyerGibApi
 import com.melretec.networkingcore.BaseUrlProvider
@@ -22,34 +24,33 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Flyer gibs (product tiles) of a flyer and of a group, with the newest flyer gib service. */
+/** Flyer gibs (product tiles) of a flyer and of a group, and the addons, with the newest services. */
 @RunWith(RobolectricTestRunner::class)
 class FlyerGibTest {
 
     private val server = MockWebServer().apply { start() }
     private val errors = mutableListOf<RichNetworkingException>()
-    private val service = FlyerGibService(
+    private val retrofit =
         buildRetrofitInstance(buildOkHttpClientCoroutinesNetworking(null, HttpLoggingInterceptor.Level.NONE), buildGson())
-            .create(FlyerGibApi::class.java),
-        object : ApiEndpoint {
-            override val username = "user"
-            override val password = "secret"
-        },
-        Country.ITA,
-        object : CoreConfig {
-            override fun baseUrl(country: Country) = server.url("/").toString()
-            override fun findUserAgent(country: Country): String? = null
-            override fun buildUserAgent(country: Country) = ""
+    private val credentials = object : ApiEndpoint {
+        override val username = "user"
+        override val password = "secret"
+    }
+    private val config = object : CoreConfig {
+        override fun baseUrl(country: Country) = server.url("/").toString()
+        override fun findUserAgent(country: Country): String? = null
+        override fun buildUserAgent(country: Country) = ""
             override fun buildUserAgentWithSuffix(country: Country, suffix: String) = suffix
-        },
-        object : BaseUrlProvider {
-            override fun getBaseUrl() = server.url("/").toString()
-            override val clientId = "v1/c/"
-        },
-        object : EnvironmentInfo {
-            override val environment = "production"
-        },
-        errors::add
+    }
+    private val base = object : BaseUrlProvider {
+        override fun getBaseUrl() = server.url("/").toString()
+        override val clientId = "v1/c/"
+    }
+    private val environment = object : EnvironmentInfo {
+        override val environment = "production"
+    }
+    private val service = FlyerGibService(
+        retrofit.create(FlyerGibApi::class.java), credentials, Country.ITA, config, base, environment, errors::add
     )
 
     @After
@@ -76,5 +77,21 @@ class FlyerGibTest {
         server.enqueue(MockResponse().setResponseCode(500))
         assertEquals(500, (service.getFlyerGibsByQuery("milk").exceptionOrNull() as NetworkException.HttpStatusException).statusCode)
         assertEquals(1, errors.size)
+    }
+
+    @Test
+    fun addonsOfAUserAndOfACategory() = runBlocking {
+        val addons = AddonService(retrofit.create(AddonEndpoint::class.java), credentials, Country.PRT, config, base, environment, errors::add)
+        server.enqueue(MockResponse().setBody("""{"data":[{"Addon":{"id":"a1","type":"carousel","position":2}}]}"""))
+        assertEquals("carousel", addons.getUserAddons("m-1").getOrThrow().single().type)
+        val user = server.takeRequest().requestUrl!!
+        assertEquals("/v1/c/pt_pt/mobile_users/m-1/addons.json", user.encodedPath)
+        assertEquals("home" to null, user.queryParameter("conditions[view]") to user.queryParameter("conditions[resource_id]"))
+
+        server.enqueue(MockResponse().setBody("""{"data":[{"Addon":{"id":"a2"}}]}"""))
+        assertEquals("a2", addons.getCategoryAddons(9).getOrThrow().single().id)
+        val category = server.takeRequest().requestUrl!!
+        assertEquals("/v1/c/pt_pt/addon_clients/2/addons.json", category.encodedPath)
+        assertEquals("category" to "9", category.queryParameter("conditions[view]") to category.queryParameter("conditions[resource_id]"))
     }
 }

@@ -34,14 +34,12 @@ internal class AddonService(
      * Built once when the service is created, from the constructor's country. getUserAddons
      * instead builds its URL on each call from getConfig().
      */
-    private val addonsUrl = "${getClientId()}${countryToLocale(country)}/addon_clients/2/addons.json"
+    private val addonsUrl = "$clientId${countryToLocale(country)}/addon_clients/2/addons.json"
 
-    override fun getServiceType(): ServiceType {
-        return ServiceType.ADDON
-    }
+    override val serviceType: ServiceType = ServiceType.ADDON
 
     override suspend fun getUserAddons(id: String): Result<List<Addon>> {
-        return requestAddons(AddonScope.HOME, "${getClientId()}${countryToLocale(getConfig())}/mobile_users/$id/addons.json", null)
+        return requestAddons(AddonScope.HOME, "$clientId${countryToLocale(config)}/mobile_users/$id/addons.json", null)
     }
 
     /**
@@ -71,11 +69,11 @@ internal class AddonService(
      * unchanged, and the scope is sent as its value.
      */
     private suspend fun requestAddons(scope: AddonScope, url: String, id: String?): Result<List<Addon>> {
-        return executeRequest({
+        return makeRequest({
             api.fetchAddons(
-                baseUrl = getBaseUrlProvider().invoke(),
-                requestKey = getRequestKey(),
-                environmentInfo = getEnvironment(),
+                baseUrl = baseUrlProvider(),
+                requestKey = requestKey,
+                environmentInfo = environment,
                 scope = scope.value,
                 url = url,
                 id = id
