@@ -8,6 +8,8 @@ object LatLngUtils {
         String.format(Locale.US, "%f,%f", latitude, longitude)
 
     /** The same "latitude,longitude" value, as the newest services name it. */
+    fun formatLatLng(latitude: Double, longitude: Double): String = formatCoordinates(latitude, longitude)
+
     fun toLatLngString(latitude: Double, longitude: Double): String = formatCoordinates(latitude, longitude)
 }
 

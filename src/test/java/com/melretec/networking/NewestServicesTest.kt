@@ -4,6 +4,12 @@ import com.melretec.core.Country
 import com.melretec.networking.service.addon.AddonService
 import com.melretec.networking.service.addon.endpoints.AddonEndpoint
 import com.melretec.networking.service.flyergib.FlyerGibService
+import com.melretec.networking.service.places.PlacesService
+import com.melretec.networking.service.places.endpoints.PlacesEndpoints
+import com.melretec.networking.service.places.request.AutocompleteRequest
+import com.melretec.networking.service.places.request.GeocodeRequest
+import com.melretec.networking.service.places.response.Status
+import java.util.Locale
 import com.melretec.networking.service.flyergib.endpoints.FlyerGibApi
 import com.melretec.networkingcore.BaseUrlProvider
 import com.melretec.networkingcore.CoreConfig
@@ -24,9 +30,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Flyer gibs (product tiles) of a flyer and of a group, and the addons, with the newest services. */
+/** Flyer gibs (product tiles), addons and places (geocoding, autocomplete), with the newest services. */
 @RunWith(RobolectricTestRunner::class)
-class FlyerGibTest {
+class NewestServicesTest {
 
     private val server = MockWebServer().apply { start() }
     private val errors = mutableListOf<RichNetworkingException>()
@@ -93,5 +99,25 @@ class FlyerGibTest {
         val category = server.takeRequest().requestUrl!!
         assertEquals("/v1/c/pt_pt/addon_clients/2/addons.json", category.encodedPath)
         assertEquals("category" to "9", category.queryParameter("conditions[view]") to category.queryParameter("conditions[resource_id]"))
+    }
+
+    @Test
+    fun geocodeAndAutocompleteAddresses() = runBlocking {
+        val places = PlacesService(retrofit.create(PlacesEndpoints::class.java), credentials, Country.GBR, config, base, environment, errors::add)
+        server.enqueue(MockResponse().setBody(
+            """{"status":"OK","results":[{"formatted_address":"1 High St, London","geometry":{"location":{"lat":51.5,"lng":-0.12}}}]}"""
+        ))
+        val geocoded = places.geocode(GeocodeRequest.LatLngRequest(51.5, -0.12), Locale.UK, "").getOrThrow()
+        assertEquals("1 High St, London" to 51.5, geocoded.results.single().formattedAddress to geocoded.results.single().geometry!!.location!!.lat)
+        val reverse = server.takeRequest().requestUrl!!
+        assertEquals("/geocode/json", reverse.encodedPath)
+        assertEquals("51.500000,-0.120000" to "en", reverse.queryParameter("latlng") to reverse.queryParameter("language"))
+
+        server.enqueue(MockResponse().setBody("""{"status":"ZERO_RESULTS","predictions":[]}"""))
+        val none = places.autocomplete(AutocompleteRequest(Locale.UK, regionsOnly = true, country = "gb"), "Lond").getOrThrow()
+        assertEquals(Status.ZERO_RESULT, none.status)
+        val autocomplete = server.takeRequest().requestUrl!!
+        assertEquals("/place/autocomplete/json", autocomplete.encodedPath)
+        assertEquals("(regions)" to "country:gb", autocomplete.queryParameter("types") to autocomplete.queryParameter("components"))
     }
 }

@@ -39,12 +39,12 @@ class PlacesService(
         locale: Locale,
         address: String,
     ): Result<GeocodeResponse> =
-        executeCall(
-            call = {
+        makeRequest(
+            block = {
                 when (request) {
                     is GeocodeRequest.AddressRequest -> {
                         endpoints.geocodeByAddress(
-                            url = getBaseUrl() + "geocode/json",
+                            url = baseUrlProvider() + "geocode/json",
                             address = address,
                             language = locale.language,
                             region = "country:${request.country}",
@@ -56,7 +56,7 @@ class PlacesService(
                         // Coordinates travel in the region parameter as formatted by LatLngUtils;
                         // no components argument is passed.
                         endpoints.reverseGeocode(
-                            url = getBaseUrl() + "geocode/json",
+                            url = baseUrlProvider() + "geocode/json",
                             address = address,
                             language = locale.language,
                             region = LatLngUtils.formatLatLng(request.latitude, request.longitude),
@@ -64,7 +64,7 @@ class PlacesService(
                     }
                 }
             },
-            responseCallback = { passLocaleGeocodeResponse(it) },
+            transform = { passLocaleGeocodeResponse(it) },
         )
 
     /**
@@ -75,10 +75,10 @@ class PlacesService(
         request: AutocompleteRequest,
         input: String,
     ): Result<AutocompleteResponse> =
-        executeCall(
-            call = {
+        makeRequest(
+            block = {
                 endpoints.autocomplete(
-                    url = getBaseUrl() + "place/autocomplete/json",
+                    url = baseUrlProvider() + "place/autocomplete/json",
                     input = input,
                     types = regionParam(request),
                     language = request.locale.language,
@@ -86,7 +86,7 @@ class PlacesService(
                     location = request.location,
                 )
             },
-            responseCallback = { passAutocompleteResponse(it) },
+            transform = { passAutocompleteResponse(it) },
         )
 
     /**
@@ -98,16 +98,16 @@ class PlacesService(
         locale: Locale,
         address: String,
     ): Result<GeocodeResponse> =
-        executeCall(
-            call = {
+        makeRequest(
+            block = {
                 endpoints.geocodeByRegion(
-                    getBaseUrl() + "geocode/json",
+                    baseUrlProvider() + "geocode/json",
                     address = address,
                     language = locale.language,
                     region = region,
                 )
             },
-            responseCallback = { passGeocodeResponse(it) },
+            transform = { passGeocodeResponse(it) },
         )
 
     private fun regionParam(request: AutocompleteRequest): String? =

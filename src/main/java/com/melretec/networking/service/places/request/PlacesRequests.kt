@@ -1,0 +1,18 @@
+package com.melretec.networking.service.places.request
+
+import java.util.Locale
+
+/** What to geocode: an address within a country, or a position (reverse geocoding). */
+sealed class GeocodeRequest {
+    data class AddressRequest(val country: String, val components: String? = null) : GeocodeRequest()
+
+    data class LatLngRequest(val latitude: Double, val longitude: Double) : GeocodeRequest()
+}
+
+/** How to complete an address: language, only regions or any place, country and bias position. */
+data class AutocompleteRequest(
+    val locale: Locale,
+    val regionsOnly: Boolean = false,
+    val country: String? = null,
+    val location: String? = null,
+)
