@@ -5,6 +5,8 @@ import com.melretec.networking.service.addon.AddonService
 import com.melretec.networking.service.addon.endpoints.AddonEndpoint
 import com.melretec.networking.service.flyergib.FlyerGibService
 import com.melretec.networking.service.places.PlacesService
+import com.melretec.networking.service.retailer.RetailerRepository
+import com.melretec.networking.service.retailer.endpoints.RetailerEndpoints
 import com.melretec.networking.service.places.endpoints.PlacesEndpoints
 import com.melretec.networking.service.places.request.AutocompleteRequest
 import com.melretec.networking.service.places.request.GeocodeRequest
@@ -30,7 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Flyer gibs (product tiles), addons and places (geocoding, autocomplete), with the newest services. */
+/** Flyer gibs (product tiles), addons, retailers and places (geocoding, autocomplete), with the newest services. */
 @RunWith(RobolectricTestRunner::class)
 class NewestServicesTest {
 
@@ -119,5 +121,23 @@ class NewestServicesTest {
         val autocomplete = server.takeRequest().requestUrl!!
         assertEquals("/place/autocomplete/json", autocomplete.encodedPath)
         assertEquals("(regions)" to "country:gb", autocomplete.queryParameter("types") to autocomplete.queryParameter("components"))
+    }
+
+    @Test
+    fun retailersPageOneRetailerAndCount() = runBlocking {
+        val retailers = RetailerRepository(retrofit.create(RetailerEndpoints::class.java), credentials, Country.MEX, config, base, environment, errors::add)
+        server.enqueue(MockResponse().setBody("""{"data":[{"Retailer":{"id":7,"name":"Tienda"}}]}"""))
+        assertEquals("Tienda", retailers.getRetailers(3).getOrThrow().single().name)
+        val page = server.takeRequest().requestUrl!!
+        assertEquals("/v1/c/es_mx/retailers.json" to "3", page.encodedPath to page.queryParameter("page"))
+
+        server.enqueue(MockResponse().setBody("""{"metadata":{"count":40},"data":[]}"""))
+        assertEquals(40, retailers.getRetailerCount().getOrThrow())
+        assertEquals("/v1/c/es_mx/retailers/count.json", server.takeRequest().requestUrl!!.encodedPath)
+
+        // No retailer in the answer: the call fails instead of giving a null.
+        server.enqueue(MockResponse().setBody("""{"data":[]}"""))
+        assertEquals(true, retailers.getRetailer(8).isFailure)
+        assertEquals(1, errors.size)
     }
 }

@@ -79,7 +79,7 @@ abstract class BaseRequestCoroutine(
      */
     protected suspend fun <T, Z> makeRequest(
         block: suspend CoroutineScope.() -> Response<T>,
-        transform: (T) -> Z,
+        transform: (T) -> Z?,
         statusCode: (T) -> Int = { -1 },
         context: CoroutineContext = Dispatchers.IO
     ): Result<Z> =
@@ -99,7 +99,7 @@ abstract class BaseRequestCoroutine(
             }
 
     private fun <T, Z> Pair<Response<T>, T>.validateBody(
-        transform: (T) -> Z,
+        transform: (T) -> Z?,
         statusCode: (T) -> Int
     ): Z {
 

@@ -32,3 +32,6 @@ data class RetailerMoreInfoDetailDto(
 
 /** One entry of a retailer list response. */
 data class RetailerWrapper(@SerializedName("Retailer") val data: RetailerDTO)
+
+/** One entry of a retailer response, as the newest service reads it. */
+data class RetailerItem(@SerializedName("Retailer") val retailer: RetailerDto)

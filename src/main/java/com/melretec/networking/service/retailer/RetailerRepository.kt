@@ -36,7 +36,7 @@ internal class RetailerRepository(
      * their paths from config on every call.
      */
     private val retailersUrl: String = clientId + countryToLocale(country) + "/retailers.json"
-    override val ServiceType: ServiceType = com.melretec.networkingcore.service.ServiceType.RETAILER
+    override val serviceType: ServiceType = ServiceType.RETAILER
 
     /**
      * An empty data list gives null rather than failing.
@@ -72,29 +72,29 @@ internal class RetailerRepository(
      * The fields list limits each retailer to these attributes; page is passed through unchanged.
      */
     override suspend fun getRetailers(page: Int): Result<List<RetailerDto>> {
-        return executeRequest(
-            request = { api.fetchRetailers(retailersUrl, requestKey, baseUrlProvider(), environment, page = page, fields = "id,category_id,name,slug,url,has_stores,flyer_type,settings")},
-            mapper = { toRetailerList(it) },
-            getSize = { sizeOfList(it) }
+        return makeRequest(
+            block = { api.fetchRetailers(retailersUrl, requestKey, baseUrlProvider(), environment, page = page, fields = "id,category_id,name,slug,url,has_stores,flyer_type,settings")},
+            transform = { toRetailerList(it) },
+            statusCode = { sizeOfList(it) }
         )
     }
 
     override suspend fun getRetailer(id: Int): Result<RetailerDto> {
         // The id goes into the path, so id 42 requests ".../retailers/42.json", with the client id
         // and locale in front.
-        return executeRequest(
-            request = { api.fetchRetailer(clientId + countryToLocale(config) + "/retailers/" + id + ".json", requestKey, baseUrlProvider(), environment, "id,category_id,name,slug,url,has_stores,flyer_type,settings")},
-            mapper = { extractFirstRetailer(it) },
-            getSize = { sizeOfPage(it) }
+        return makeRequest(
+            block = { api.fetchRetailer(clientId + countryToLocale(config) + "/retailers/" + id + ".json", requestKey, baseUrlProvider(), environment, "id,category_id,name,slug,url,has_stores,flyer_type,settings")},
+            transform = { extractFirstRetailer(it) },
+            statusCode = { sizeOfPage(it) }
         )
     }
 
     override suspend fun getRetailerCount(): Result<Int> {
         // The count endpoint takes no fields or page argument, unlike the other two requests.
-        return executeRequest(
-            request = { api.fetchCount(clientId + countryToLocale(config) + "/retailers/count.json", requestKey, baseUrlProvider(), environment) },
-            mapper = { extractCount(it) },
-            getSize = { sizeOfCountResponse(it) }
+        return makeRequest(
+            block = { api.fetchCount(clientId + countryToLocale(config) + "/retailers/count.json", requestKey, baseUrlProvider(), environment) },
+            transform = { extractCount(it) },
+            statusCode = { sizeOfCountResponse(it) }
         )
     }
 }
