@@ -12,6 +12,7 @@ public class Category implements Parcelable {
     private Long id;
     private String name;
     private String slug;
+    private String icon;
     private String categoryType;
     private String fa_icon;
     private String fa_color;
@@ -25,6 +26,7 @@ public class Category implements Parcelable {
         id = (Long) in.readValue(Long.class.getClassLoader());
         name = in.readString();
         slug = in.readString();
+        icon = in.readString();
         categoryType = in.readString();
         fa_icon = in.readString();
         fa_color = in.readString();
@@ -49,6 +51,7 @@ public class Category implements Parcelable {
         dest.writeValue(id);
         dest.writeString(name);
         dest.writeString(slug);
+        dest.writeString(icon);
         dest.writeString(categoryType);
         dest.writeString(fa_icon);
         dest.writeString(fa_color);
@@ -83,6 +86,14 @@ public class Category implements Parcelable {
 
     public void setSlug(String slug) {
         this.slug = slug;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
     }
 
     public String getCategoryType() {

@@ -3,10 +3,11 @@ package it.evsaria.android.models.favorites;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import it.evsaria.android.models.Category;
 import it.evsaria.android.models.v2.Image;
 
 /**
- * A favourite product as the legacy preferences/products.json and v2 products return it.
+ * A favourite product as the legacy preferences/products.json and v2 products return it, with the root of its category tree.
  */
 public class Product extends BaseFavorite implements Parcelable {
     private Image image;
@@ -15,6 +16,7 @@ public class Product extends BaseFavorite implements Parcelable {
     private String slug;
     private String imageBoxInfo;
     private String imageNormal;
+    private Category root;
 
     public Product() {
     }
@@ -26,6 +28,7 @@ public class Product extends BaseFavorite implements Parcelable {
         slug = in.readString();
         imageBoxInfo = in.readString();
         imageNormal = in.readString();
+        root = in.readParcelable(Category.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<Product> CREATOR = new Parcelable.Creator<Product>() {
@@ -48,6 +51,7 @@ public class Product extends BaseFavorite implements Parcelable {
         dest.writeString(slug);
         dest.writeString(imageBoxInfo);
         dest.writeString(imageNormal);
+        dest.writeParcelable(root, flags);
     }
 
     @Override
@@ -101,5 +105,13 @@ public class Product extends BaseFavorite implements Parcelable {
 
     public void setImageNormal(String imageNormal) {
         this.imageNormal = imageNormal;
+    }
+
+    public Category getRoot() {
+        return root;
+    }
+
+    public void setRoot(Category root) {
+        this.root = root;
     }
 }

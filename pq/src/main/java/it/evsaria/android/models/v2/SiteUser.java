@@ -3,18 +3,18 @@ package it.evsaria.android.models.v2;
 import java.io.Serializable;
 
 /**
- * A site user of the v2 API (users/me).
+ * A site user of the v2 API (users/me); its id is the numeric PQ token, sent as a string.
  */
 public class SiteUser implements Serializable {
-    private int id;
+    private String id;
     private String email;
     private String name;
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(String id) {
         this.id = id;
     }
 
