@@ -15,9 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.TimeUnit;
+import java.util.HashMap;
+import java.util.Map;
 
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -33,14 +33,14 @@ import it.evsaria.android.utils.PreferenceHelper;
 /** Jobs that talk to the backend, against a local mock server: E6 location, E7 FCM device, E10 login, E11 cards. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendJobsTest {
-    private final MockWebServer server = new MockWebServer();
+    private final Map<String, String> bodies = new HashMap<>();
+    private MockWebServer server;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        server.start();
         context = RuntimeEnvironment.getApplication();
-        Backend.pointAt(context, server);
+        server = Backend.start(context, bodies);
     }
 
     @After
@@ -51,11 +51,10 @@ public class BackendJobsTest {
 
     @Test
     public void fcmTokenRegistersTheDeviceAndKeepsItsId() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"device_id\":\"dev-1\"}"));
+        bodies.put("/api/v2/users/create_or_get_device", "{\"device_id\":\"dev-1\"}");
         PQApplication.getFirebaseManager().processToken("tok-1");
 
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        assertTrue(request.getPath(), request.getPath().startsWith("/api/v2/users/create_or_get_device?"));
+        RecordedRequest request = Backend.request(server, "/api/v2/users/create_or_get_device");
         assertTrue(request.getPath(), request.getPath().contains("firebase_token=tok-1&app_version=219"));
         assertEquals("219", request.getHeader("app-version"));
         Backend.await(() -> context.getSharedPreferences("pq_firebase", 0).getString("pq_device_id", null) != null);
@@ -64,12 +63,12 @@ public class BackendJobsTest {
 
     @Test
     public void realLocationIsMadeFineFromLocationDetails() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"city_slug\":\"milano\",\"zip\":\"20121\",\"province_code\":\"MI\"}"));
+        bodies.put("/api/v2/users/me/location_details", "{\"city_slug\":\"milano\",\"zip\":\"20121\",\"province_code\":\"MI\"}");
         Location location = new Location("Milano", 45.4642, 9.19);
         location.setReal(true);
         LocationManager.updateLocationSync(context, location);
 
-        assertEquals("45.464200,9.190000", server.takeRequest().getRequestUrl().queryParameter("near"));
+        assertEquals("45.464200,9.190000", Backend.request(server, "/api/v2/users/me/location_details").getRequestUrl().queryParameter("near"));
         Location stored = LocationManager.getCurrentLocation(context);
         assertTrue(stored.isFine());
         assertEquals("milano", stored.getCity());
@@ -78,14 +77,13 @@ public class BackendJobsTest {
 
     @Test
     public void loginStoresTokenAndUserId() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"token\":\"abc\"}"));
-        server.enqueue(new MockResponse().setBody("{\"id\":\"42\"}"));
+        bodies.put("/api/v2/sessions", "{\"token\":\"abc\"}");
+        bodies.put("/api/v2/users/me", "{\"id\":\"42\"}");
         Intent intent = LoginService.createIntent(context, LoginService.ACTION_LOGIN, "a@b.c", "pw");
         Robolectric.buildIntentService(LoginService.class, intent).create().handleIntent();
 
-        assertEquals("/api/v2/sessions", server.takeRequest().getPath());
-        RecordedRequest me = server.takeRequest();
-        assertEquals("/api/v2/users/me", me.getPath());
+        Backend.request(server, "/api/v2/sessions");
+        RecordedRequest me = Backend.request(server, "/api/v2/users/me");
         assertEquals("Bearer abc", me.getHeader("Authorization"));
         assertEquals("abc", PrefUtils.getAccessToken(context));
         assertEquals(42, new PreferenceHelper(context).getPQToken());
@@ -94,10 +92,10 @@ public class BackendJobsTest {
 
     @Test
     public void retailersWithCardsAreCachedAndAnnounced() throws Exception {
-        server.enqueue(new MockResponse().setBody("[{\"id\":7,\"name\":\"Shop\",\"cards\":[{\"id\":\"c1\",\"name\":\"Club\"}]}]"));
+        bodies.put("/api/v2/retailers/with_cards", "[{\"id\":7,\"name\":\"Shop\",\"cards\":[{\"id\":\"c1\",\"name\":\"Club\"}]}]");
         assertTrue(CardManager.requestAll(context));
 
-        assertTrue(server.takeRequest().getPath().startsWith("/api/v2/retailers/with_cards?"));
+        Backend.request(server, "/api/v2/retailers/with_cards");
         assertEquals("Shop", CardManager.getAllCached(context).get(0).getName());
         assertEquals("c1", CardManager.getFirstCard(CardManager.getAllCached(context).get(0)).getId());
         assertEquals(1, EventBus.getDefault().getStickyEvent(CardsReadyEvent.class).getResponse().size());
