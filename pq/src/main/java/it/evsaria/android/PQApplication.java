@@ -20,6 +20,7 @@ import it.evsaria.android.utils.PreferenceHelper;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
@@ -63,6 +64,7 @@ public class PQApplication extends Application {
                         .baseUrl(getEndPoint(sInstance, legacyApi))
                         .client(NetworkManager.getOkHttpClient(sInstance, legacyApi))
                         .addConverterFactory(GsonConverterFactory.create(NetworkManager.getGson()))
+                        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .build();
                 sRestAdapters.put(legacyApi, retrofit);
             }
