@@ -1,12 +1,15 @@
 package it.evsaria.android.models;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
  * A search suggestion (legacy suggestions.json): a retailer, category, product, brand or free text, told apart by its
  * type. Saved: read back from the recent searches in preferences.
  */
-public class Suggestion implements Serializable {
+public class Suggestion implements Parcelable, Serializable {
     private int id;
     private String name;
     private String preview;
@@ -15,6 +18,49 @@ public class Suggestion implements Serializable {
     private boolean national;
     private boolean favorite;
     private boolean saved;
+
+    public Suggestion() {
+    }
+
+    protected Suggestion(Parcel in) {
+        id = in.readInt();
+        name = in.readString();
+        preview = in.readString();
+        slug = in.readString();
+        type = in.readString();
+        national = in.readByte() != 0;
+        favorite = in.readByte() != 0;
+        saved = in.readByte() != 0;
+    }
+
+    public static final Parcelable.Creator<Suggestion> CREATOR = new Parcelable.Creator<Suggestion>() {
+        @Override
+        public Suggestion createFromParcel(Parcel in) {
+            return new Suggestion(in);
+        }
+
+        @Override
+        public Suggestion[] newArray(int size) {
+            return new Suggestion[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(name);
+        dest.writeString(preview);
+        dest.writeString(slug);
+        dest.writeString(type);
+        dest.writeByte((byte) (national ? 1 : 0));
+        dest.writeByte((byte) (favorite ? 1 : 0));
+        dest.writeByte((byte) (saved ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
 
     public boolean isRetailer() {
         return "retailer".equals(type);

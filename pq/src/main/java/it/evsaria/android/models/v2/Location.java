@@ -1,5 +1,8 @@
 package it.evsaria.android.models.v2;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.Locale;
 
@@ -7,7 +10,7 @@ import java.util.Locale;
  * The user's position as stored in preferences (PrefUtils, as JSON). Real: chosen by GPS or by the user, not a country
  * default. Fine: city, postal code and province already filled in from v2 location_details.
  */
-public class Location implements Serializable {
+public class Location implements Parcelable, Serializable {
     private int id;
     private int regionId;
     private int countyId;
@@ -21,6 +24,52 @@ public class Location implements Serializable {
     private boolean fine;
 
     public Location() {
+    }
+
+    protected Location(Parcel in) {
+        id = in.readInt();
+        regionId = in.readInt();
+        countyId = in.readInt();
+        name = in.readString();
+        city = in.readString();
+        postalCode = in.readString();
+        province = in.readString();
+        latitude = in.readDouble();
+        longitude = in.readDouble();
+        real = in.readByte() != 0;
+        fine = in.readByte() != 0;
+    }
+
+    public static final Parcelable.Creator<Location> CREATOR = new Parcelable.Creator<Location>() {
+        @Override
+        public Location createFromParcel(Parcel in) {
+            return new Location(in);
+        }
+
+        @Override
+        public Location[] newArray(int size) {
+            return new Location[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeInt(regionId);
+        dest.writeInt(countyId);
+        dest.writeString(name);
+        dest.writeString(city);
+        dest.writeString(postalCode);
+        dest.writeString(province);
+        dest.writeDouble(latitude);
+        dest.writeDouble(longitude);
+        dest.writeByte((byte) (real ? 1 : 0));
+        dest.writeByte((byte) (fine ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
     public Location(String name, double latitude, double longitude) {

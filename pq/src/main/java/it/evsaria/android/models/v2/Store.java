@@ -1,6 +1,7 @@
 package it.evsaria.android.models.v2;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 /**
  * A store of the v2 API (stores, stores near an offer), with its retailer and opening hours.
@@ -46,6 +47,15 @@ public class Store implements Serializable {
 
     public double getDistance() {
         return distance;
+    }
+
+    /**
+     * The straight-line distance from the given position, e.g. "1.2 km".
+     */
+    public String getDistance(Location from) {
+        float[] results = new float[1];
+        android.location.Location.distanceBetween(from.getLatitude(), from.getLongitude(), latitude, longitude, results);
+        return String.format(Locale.getDefault(), "%.1f km", results[0] / 1000f);
     }
 
     public Retailer getRetailer() {
