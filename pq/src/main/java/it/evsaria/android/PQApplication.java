@@ -8,6 +8,8 @@ import android.util.SparseArray;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 
@@ -25,7 +27,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The older app's Application. Holds one Retrofit per backend (getRestAdapter), the FCM device registration
- * (FirebaseManager), the favourites (FavouritesManager) and the Google Analytics tracker.
+ * (FirebaseManager), the favourites (FavouritesManager) and the Google Analytics tracker, and sets up the image
+ * loader the screens share.
  */
 public class PQApplication extends Application {
 
@@ -48,6 +51,9 @@ public class PQApplication extends Application {
         sOkHttp = null;
         sFirebaseManager = new FirebaseManager(this);
         Logger.addLogAdapter(new AndroidLogAdapter());
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        }
         calculateNextGenerationLeafletEnabled(this);
         AutoSessionService.start(this);
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -11,6 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,13 +22,14 @@ import java.util.Map;
 
 import okhttp3.mockwebserver.MockWebServer;
 
+import it.evsaria.android.activities.OfflineLeafletsActivity;
 import it.evsaria.android.manager.LeafletDownloaderManager;
 import it.evsaria.android.manager.NetworkManager;
 import it.evsaria.android.models.OfferContainer;
 import it.evsaria.android.utils.CountryManager;
 import it.evsaria.android.utils.PQTrackEvents;
 
-/** E12 saving a leaflet for offline reading, E15 the leaflet-read tracking event. */
+/** E12 saving a leaflet for offline reading (and its screen), E15 the leaflet-read tracking event. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineAndTrackingTest {
     private final Map<String, String> bodies = new HashMap<>();
@@ -38,7 +41,7 @@ public class OfflineAndTrackingTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         server = Backend.start(context, bodies);
-        leaflet = NetworkManager.getGson().fromJson("{\"id\":3,\"slug\":\"week-1\",\"retailer\":{\"id\":5,\"slug\":\"shop\"},"
+        leaflet = NetworkManager.getGson().fromJson("{\"id\":3,\"slug\":\"week-1\",\"end_date\":\"2030-01-01T00:00:00Z\",\"retailer\":{\"id\":5,\"slug\":\"shop\"},"
                 + "\"cover\":{\"number\":1,\"thumb\":\"" + server.url("/thumbs/1.jpg") + "\"}}", OfferContainer.class);
     }
 
@@ -54,6 +57,9 @@ public class OfflineAndTrackingTest {
         Backend.await(() -> !LeafletDownloaderManager.getSaved(context).isEmpty());
 
         assertEquals("week-1", LeafletDownloaderManager.getSaved(context).get(0).getOfferContainer().getSlug());
+        OfflineLeafletsActivity screen = Robolectric.buildActivity(OfflineLeafletsActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
