@@ -21,15 +21,20 @@ import java.util.Map;
 import okhttp3.mockwebserver.MockWebServer;
 import retrofit2.Response;
 
+import it.evsaria.android.loaders.CategoriesLoader;
 import it.evsaria.android.loaders.LeafletLoader;
+import it.evsaria.android.loaders.StoresLoader;
 import it.evsaria.android.manager.OfferManager;
+import it.evsaria.android.models.Category;
 import it.evsaria.android.models.Coupon;
 import it.evsaria.android.models.OfferContainer;
+import it.evsaria.android.models.Retailer;
 import it.evsaria.android.models.Suggestion;
+import it.evsaria.android.models.v2.Location;
 import it.evsaria.android.models.v2.Offer;
 import it.evsaria.android.utils.CouponBuyHelper;
 
-/** E3 leaflet loading, E4 offers of a product, E14 a bought coupon's countdown. */
+/** E2 home categories, E3 leaflet loading, E4 offers of a product, E5 stores near a position, E14 a bought coupon's countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogJobsTest {
     private final Map<String, String> bodies = new HashMap<>();
@@ -45,6 +50,24 @@ public class CatalogJobsTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+    }
+
+    @Test
+    public void homeCategoriesLeaveOutTheIconEntry() {
+        bodies.put("/categories.json", "[{\"id\":1,\"name\":\"Food\"},{\"id\":2,\"name\":\"icon\"}]");
+        List<Category> categories = new CategoriesLoader((PQApplication) context).loadInBackground();
+
+        assertEquals(1, categories.size());
+        assertEquals("Food", categories.get(0).getName());
+    }
+
+    @Test
+    public void storesNearAPositionComeWithTheirRetailers() throws Exception {
+        bodies.put("/stores.json", "[{\"id\":5,\"slug\":\"shop\",\"stores\":[{\"id\":9,\"name\":\"Shop Centro\"}]}]");
+        List<Retailer> retailers = new StoresLoader((PQApplication) context, new Location("Roma", 41.9, 12.5), null, null).loadInBackground();
+
+        assertEquals("Shop Centro", retailers.get(0).getStores().get(0).getName());
+        assertEquals("41.9", Backend.request(server, "/stores.json").getRequestUrl().queryParameter("latitude"));
     }
 
     @Test
