@@ -17,6 +17,7 @@ import it.evsaria.android.manager.FavouritesManager;
 import it.evsaria.android.manager.FirebaseManager;
 import it.evsaria.android.manager.NetworkManager;
 import it.evsaria.android.server.AutoSessionService;
+import it.evsaria.android.utils.AdsManager;
 import it.evsaria.android.utils.CountryManager;
 import it.evsaria.android.utils.PreferenceHelper;
 
@@ -40,6 +41,7 @@ public class PQApplication extends Application {
 
     private FavouritesManager mFavouritesManager;
     private Tracker mTracker;
+    private AdsManager mAdsManager;
 
     @Override
     public void onCreate() {
@@ -131,6 +133,13 @@ public class PQApplication extends Application {
             mFavouritesManager = new FavouritesManager(this);
         }
         return mFavouritesManager;
+    }
+
+    public synchronized AdsManager getAdsManager() {
+        if (mAdsManager == null) {
+            mAdsManager = new AdsManager(this);
+        }
+        return mAdsManager;
     }
 
     public synchronized Tracker getDefaultTracker() {
