@@ -1,11 +1,14 @@
 package it.jalvatia.android
 
+import android.app.Application
 import android.content.Context
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDex
 import com.melretec.core.toCountryCode
 import com.melretec.location.country.factory.CountryRegistry
 import dagger.Lazy
+import dagger.hilt.android.HiltAndroidApp
 import it.jalvatia.android.analytics.AnalyticsTracker2
 import it.jalvatia.android.sdk.domain.SdkDomainProvider
 import it.jalvatia.android.sdk.domain.initializer.CacheInitializer
@@ -23,7 +26,8 @@ import javax.inject.Inject
  * Each Lazy.get() below builds its dependency on first call, so the order of calls in onCreate is
  * also the order in which these objects are created and initialized.
  */
-class DCApplication : BaseApplication() {
+@HiltAndroidApp(Application::class)
+class DCApplication : Hilt_DCApplication() {
     companion object {
         /**
          * Falls back to an empty prefix when the class has no canonical name.
@@ -66,7 +70,7 @@ class DCApplication : BaseApplication() {
     lateinit var abTestingAnalytics: Lazy<AbTestingProvider>
 
     @Inject
-    lateinit var lifecycleObserver: Lazy<androidx.lifecycle.e_2>
+    lateinit var lifecycleObserver: Lazy<LifecycleObserver>
 
     @Inject
     lateinit var countryFactory: Lazy<CountryRegistry>
@@ -79,8 +83,8 @@ class DCApplication : BaseApplication() {
     }
 
     private fun trackCountry() {
-        countryFactory.get().currentCountry.country.let {
-            abTestingAnalytics.get().updateCountry(it.toCountryCode())
+        countryFactory.get().getCurrentCountry().country.let {
+            abTestingAnalytics.get().setCountry(it.toCountryCode())
         }
     }
 
@@ -94,7 +98,7 @@ class DCApplication : BaseApplication() {
         timberInitializer.get().initialize()
         cacheInitializer.get().initialize()
         configInitializer.get().initialize()
-        sdkInitializer.get().initialize()
+        sdkInitializer.get().configureWebViewDirectorySuffix()
         placeholderSetup()
         workCanceller.get().cancel()
         analyticsTracker.get().initialize()

@@ -36,19 +36,19 @@ class ConsentAnalyticsConfigurator(
         abTestProvider.setUserId(clientId)
 
         // A null country leaves the previous country code in place.
-        getCountryCode()?.also { abTestProvider.setCountryCode(it) }
+        getCountryCode()?.also { abTestProvider.setCountry(it) }
 
-        abTestProvider.setPersonalizationEnabled(false)
+        abTestProvider.updateConsent(false)
     }
 
     private fun applyUserProperties() {
-        abTestProvider.setPersonalizationEnabled(true)
+        abTestProvider.updateConsent(true)
 
         // With no user id, or an empty one, neither id nor country changes, so earlier anonymous
         // values remain. Country follows only after the id is set.
         getUserId()?.takeIf { it.isNotEmpty() }
             ?.also { abTestProvider.setUserId(it) }
-            ?.also { getCountryCode()?.also { abTestProvider.setCountryCode(it) } }
+            ?.also { getCountryCode()?.also { abTestProvider.setCountry(it) } }
     }
 
     override fun onConsentChanged(granted: Boolean, consents: Map<ConsentPurpose, Boolean>) {

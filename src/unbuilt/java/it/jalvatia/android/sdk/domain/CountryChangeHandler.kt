@@ -48,7 +48,7 @@ class CountryChangeHandler(
         // Runs after updateCountry, so the cleared state starts under the new domain.
         clearUserData()
 
-        abTesting.setCountryCode(
+        abTesting.setCountry(
             CountryCodes.toCountryCode(country)
         )
 

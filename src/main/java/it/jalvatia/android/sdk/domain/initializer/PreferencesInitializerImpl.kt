@@ -12,7 +12,7 @@ internal class PreferencesInitializerImpl(
 ): PreferencesInitializer {
 
     override fun initialize() {
-        val locationPrefs: SharedPreferences = preferencesGetter.getPreferences(LocationPreferencesFile.LOCATION)
+        val locationPrefs: SharedPreferences = preferencesGetter.getPreferences(LocationPreferencesFile)
         // The database setup receives the location preferences file, so that file must be
         // obtainable from the getter when this runs.
         DatabaseHolder.initDatabase(context, locationPrefs)

@@ -25,7 +25,7 @@ class WebViewDirectoryConfigurator(
 
     override fun configureWebViewDirectorySuffix() {
         // setDataDirectorySuffix exists only from Android 9.
-        if (isAndroid9OrAbove().not()) return
+        if (isAndroid9OrAbove.not()) return
 
         val processName = getCurrentProcessName() ?: return
 

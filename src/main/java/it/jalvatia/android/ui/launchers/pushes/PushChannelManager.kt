@@ -66,7 +66,7 @@ internal class PushChannelManager(private val context: Context) {
      * All channels are created once, when the manager is constructed.
      */
     init {
-            if (isAndroid4OrAbove()) {
+            if (isAndroid4OrAbove) {
                 this.createAllChannels()
             }
     }
