@@ -47,7 +47,7 @@ internal class SdkInitializerImpl(
     override fun initialize() {
         // Providers are handed to the consent handler before observation starts, so they are
         // already in place when the first callback arrives.
-        gdprConsent.setupProviders(
+        gdprConsent.addListeners(
             sdkGetter.get(),
             appsFlyerProviderSupplier.get(),
             facebookProviderSupplier.get(),
@@ -62,7 +62,7 @@ internal class SdkInitializerImpl(
         gdprConsent.setAnalyticsTracker(analyticsTracker)
         // Granted consent starts the background services; revoked consent only runs the
         // device-info tracking that is gated by its own enabled check.
-        gdprConsent.observeConsent(::onConsentGranted, ::onConsentRevoked)
+        gdprConsent.initialize(::onConsentGranted, ::onConsentRevoked)
     }
 
     private fun onConsentGranted() {

@@ -81,7 +81,7 @@ class GdprConsentManager(
 
         // Any requester work is cancelled on every applied settings change.
         requester.cancel()
-        analyticsTracker?.trackConsents(others)
+        analyticsTracker?.onConsentChanged(others)
         GdprListenerNotifier.notifyListeners(listeners, privacyPolicy, others)
     }
 
