@@ -1,8 +1,10 @@
 package it.jalvatia.android.sdk.di
 
 import android.content.Context
+import androidx.lifecycle.LifecycleObserver
 import androidx.work.WorkManager
 import com.melretec.location.position.PositionProvider
+import com.melretec.sftracker.base.Tracker
 import com.melretec.sftracker.dvc.DvcConfig
 import com.melretec.sftracker.dvc.DvcDevice
 import com.melretec.sftracker.dvc.DvcListener
@@ -11,6 +13,7 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
+import it.jalvatia.android.lifecycleobserver.AppLifecycleObserver
 import it.jalvatia.android.sdk.domain.SdkDomainProvider
 import it.jalvatia.android.sdk.domain.WebViewDirectoryConfigurator
 import it.jalvatia.android.sdk.domain.getter.ContextPreferencesGetter
@@ -25,6 +28,9 @@ import it.jalvatia.android.sdk.domain.initializer.TrackerInitializer
 import it.jalvatia.android.sdk.domain.initializer.TrackerInitializerImpl
 import it.jalvatia.android.utils.abtesting.firebaseanalytics.AbTestingProvider
 import it.jalvatia.android.utils.abtesting.firebaseanalytics.FirebaseAnalyticsTracker
+import it.jalvatia.android.utils.gdpr.GdprConsent
+import it.jalvatia.android.utils.gdpr.GdprConsentManager
+import it.jalvatia.android.utils.gdpr.GdprManager
 import it.jalvatia.android.utils.timber.domain.TimberLogger
 import it.jalvatia.android.utils.worker.domain.CancellableWork
 import it.jalvatia.android.utils.worker.domain.WorkManagerRepository
@@ -77,4 +83,13 @@ class InitializerModule {
     @Provides
     fun providePositionInitializer(positionProvider: PositionProvider): PositionInitializer =
         PositionInitializerImpl(positionProvider)
+
+    @Provides
+    @Singleton
+    fun provideGdprConsent(requester: CancellableWork, db: GdprManager): GdprConsent =
+        GdprConsentManager(requester, db)
+
+    @Provides
+    fun provideLifecycleObserver(tracker: Tracker, gdprConsent: GdprConsent): LifecycleObserver =
+        AppLifecycleObserver(tracker, gdprConsent)
 }
