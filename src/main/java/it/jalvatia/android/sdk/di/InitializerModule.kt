@@ -5,6 +5,8 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.work.WorkManager
 import com.melretec.location.position.PositionProvider
 import com.melretec.sftracker.base.Tracker
+import com.melretec.sftracker.base.adapter.providers.AnalyticsProvider
+import com.melretec.sftracker.base.adapter.providers.TrackingProvider
 import com.melretec.sftracker.dvc.DvcConfig
 import com.melretec.sftracker.dvc.DvcDevice
 import com.melretec.sftracker.dvc.DvcListener
@@ -18,14 +20,25 @@ import it.jalvatia.android.sdk.domain.SdkDomainProvider
 import it.jalvatia.android.sdk.domain.WebViewDirectoryConfigurator
 import it.jalvatia.android.sdk.domain.getter.ContextPreferencesGetter
 import it.jalvatia.android.sdk.domain.getter.PreferencesGetter
+import it.jalvatia.android.sdk.domain.getter.TrackerAdapterGetter
+import it.jalvatia.android.sdk.domain.getter.adapter.AdWordsProviderFactory
+import it.jalvatia.android.sdk.domain.getter.adapter.AdapterProviderFactory
+import it.jalvatia.android.sdk.domain.getter.adapter.AppsFlyerProviderFactory
+import it.jalvatia.android.sdk.domain.getter.adapter.EngageProviderFactory
+import it.jalvatia.android.sdk.domain.getter.adapter.FacebookTrackerFactory
+import it.jalvatia.android.sdk.domain.getter.adapter.FirebaseProviderAdapter
+import it.jalvatia.android.sdk.domain.getter.adapter.FirebaseProviderFactory
+import it.jalvatia.android.sdk.domain.getter.adapter.LocalyticsProviderFactory
 import it.jalvatia.android.sdk.domain.initializer.PositionInitializer
 import it.jalvatia.android.sdk.domain.initializer.PositionInitializerImpl
 import it.jalvatia.android.sdk.domain.initializer.PreferencesInitializer
 import it.jalvatia.android.sdk.domain.initializer.PreferencesInitializerImpl
 import it.jalvatia.android.sdk.domain.initializer.PushInitializer
 import it.jalvatia.android.sdk.domain.initializer.PushInitializerImpl
+import it.jalvatia.android.sdk.domain.initializer.SdkPushInitializer
 import it.jalvatia.android.sdk.domain.initializer.TrackerInitializer
 import it.jalvatia.android.sdk.domain.initializer.TrackerInitializerImpl
+import it.jalvatia.android.sdk.domain.initializer.TrackingDataInitializerImpl
 import it.jalvatia.android.utils.abtesting.firebaseanalytics.AbTestingProvider
 import it.jalvatia.android.utils.abtesting.firebaseanalytics.FirebaseAnalyticsTracker
 import it.jalvatia.android.utils.gdpr.GdprConsent
@@ -92,4 +105,27 @@ class InitializerModule {
     @Provides
     fun provideLifecycleObserver(tracker: Tracker, gdprConsent: GdprConsent): LifecycleObserver =
         AppLifecycleObserver(tracker, gdprConsent)
+
+    @Provides
+    fun provideFirebaseProviderFactory(@ApplicationContext context: Context): FirebaseProviderFactory =
+        FirebaseProviderAdapter(context)
+
+    @Provides
+    fun provideSdkPushInitializer(
+        localyticsProviderFactory: LocalyticsProviderFactory,
+        facebookTrackerFactory: FacebookTrackerFactory,
+        appsFlyerProviderFactory: AppsFlyerProviderFactory,
+        adapterFactory: AdapterProviderFactory,
+        firebaseProviderFactory: FirebaseProviderFactory,
+        engageProviderFactory: EngageProviderFactory,
+        analyticsProvider: AnalyticsProvider,
+        adWordsProviderFactory: AdWordsProviderFactory,
+        trackerInitializer: TrackerInitializer,
+        trackingProvider: TrackingProvider,
+        trackerAdapterProvider: TrackerAdapterGetter
+    ): SdkPushInitializer = TrackingDataInitializerImpl(
+        localyticsProviderFactory, facebookTrackerFactory, appsFlyerProviderFactory, adapterFactory,
+        firebaseProviderFactory, engageProviderFactory, analyticsProvider, adWordsProviderFactory,
+        trackerInitializer, trackingProvider, trackerAdapterProvider
+    )
 }

@@ -5,5 +5,5 @@ package it.jalvatia.android.utils.gdpr
  * consents the per-purpose grants.
  */
 interface ConsentObserver {
-    fun onConsentChanged(granted: Boolean, consents: Map<ConsentPurpose, Boolean?>)
+    fun onConsentChanged(granted: Boolean, consents: Map<ConsentPurpose, Boolean>)
 }

@@ -24,7 +24,7 @@ class GdprConsentManagerTest {
         override fun getSettingsFlow(): Flow<GdprUserSettings> = stored
     }
     private var cancels = 0
-    private val seen = LinkedBlockingQueue<Pair<Boolean, Map<ConsentPurpose, Boolean?>>>()
+    private val seen = LinkedBlockingQueue<Pair<Boolean, Map<ConsentPurpose, Boolean>>>()
     private val changes = LinkedBlockingQueue<Unit>()
 
     @Test
@@ -33,7 +33,7 @@ class GdprConsentManagerTest {
             override fun cancel() { cancels++ }
         }, db)
         manager.addListeners(object : ConsentObserver {
-            override fun onConsentChanged(granted: Boolean, consents: Map<ConsentPurpose, Boolean?>) {
+            override fun onConsentChanged(granted: Boolean, consents: Map<ConsentPurpose, Boolean>) {
                 seen.add(granted to consents)
             }
         })

@@ -30,7 +30,7 @@ class FirebaseEventTracker(application: Application) : TrackingProvider {
     override fun logEvent(eventName: String, payload: Map<String, String?>?) {
         firebaseAnalytics.logEvent(eventName, payload?.toBundle())
 
-        Timber.a(
+        Timber.i(
             """
                 EVENT NAME: $eventName
                 EVENT DATA: $payload
