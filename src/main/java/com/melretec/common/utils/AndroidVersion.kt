@@ -33,3 +33,9 @@ val isAndroid13OrAbove get() =
     Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
 val isAndroid14OrAbove get() =
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
+
+/** True from Android 12 (S) on. */
+fun supportsS(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+
+/** True from Android 13 (Tiramisu) on. */
+fun supportsTiramisu(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
