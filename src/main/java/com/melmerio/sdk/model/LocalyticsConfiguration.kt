@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Can only be built and changed inside this module. Both flags start false.
  */
-class LocalyticsConfiguration private constructor() : Serializable {
+class LocalyticsConfiguration internal constructor() : Serializable {
 
     var isDependentFromUserPermission: Boolean = false
         private set

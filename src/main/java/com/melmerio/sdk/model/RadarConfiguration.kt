@@ -3,7 +3,7 @@ package com.melmerio.sdk.model
 /**
  * Defaults describe a disabled configuration with no API key and every limit and interval at zero.
  */
-internal class RadarConfiguration @JvmOverloads constructor(
+class RadarConfiguration @JvmOverloads constructor(
     val isEnabled: Boolean = false,
     val radarApiKey: String? = null,
     val syncGeofenceLimit: Int = 0,

@@ -64,8 +64,8 @@ public class Configuration (
                     // This is built through setters rather than constructor arguments. Only the
                     // two copied flags come from the DTO.
                     LocalyticsConfiguration().apply {
-                        setDependentFromUserPermission(it.isDependentFromUserPermissions)
-                        setLocalyticsBridgeEnabled(it.isLocalyticsBridgeEnabled)
+                        LocalyticsConfiguration.setDependentFromUserPermission(this, it.isDependentFromUserPermissions)
+                        LocalyticsConfiguration.setLocalyticsBridgeEnabled(this, it.isLocalyticsBridgeEnabled)
                     }
                 },
                 dto.radarConfiguration?.let {

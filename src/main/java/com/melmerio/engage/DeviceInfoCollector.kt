@@ -18,25 +18,25 @@ internal class DeviceInfoCollector(
   private companion object {
     fun buildDeviceData(d: DeviceInfoCollector): DeviceInfo {
 	      return DeviceInfo().apply {
-	        model = Build.MODEL
+	        deviceModel = Build.MODEL
 	        packageName = d.campaignService.getPackageNameOrNull().orEmpty()
-	        versionName = d.campaignService.getVersionName(false)
+	        appVersion = d.campaignService.getVersionName(false)
 	        sdkVersion = "5.1.0"
 	        sdkName = "MelmeRioEngage"
-        versionCode = d.campaignService.getVersionCode()
-        device = Build.DEVICE
-        osVersion = Build.VERSION.RELEASE
-        primaryAbi = d.contextProvider.getPrimaryAbi()
+        buildVersion = d.campaignService.getVersionCode()
+        deviceManufacturer = Build.MANUFACTURER
+        systemVersion = Build.VERSION.RELEASE
+        cpuArch = DeviceInfoProvider.getPrimaryAbi()
         // Density falls back to 0 when displayMetrics is null.
         density = d.contextProvider.application.resources.displayMetrics?.density ?: 0f
-        displayHeight = d.contextProvider.application.resources.displayMetrics?.heightPixels ?: 0
-        fallbackDisplayHeight = d.contextProvider.application.resources.displayMetrics?.heightPixels ?: 0
-        val telephonyManager = d.contextProvider.telephonyManager
+        height = d.contextProvider.application.resources.displayMetrics?.heightPixels ?: 0
+        width = d.contextProvider.application.resources.displayMetrics?.widthPixels ?: 0
+        val telephonyManager = DeviceInfoProvider.getTelephonyManager(d.contextProvider)
         telephonyManager?.networkOperatorName?.let {
           // Carrier stays unset when the operator name is blank or is the literal text "null".
           if (it.isNotBlank() && it != "null") carrier = it
         }
-        appLabel = d.campaignService.getAppLabel()
+        appName = d.campaignService.getAppLabel()
       }
     }
   }
@@ -51,7 +51,7 @@ internal class DeviceInfoCollector(
         if (it.isNotBlank()) {
           // Java reports Indonesian with the legacy language code "in". The user agent sends "id"
           // instead.
-          info.locale = when (it) {
+          info.language = when (it) {
             "in_ID" -> "id_ID"
             else -> it
           }
@@ -87,7 +87,7 @@ internal class DeviceInfoCollector(
 	      // A null or blank clientId keeps whatever value an earlier call stored.
 	      settings.clientId?.let { uuid ->
         if (uuid.isNotBlank()) {
-          info.clientId = uuid
+          info.deviceId = uuid
         }
       }
 

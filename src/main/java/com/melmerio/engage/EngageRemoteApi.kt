@@ -18,9 +18,9 @@ internal class EngageRemoteApi(
     retrofit: Retrofit,
     application: Application,
     private val idProvider: DeviceInfoCollector,
-    private val sdkInfo: SdkInfo,
+    private val sdkInfo: ApiBaseUrlProvider,
     private val logger: Logger,
-    private val credentials: ConfigStore
+    private val credentials: ConfigStore3
 ) {
 
     init {

@@ -61,27 +61,20 @@ public final class AppInfoProvider {
      * "4.12.1" becomes "4121". Any failure, including a null versionName, returns "-".
      */
     public final String getVersionName(final boolean b) {
-        Object b2;
         try {
-            kotlin.p_2.a_2 companion = kotlin.p_2.b;
             final String versionName = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0).versionName;
             if (versionName == null) {
                 // Sends a null versionName down the failure path so it also yields "-".
                 throw new PackageManager.NameNotFoundException();
             }
             if (b) {
-                b2 = versionName;
+                return versionName;
             }
-            else {
-                b2 = new Regex("\\.").replace(versionName, "");
-            }
-            b2 = kotlin.p_2.b(b2);
+            return new Regex("\\.").replace(versionName, "");
         }
         catch (Throwable t) {
-            kotlin.p_2.a_2 companion2 = kotlin.p_2.b;
-            b2 = kotlin.p_2.b(kotlin.ResultKt.createFailure(t));
+            return "-";
         }
-        return kotlin.p_2.g(b2) ? "-" : (String) b2;
     }
 
     public final String getLocale() {

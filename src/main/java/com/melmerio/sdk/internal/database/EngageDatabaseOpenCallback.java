@@ -57,7 +57,7 @@ public final class EngageDatabaseOpenCallback extends RoomOpenHelper.Delegate {
         if (list != null) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                ((RoomDatabase.Callback) it.next()).b(supportSQLiteDatabase);
+                ((RoomDatabase.Callback) it.next()).onDestructiveMigration(supportSQLiteDatabase);
             }
         }
     }
@@ -69,7 +69,7 @@ public final class EngageDatabaseOpenCallback extends RoomOpenHelper.Delegate {
         if (list != null) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                ((RoomDatabase.Callback) it.next()).a(supportSQLiteDatabase);
+                ((RoomDatabase.Callback) it.next()).onCreate(supportSQLiteDatabase);
             }
         }
     }
@@ -84,7 +84,7 @@ public final class EngageDatabaseOpenCallback extends RoomOpenHelper.Delegate {
         if (list != null) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                ((RoomDatabase.Callback) it.next()).c(supportSQLiteDatabase);
+                ((RoomDatabase.Callback) it.next()).onOpen(supportSQLiteDatabase);
             }
         }
     }

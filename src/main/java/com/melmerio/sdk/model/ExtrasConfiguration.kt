@@ -16,7 +16,7 @@ public class ExtrasConfiguration(
     public val shouldBypassTrackingLayer: Boolean = false,
     public val isPushDropEventEnabled: Boolean = false
 ) {
-    public companion object
+    public companion object {}
 
     /**
      * Compares all ten flags. A new flag needs adding here, in hashCode and in toString, or

@@ -1,0 +1,92 @@
+package com.melmerio.engage
+
+import org.robolectric.RuntimeEnvironment
+import com.melmerio.logstreamer.SFTimber
+import com.melmerio.sdk.model.Configuration
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/** Engage API calls (heartbeat, configuration, proximity campaigns) against a loopback server. */
+@RunWith(RobolectricTestRunner::class)
+class EngageRemoteApiTest {
+    private val server = MockWebServer()
+    private val credentials = ConfigStore3()
+    private lateinit var api: EngageRemoteApi
+
+    @Before
+    fun setUp() {
+        server.start()
+        val app = RuntimeEnvironment.getApplication()
+        val logger = TimberLogger(SFTimber())
+        val urls = ApiBaseUrlProvider(baseUrl = server.url("/").toString())
+        val retrofit = Retrofit.Builder().baseUrl(urls.baseUrl)
+            .addConverterFactory(GsonConverterFactory.create()).build()
+        val collector = DeviceInfoCollector(
+            AppInfoProvider(app), DeviceInfoProvider(app, logger), SdkVersionInfo(), ClientIdHolder(PreferencesStore(app))
+        )
+        api = EngageRemoteApi(retrofit, app, collector, urls, logger, credentials)
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    @Test
+    fun heartbeatIsPostedForTheInstallation() = runBlocking {
+        credentials.apiKey = "key"
+        server.enqueue(MockResponse().setResponseCode(204))
+        server.enqueue(MockResponse().setResponseCode(500))
+
+        assertNull(api.sendHeartbeat("inst-1"))
+        val request = server.takeRequest()
+        assertEquals("POST", request.method)
+        assertEquals("/v1/installations/inst-1/heartbeat", request.path)
+        assertEquals("key", request.getHeader("x-api-key"))
+        assertTrue(request.getHeader("User-Agent")!!.startsWith("MelmeRioEngage/510 "))
+
+        assertEquals(700, api.sendHeartbeat("inst-1")!!.code)
+        credentials.apiKey = null
+        assertEquals(701, api.sendHeartbeat("inst-1")!!.code)
+    }
+
+    @Test
+    fun appConfigurationIsFetchedAndMapped() = runBlocking {
+        credentials.apiKey = "key"
+        server.enqueue(MockResponse().setBody(
+            """{"appId":"app-1","isLocalyticsEnabled":true,"pushProximityFrequencyCap":{},"extras":{"isTLEnabled":true}}"""
+        ))
+
+        val configuration = Configuration.fromDto(api.getConfiguration("app-1")!!)
+
+        assertEquals("/v1/apps/app-1", server.takeRequest().path)
+        assertEquals("app-1", configuration.appId)
+        assertTrue(configuration.isLocalyticsEnabled)
+        assertNull(configuration.pushProximityFrequencyCap)
+        assertFalse(configuration.loggingConfiguration!!.errorEnabled)
+        assertTrue(configuration.extras!!.isTLEnabled)
+    }
+
+    @Test
+    fun proximityCampaignsAreAskedAroundTheLocation() = runBlocking {
+        credentials.apiKey = "key"
+        credentials.appId = "app-1"
+        server.enqueue(MockResponse().setBody("""{"campaigns":[]}"""))
+
+        assertEquals(0, api.sendLocation(UserLocation(45.46, 9.18))!!.campaigns!!.size)
+        assertEquals(
+            "/v1/apps/app-1/push_proximities?end_date=1&lat=45.46&lng=9.18&radius=500000",
+            server.takeRequest().path
+        )
+    }
+}
