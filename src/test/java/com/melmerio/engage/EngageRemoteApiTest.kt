@@ -78,6 +78,17 @@ class EngageRemoteApiTest {
     }
 
     @Test
+    fun storedConfigurationIsReadOnceFromPreferences() {
+        val preferences = PreferencesStore(RuntimeEnvironment.getApplication())
+        preferences.setString("configuration_json", """{"appId":"app-1","loggingConfiguration":{"errors":true}}""")
+        val provider = CachedConfigurationProvider(preferences)
+
+        assertTrue(provider.configuration!!.loggingConfiguration!!.errorEnabled)
+        preferences.setString("configuration_json", null)
+        assertEquals("app-1", provider.configuration!!.appId)
+    }
+
+    @Test
     fun proximityCampaignsAreAskedAroundTheLocation() = runBlocking {
         credentials.apiKey = "key"
         credentials.appId = "app-1"
