@@ -4,13 +4,12 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.SafeContinuation;
 
 public final class NullableTaskListener implements OnCompleteListener {
 
     public final Continuation continuation;
 
-    public NullableTaskListener(SafeContinuation continuation) {
+    public NullableTaskListener(Continuation continuation) {
         this.continuation = continuation;
     }
 

@@ -89,14 +89,17 @@ class EngageRemoteApiTest {
     }
 
     @Test
-    fun proximityCampaignsAreAskedAroundTheLocation() = runBlocking {
+    fun proximityCampaignsAreAskedAroundTheLastLocation() = runBlocking {
         credentials.apiKey = "key"
         credentials.appId = "app-1"
         server.enqueue(MockResponse().setBody("""{"campaigns":[]}"""))
+        val locations = LocationFetcher(RuntimeEnvironment.getApplication(), TimberLogger(SFTimber()))
+        locations.lastLocation = LocationSnapshot(45.4679, -9.1859)
+        locations.lastFetchTime = System.currentTimeMillis()
 
-        assertEquals(0, api.sendLocation(UserLocation(45.46, 9.18))!!.campaigns!!.size)
+        assertEquals(0, PrxCampaignFetcher(api, locations).fetchCampaigns().size)
         assertEquals(
-            "/v1/apps/app-1/push_proximities?end_date=1&lat=45.46&lng=9.18&radius=500000",
+            "/v1/apps/app-1/push_proximities?end_date=1&lat=45.46&lng=-9.18&radius=500000",
             server.takeRequest().path
         )
     }

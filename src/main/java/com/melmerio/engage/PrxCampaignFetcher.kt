@@ -13,7 +13,7 @@ internal class PrxCampaignFetcher(
     val location = sdkConfig.lastLocation?.let {
       // RoundingMode.DOWN cuts toward zero, e.g. 45.6789 becomes 45.67 and -12.345 becomes -12.34.
       // Values with two or fewer decimals pass through as they are.
-      Coordinates(
+      UserLocation(
         latitude = it.latitude.toBigDecimal()
           .let { value -> if (value.scale() > 2) value.setScale(2, RoundingMode.DOWN) else value }
           .toDouble(),

@@ -62,7 +62,7 @@ public final class LocationFetcher {
         if (timeSinceLastRequest != null &&
             currentTimeMillis - timeSinceLastRequest <= FETCH_INTERVAL_MS
             ) {
-            ((DefaultLogger) logger).debug("last known location is still valid. Location: " + this.lastLocation);
+            logger.debug("last known location is still valid. Location: " + this.lastLocation);
             return;
         }
 
@@ -70,8 +70,9 @@ public final class LocationFetcher {
         // requests for the whole interval. Because the method is synchronized, concurrent callers
         // cannot both pass the check.
         this.lastFetchTime = System.currentTimeMillis();
-        kotlinx.coroutines.i_2.d(kotlinx.coroutines.n0.a(kotlinx.coroutines.c1.b()), null, null,
-                new LastLocationContinuation(this, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()),
+                kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (scope, continuation) -> LastLocationContinuationKt.fetchLastLocation(this, continuation));
     }
 
     /**
