@@ -4,6 +4,6 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 @Keep
-internal data class ActiveAppDTO(
+data class ActiveAppDTO(
     @SerializedName("bundleID") var bundleId: String
 )

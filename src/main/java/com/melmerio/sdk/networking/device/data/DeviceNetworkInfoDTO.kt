@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * activeApps is nullable, so an omitted key gives null, which is not the same as an empty list.
  */
 @Keep
-internal data class DeviceNetworkInfoDTO(
+data class DeviceNetworkInfoDTO(
     @SerializedName("createdAt") var createdAt: String,
     @SerializedName("updatedAt") var updatedAt: String,
     @SerializedName("deviceIdentifier") var deviceIdentifier: String,

@@ -6,7 +6,7 @@ package com.melmerio.sdk.model
 public class ActiveApp (
     public val bundleId: String
 ) {
-    public companion object
+    public companion object {}
 
     /**
      * Equality and hashCode both use only bundleId, so two instances with the same bundle id count
