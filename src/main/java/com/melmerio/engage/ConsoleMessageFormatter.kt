@@ -4,7 +4,8 @@ import android.webkit.ConsoleMessage
 
 internal object ConsoleMessageFormatter {
 
-    internal fun formatConsoleMessage(message: ConsoleMessage): String {
+    @JvmStatic
+    fun formatConsoleMessage(message: ConsoleMessage): String {
         val sourceId = message.sourceId().ifBlank { "Unknown" }
 
         // Builds "LEVEL text source:line", for example "ERROR x is undefined Unknown:12" when the

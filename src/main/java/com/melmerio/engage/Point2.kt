@@ -8,8 +8,8 @@ import java.io.Serializable
  * Mutable 2D point with integer coordinates.
  */
 class Point2(
-    var x: Int = 0,
-    var y: Int = 0
+    @JvmField var x: Int = 0,
+    @JvmField var y: Int = 0
 ) : Parcelable, Serializable {
 
     constructor(point: Point2): this(point.x, point.y)

@@ -15,8 +15,8 @@ public final class AdManager implements AdvertisingManager {
     public final Context context;
     public final Logger logger;
     public final Function1<LoadCallback2, AdWebView> viewFactory;
-    public final EventTracker eventTracker;
-    public final AppContext appContext;
+    public final AdEventsTracker eventTracker;
+    public final ConfigStore appContext;
     public final AdEventsListenerHolder adEventsHolder;
     public final OmidSessionManager omidSessionManager;
     public final EventLogger eventLogger;
@@ -36,8 +36,8 @@ public final class AdManager implements AdvertisingManager {
         Context context,
         Logger logger,
         Function1<LoadCallback2, AdWebView> webViewCreator,
-        EventTracker eventTracker,
-        AppContext appContext,
+        AdEventsTracker eventTracker,
+        ConfigStore appContext,
         AdEventsListenerHolder adEventsHolder,
         OmidSessionManager omidStore,
         EventLogger eventLogger
@@ -70,14 +70,13 @@ public final class AdManager implements AdvertisingManager {
             // Idle.
             listener.onLoaded(((Loaded) currentState).advertisement);
         } else if (currentState instanceof ErrorResult || currentState instanceof Idle) {
-            Configuration config = ((CachedConfigurationProvider) appContext).getConfiguration();
+            Configuration config = appContext.getConfiguration();
             // A null configuration counts as disabled.
-            if (config != null && config.isAdvDisplayEnabled) {
-                final EngageServices engageServices = this.scope;
+            if (config != null && config.isAdvDisplayEnabled()) {
                 final AdLoadCallback adLoadCallback = new AdLoadCallback(this, listener);
                 // The request runs asynchronously on the services' coroutine scope; results arrive
                 // through AdLoadCallback.
-                kotlinx.coroutines.i_2.d(engageServices.coroutineScope, kotlinx.coroutines.c1.c(), null, new AdFormRequestCoroutine(engageServices, adLoadCallback, null), 2, null);
+                new AdFormRequestCoroutine(this.scope, adLoadCallback).launch();
             } else {
                 ((TimberLogger) logger).logFormatted("isAdvDisplayEnabled is != true", new Object[0]);
                 // The state is left unchanged, so a later load() checks the configuration again.

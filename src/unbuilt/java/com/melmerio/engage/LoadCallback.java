@@ -25,12 +25,12 @@ public final class LoadCallback implements LoadCallback2 {
     }
 
     @Override
-    public void onFinishLoading2(AdWebView view, String message) {
+    public void onFinishLoading(AdWebView view, String message) {
         ((TimberLogger) manager.logger).debug("onFinishLoading() called with: var1 = [" + view + "]");
         // The OMID session starts and records the load before the ad is published, so tracking
         // covers it from the start.
-        manager.omidSessionManager.startSession2(view);
-        manager.omidSessionManager.registerLoadEvent2();
+        manager.omidSessionManager.startSession(view);
+        manager.omidSessionManager.registerLoadEvent();
         // Later tracked events are tied to this web view.
         manager.eventTracker.webView = view;
         final AdvertisementImpl advertisement = new AdvertisementImpl(

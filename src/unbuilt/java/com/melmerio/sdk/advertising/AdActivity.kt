@@ -18,7 +18,7 @@ import com.melmerio.engage.AdActivityListener
 import com.melmerio.engage.AdContainerLayout
 import com.melmerio.engage.AdEventsListenerHolder
 import com.melmerio.engage.AdState
-import com.melmerio.engage.EventTracker
+import com.melmerio.engage.AdEventsTracker
 import com.melmerio.engage.FadingOverlayView
 import com.melmerio.engage.KoinAccess
 import com.melmerio.engage.KoinBootstrap
@@ -37,7 +37,7 @@ import org.koin.core.component.KoinComponent
 internal class AdActivity : AppCompatActivity(), KoinComponent {
 
     private val logger: Logger by inject()
-    private val webViewHolder: EventTracker by inject()
+    private val webViewHolder: AdEventsTracker by inject()
     private val eventsListenerHolder: AdEventsListenerHolder by inject()
     private val config: LocationFetcher by inject()
     private val viewModel by viewModel<AdActivityViewModel>()
@@ -107,14 +107,7 @@ internal class AdActivity : AppCompatActivity(), KoinComponent {
         // Falls back to 0 when the extra is missing or there are no extras.
         val masterTagId = intent?.extras?.getInt("master_tag_id", 0) ?: 0
 
-        contentController = AdContainerLayout(
-            activity = this,
-            listener = listener,
-            newWebView = newWebView,
-            config = config,
-            logger = logger,
-            masterTagId = masterTagId,
-        )
+        contentController = AdContainerLayout(this, listener, newWebView, config, logger, masterTagId)
 
 
         val impressionUrl = intent.extras?.getString("adv_impression_url")
@@ -195,10 +188,10 @@ internal class AdActivity : AppCompatActivity(), KoinComponent {
 
             // State and visibility are updated while the web view is still attached; only then is
             // it removed from its container.
-            it.webView.forcedState = AdState.HIDDEN
+            it.webView.setForcedState(AdState.HIDDEN)
             it.webView.updateMraidState(6)
-            it.webView.viewablePercentage = 0
-            it.webView.visibleState = false
+            it.webView.setViewablePercentage(0)
+            it.webView.setVisibleState(false)
             it.container?.removeView(it.webView)
         }
 

@@ -1,0 +1,5 @@
+package com.melmerio.engage;
+
+/** The MRAID parameter tracker JsBridge reports presets to (PropertyChangeTracker). */
+public interface CacheBinding {
+}

@@ -1,0 +1,4 @@
+package com.melmerio.engage
+
+/** State of the ad manager: [Idle], [Loading], [Loaded] or [ErrorResult]. */
+internal abstract class ErrorBase

@@ -1,0 +1,4 @@
+package com.melmerio.engage
+
+/** Output format of JsonBuilder. */
+enum class JsonFormat { JSON }

@@ -1,0 +1,4 @@
+package com.melmerio.engage
+
+/** A request is running. */
+internal object Loading : ErrorBase()
