@@ -1,7 +1,5 @@
 package com.melmerio.engage;
 
-/**
- * Has no methods; updateInstallationRequest casts it to InstallationHolderImpl.
- */
 public interface InstallationHolder {
+    com.melmerio.sdk.model.Installation getInstallation();
 }

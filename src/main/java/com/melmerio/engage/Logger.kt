@@ -9,4 +9,8 @@ interface Logger {
     fun logPushRegistrationId()
     fun logNullBigImageUrl()
     fun logFormatted(message: String, vararg args: Any?)
+    fun d(message: String) = debug(message)
+    fun w(message: String) = warn(message)
+    fun e(message: String) = log(message, LogLevel.ERROR)
+    fun e(exception: Exception) = logException(exception)
 }

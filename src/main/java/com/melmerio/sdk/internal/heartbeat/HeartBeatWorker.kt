@@ -46,5 +46,5 @@ internal class HeartBeatWorker(
         }
     }
 
-    override fun getKoin(): Koin = KoinAccess.getKoin()
+    override fun getKoin(): Koin = KoinAccess.requireKoin()
 }

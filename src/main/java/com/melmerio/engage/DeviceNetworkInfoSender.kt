@@ -44,5 +44,5 @@ class DeviceNetworkInfoSender(private val application: Application, private val 
         }
     }
 
-    override fun getKoin(): Koin = EngageKoinContext.getKoin()
+    override fun getKoin(): Koin = KoinAccess.requireKoin()
 }

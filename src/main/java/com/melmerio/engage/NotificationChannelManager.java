@@ -25,7 +25,7 @@ public final class NotificationChannelManager {
     public final void createChannel(NotificationManager notificationManager, String channelName) {
         if (notificationManager.getNotificationChannel("Engage_commercial_notifications") == null) {
             notificationManager.createNotificationChannel(new NotificationChannel("Engage_commercial_notifications", channelName, 4));
-            ((DefaultLogger) this.logger).debug("notification channel created. ChannelId: Engage_commercial_notifications, channelName: " + channelName);
+            this.logger.debug("notification channel created. ChannelId: Engage_commercial_notifications, channelName: " + channelName);
         }
     }
 
@@ -36,9 +36,9 @@ public final class NotificationChannelManager {
         NotificationManager notificationManager = (NotificationManager) this.context.getSystemService("notification");
         if (notificationManager.getNotificationChannel("Engage_commercial_notifications") != null) {
             notificationManager.createNotificationChannel(new NotificationChannel("Engage_commercial_notifications", newChannelName, 4));
-            ((DefaultLogger) this.logger).debug("updateChannelName for channel: Engage_commercial_notifications, new name: " + newChannelName);
+            this.logger.debug("updateChannelName for channel: Engage_commercial_notifications, new name: " + newChannelName);
         } else {
-            ((DefaultLogger) this.logger).debug("no channel found for channel: Engage_commercial_notifications. Cannot update the name with: " + newChannelName);
+            this.logger.debug("no channel found for channel: Engage_commercial_notifications. Cannot update the name with: " + newChannelName);
         }
     }
 
@@ -62,12 +62,12 @@ public final class NotificationChannelManager {
 
     public final void deleteChannel() {
         ((NotificationManager) this.context.getSystemService("notification")).deleteNotificationChannel("Engage_commercial_notifications");
-        ((DefaultLogger) this.logger).log("commercial campaigns channel deleted.", LogLevel.DEBUG);
+        this.logger.log("commercial campaigns channel deleted.", LogLevel.DEBUG);
     }
 
     public final void deleteLegacyChannel() {
         String channelId = "sf-engage-ch-" + this.context.getPackageName();
         ((NotificationManager) this.context.getSystemService("notification")).deleteNotificationChannel(channelId);
-        ((DefaultLogger) this.logger).debug("legacy notification channel deleted. ChannelId: " + channelId);
+        this.logger.debug("legacy notification channel deleted. ChannelId: " + channelId);
     }
 }

@@ -8,6 +8,7 @@ import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.FirebaseMessaging
 import com.localytics.androidx.Localytics
 import com.melmerio.sdk.crm.MessageDismissButtonLocation
+import kotlinx.coroutines.tasks.await
 
 /**
  * Each method calls Localytics first and logs afterwards, so a call that throws leaves no debug

@@ -14,7 +14,7 @@ public final class InstallationHolder2 implements InstallationHolder {
      * The stored installation is parsed once, here. With nothing stored it stays null, and
      * malformed JSON makes the constructor throw.
      */
-    public InstallationHolder2(PreferencesStore storage, kotlinx.coroutines.i0 dispatcher) {
+    public InstallationHolder2(PreferencesStore storage, kotlinx.coroutines.CoroutineDispatcher dispatcher) {
         this.storage = storage;
         String installationJson = storage.getInstallationJson();
         this.installation = installationJson != null ? InstallationMapper.parseInstallation(installationJson) : null;

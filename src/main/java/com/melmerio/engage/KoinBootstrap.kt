@@ -6,11 +6,13 @@ import org.koin.core.KoinApplication
 import org.koin.dsl.koinApplication
 
 internal object KoinBootstrap {
-    private var koinApplication : KoinApplication ?=null
+    @JvmField
+    var koinApplication : KoinApplication ?=null
     /**
      * Repeated calls are ignored once an application exists. koinApplication builds a standalone
      * instance that is not registered as the global Koin.
      */
+    @JvmStatic
     fun startKoin(context: Context) {
         if (koinApplication != null) return
 
@@ -25,30 +27,9 @@ internal object KoinBootstrap {
         application.androidContext(context.applicationContext)
         application.modules(
             listOf(
-                EngageModules.createEngageModule(),
                 EngageModules2.createModule(),
-                MockEngageModules.createModule(),
-                StorageModules.createModule(),
-                CoreServicesModule.createModule(),
-                CoreModule.createModule(),
-                ServiceModules.createModule(),
-                EngageKoinModule.engageModule(),
-                LocalyticsKoinModule.createModule(),
-                ExecutorModules.createModule(),
                 ServiceModule.createModule(),
-                AppModule2.createModule(),
-                AppModule.createModule(),
-                appModule(),
-                WorkModule.createModule(),
-                EngageModules3.createModule(),
                 LoggingModule.createModule(),
-                NetworkModules.createEngageModule(),
-                EngageModule.createModule(),
-                ProcessModules.module(),
-                DependencyModule.createModule(),
-                ServiceKoinModule.createModule(),
-                ReceiverModules.createModule(),
-                CoreKoinModule.createModule()
             )
         )
     }

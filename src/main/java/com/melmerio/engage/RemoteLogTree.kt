@@ -5,10 +5,10 @@ import com.melmerio.logstreamer.di.implementation.TagTree
 import java.io.PrintWriter
 import java.io.StringWriter
 
-class RemoteLogTree(
+internal class RemoteLogTree(
     private val configStore: AppContext,
     private val eventSink: AnalyticsTracker,
-    private val appState: AppStatusTracker,
+    private val appState: AppBackgroundForegroundRepository,
 ) : TagTree() {
 
     private val ignoredTags = IgnoredTag.entries.map { it.value }
@@ -22,7 +22,7 @@ class RemoteLogTree(
         }
 
         // Do not consider messages from [ignoredTags]
-        if (message in ignoredTags) return
+        if (tag in ignoredTags) return
 
         // Comparing with false means a missing configuration or flag still lets the event be
         // reported.
@@ -50,12 +50,12 @@ class RemoteLogTree(
                     // sent twice.
                     message.removeSuffix(stackTrace).removeSuffix("\n")
                 },
-                isInBackground = appState.state == AppState.BACKGROUND,
+                isInBackground = appState.currentState == AppState.BACKGROUND,
                 error = stackTrace?.substringBefore("\n"),
                 sdkVersion = "5.1.0",
             )
             // Any failure here is swallowed, so logging never throws to the caller.
-            eventSink.sendEvent(SimpleAnalyticsEvent2(event))
+            eventSink.trackEvents(SimpleAnalyticsEvent2(event))
         } catch (error: Throwable) {
             // failures while reporting a log are ignored
         }

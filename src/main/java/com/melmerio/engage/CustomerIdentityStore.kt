@@ -1,5 +1,7 @@
 package com.melmerio.engage
 
+import android.content.SharedPreferences
+
 internal class CustomerIdentityStore(
     private val store: PreferencesStore
 ) {
@@ -16,7 +18,7 @@ internal class CustomerIdentityStore(
 
     fun getCustomerIdentity(): CurrentCustomerId {
         // A missing key, or a value without the prefix, reads as CustomerIdUnset.
-        val raw = store.prefs.value.getString(KEY, null) ?: return CustomerIdUnset
+        val raw = (store.prefs.value as SharedPreferences).getString(KEY, null) ?: return CustomerIdUnset
         return if (raw.startsWith(PREFIX)) {
             // The text "null" after the prefix maps back to CustomerId(null).
             CustomerId(raw.substringAfter(PREFIX).takeIf { it != "null" })

@@ -10,5 +10,5 @@ class AppBackgroundForegroundRepository(
     /**
      * Every read and write goes through AppStateObserver, which receives the logger.
      */
-    var currentState: AppStatus by AppStateObserver(logger)
+    var currentState: AppState by AppStateObserver(logger)
 }

@@ -43,8 +43,8 @@ internal class AnalyticsTracker constructor(
         if (lastSessionEventType === eventType) return
 
         val event: StreamFullyEvent = when (eventType) {
-            AnalyticsSessionEventType.SESSION_START -> eventFactory.createEventS()
-            AnalyticsSessionEventType.SESSION_END -> eventFactory.createEventE()
+            AnalyticsSessionEventType.SESSION_START -> EventFactory.createEventS(eventFactory)
+            AnalyticsSessionEventType.SESSION_END -> EventFactory.createEventE(eventFactory)
             AnalyticsSessionEventType.PRIVACY -> {
                 // Acts only when a user already exists. END goes out under the old user, the user
                 // is swapped, then START goes out under the new one. Either recursive call can
@@ -119,7 +119,7 @@ internal class AnalyticsTracker constructor(
     }
 
     private fun buildUser(): User {
-        val clientUserId = userStore.getClientId()
+        val clientUserId = userStore.clientId
         // A missing installation or network id yields a user with the client id only.
         val installation = installationStore.getInstallation() ?: run {
             logger.warn("no installation to fetch, StreamFully user has only clientId")

@@ -15,47 +15,27 @@ object EngageModules2 {
         // instance, built from the running app's Context.
         single<AppIdProvider> { get<AppIdProvider>(named("default")) }
         single<AppIdProvider>(named("default")) {
-            PackageNameProvider(
-                context = get()
-            )
+            PackageNameProvider(get())
         }
         // Named bindings report a fixed package name and version "1.0.0" instead of the running
         // app's; they apply only where their qualifier is asked for.
         single<AppIdProvider>(named("CP")) {
-            TokenHolder(
-                packageName = "com.jalvatia.cardplus",
-                versionName = "1.0.0"
-            )
+            TokenHolder("com.jalvatia.cardplus", "1.0.0")
         }
         single<AppIdProvider>(named("DVC")) {
-            TokenHolder(
-                packageName = "it.jalvatia.android",
-                versionName = "1.0.0"
-            )
+            TokenHolder("it.jalvatia.android", "1.0.0")
         }
         single<AppIdProvider>(named("PQ")) {
-            TokenHolder(
-                packageName = "it.evsaria.android",
-                versionName = "1.0.0"
-            )
+            TokenHolder("it.evsaria.android", "1.0.0")
         }
         single<AppIdProvider>(named("VF")) {
-            TokenHolder(
-                packageName = "com.webfacile.volantinofacile",
-                versionName = "1.0.0"
-            )
+            TokenHolder("com.webfacile.volantinofacile", "1.0.0")
         }
         single<AppIdProvider>(named("TIENDEO")) {
-            TokenHolder(
-                packageName = "com.geomobile.tiendeo",
-                versionName = "1.0.0"
-            )
+            TokenHolder("com.geomobile.tiendeo", "1.0.0")
         }
         single<AppIdProvider>(named("TIENDEO_DEBUG")) {
-            TokenHolder(
-                packageName = "com.geomobile.tiendeo.debug",
-                versionName = "1.0.0"
-            )
+            TokenHolder("com.geomobile.tiendeo.debug", "1.0.0")
         }
     }
 }

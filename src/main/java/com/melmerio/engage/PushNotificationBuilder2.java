@@ -39,28 +39,28 @@ public final class PushNotificationBuilder2 {
     public final Notification buildNotification(PushMessage notificationModel, Intent notificationIntent) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Engage_commercial_notifications");
 
-        builder.s(true);
-        builder.C(notificationModel.creationDate.getTime());
-        builder.f(true);
+        builder.setShowWhen(true);
+        builder.setWhen(notificationModel.creationDate.getTime());
+        builder.setAutoCancel(true);
 
         String title = notificationModel.title;
         // An empty title counts as missing. The configured default is used, or an empty string if
         // that is null.
         if (title != null && 0 < title.length()) {
-            builder.k(title);
+            builder.setContentTitle(title);
         } else {
             String title2 = notificationDefaults.policy.getDefaultTitle();
             if (title2 == null) {
                 title2 = "";
             }
-            builder.k(title2);
+            builder.setContentTitle(title2);
         }
 
         String message = notificationModel.message;
-        builder.j(message);
+        builder.setContentText(message);
 
         // the configured icon is used only if it resolves to an existing resource
-        Integer storedIcon = PreferencesStore.readInt(iconStore, "notification_small_icon");
+        Integer storedIcon = PreferencesStore.getIntOrNull(iconStore, "notification_small_icon");
         int smallIcon = storedIcon != null ? storedIcon : 0;
         // 0 means no stored icon. A stored id that getResourceName rejects also falls back to the
         // application icon.
@@ -73,17 +73,17 @@ public final class PushNotificationBuilder2 {
                 smallIcon = getDefaultSmallIcon(context);
             }
         }
-        builder.w(smallIcon);
+        builder.setSmallIcon(smallIcon);
 
-        builder.t(2);
-        builder.h(notificationDefaults.maxAttempts);
-        builder.l(-1);
+        builder.setPriority(2);
+        builder.setColor(notificationDefaults.maxAttempts);
+        builder.setDefaults(-1);
 
         String bigImageUrl = notificationModel.bigPictureUrl;
         Bitmap bitmap = downloadBitmap(bigImageUrl);
         if (bitmap != null) {
-            builder.y(new NotificationCompat.BigPictureStyle().i(bitmap).j(message));
-            builder.o(bitmap);
+            builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap).setSummaryText(message));
+            builder.setLargeIcon(bitmap);
         }
 
         if (notificationIntent != null) {
@@ -97,11 +97,11 @@ public final class PushNotificationBuilder2 {
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
             );
             if (outIntent != null) {
-                builder.i(outIntent);
+                builder.setContentIntent(outIntent);
             }
         }
 
-        return builder.c();
+        return builder.build();
     }
 
     /**

@@ -24,7 +24,7 @@ public abstract class ConfigUpdateScheduler {
         PeriodicWorkRequest configWorkRequest = new PeriodicWorkRequest
             .Builder(ConfigUpdateWorker.class, 1L, TimeUnit.DAYS)
             .setConstraints(constraints)
-            .b();
+            .build();
         // With a fixed unique name and KEEP, calling this again leaves an already enqueued request
         // in place, so the one-day period does not restart on every call.
         WorkManager

@@ -1,0 +1,8 @@
+package com.melmerio.engage
+
+/** The customer identity the host app gave: either [CustomerId] (its id may be null) or [CustomerIdUnset]. */
+sealed interface CurrentCustomerId
+
+data class CustomerId(val value: String?) : CurrentCustomerId
+
+object CustomerIdUnset : CurrentCustomerId

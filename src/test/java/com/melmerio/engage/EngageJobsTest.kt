@@ -1,0 +1,163 @@
+package com.melmerio.engage
+
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import com.google.gson.Gson
+import com.melmerio.sdk.broadcast.DeviceNetworkInfoBroadcastReceiver
+import com.melmerio.sdk.model.ActiveApp
+import com.melmerio.sdk.model.DeviceNetworkInfo
+import org.robolectric.Shadows.shadowOf
+import com.melmerio.logstreamer.SFTimber
+import com.melmerio.sdk.model.Configuration
+import com.melmerio.sdk.networking.configuration.data.ConfigurationDTO
+import com.melmerio.streamfully.StreamFullyClient
+import com.melmerio.streamfully.User
+import com.melmerio.streamfully.events.StreamFullyEvent
+import java.util.concurrent.TimeUnit
+import com.melmerio.sdk.internal.configuration.ConfigUpdateWorker
+import com.melmerio.sdk.internal.heartbeat.HeartBeatWorker
+import com.melmerio.sdk.model.Installation
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.util.Date
+import java.util.UUID
+import java.util.concurrent.Executors
+
+/** Engage background jobs (heartbeat, configuration refresh) on the SDK's Koin, the push notification, remote logs, device network info. */
+@RunWith(RobolectricTestRunner::class)
+class EngageJobsTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun heartbeatWorkerPostsTheHeartbeatAndRetriesOnError() = runBlocking {
+        val server = MockWebServer().apply { start() }
+        server.enqueue(MockResponse().setResponseCode(204))
+        server.enqueue(MockResponse().setResponseCode(500))
+        KoinBootstrap.startKoin(app)
+        val urls = ApiBaseUrlProvider(baseUrl = server.url("/").toString())
+        KoinBootstrap.koinApplication!!.koin.loadModules(listOf(module {
+            single { PreferencesStore(app) }
+            single<Logger> { TimberLogger(get()) }
+            single<InstallationHolder> { InstallationHolder2(get(), Dispatchers.IO).apply { installation = Installation(installationId = "inst-1") } }
+            single {
+                val retrofit = Retrofit.Builder().baseUrl(urls.baseUrl).addConverterFactory(GsonConverterFactory.create()).build()
+                val collector = DeviceInfoCollector(AppInfoProvider(app), DeviceInfoProvider(app, get()), SdkVersionInfo(), ClientIdHolder(get()))
+                EngageRemoteApi(retrofit, app, collector, urls, get(), ConfigStore3().apply { apiKey = "key" })
+            }
+        }), allowOverride = true)
+
+        assertEquals(ListenableWorker.Result.success(), HeartBeatWorker(app, params()).doWork())
+        assertEquals("/v1/installations/inst-1/heartbeat", server.takeRequest().path)
+        assertEquals(ListenableWorker.Result.retry(), HeartBeatWorker(app, params()).doWork())
+        server.shutdown()
+    }
+
+    @Test
+    fun configUpdateWorkerFetchesTheConfiguration() = runBlocking {
+        var fetches = 0
+        KoinBootstrap.startKoin(app)
+        KoinBootstrap.koinApplication!!.koin.loadModules(listOf(module {
+            single<ConfigurationRepository> {
+                object : ConfigurationRepository {
+                    override suspend fun fetchConfiguration(): ConfigurationState { fetches++; return object : ConfigurationState() {} }
+                }
+            }
+        }), allowOverride = true)
+
+        assertEquals(ListenableWorker.Result.success(), ConfigUpdateWorker(app, params()).doWork())
+        assertEquals(1, fetches)
+    }
+
+    @Test
+    fun pushIsBuiltOnTheCommercialChannelWithTheDefaultTitle() {
+        val logger = TimberLogger(SFTimber())
+        NotificationChannelManager(app, logger).refreshChannel()
+        val defaults = RetryConfig(object : IconProvider { override fun getDefaultTitle() = "Offers" }, 0x123456)
+        val notification = PushNotificationBuilder2(app, defaults, PreferencesStore(app), logger)
+            .buildNotification(PushMessage(null, "50% off", null, PushType.ALT_PROXIMITY, null, Date(5)), Intent())
+
+        val manager = app.getSystemService(NotificationManager::class.java)
+        assertEquals("Promotional notifications", manager.getNotificationChannel(notification.channelId).name)
+        assertEquals("Engage_commercial_notifications", notification.channelId)
+        assertEquals("Offers", notification.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals(0x123456, notification.color and 0xFFFFFF)
+        assertNotNull(notification.contentIntent)
+    }
+
+    @Test
+    fun warningLogsReachStreamFullyAsEventW() {
+        val processed = mutableListOf<StreamFullyEvent>()
+        val client = object : StreamFullyClient {
+            override fun process(event: StreamFullyEvent) { processed += event }
+            override fun process(events: List<StreamFullyEvent>) { processed += events }
+            override var country: String? = null
+            override var profilingPermission = false
+            override var user: User? = null
+            override fun setTimeInterval(length: Long, unit: TimeUnit) {}
+        }
+        val configuration = Configuration.fromDto(Gson().fromJson("""{"appId":"a","sessionTrackingEnabled":true,"loggingConfiguration":{"warnings":true}}""", ConfigurationDTO::class.java))
+        val appContext = object : AppContext { override fun getConfiguration() = configuration }
+        val prefs = PreferencesStore(app)
+        val logger = TimberLogger(SFTimber())
+        val tracker = AnalyticsTracker(client, ClientIdHolder(prefs), InstallationHolder2(prefs, Dispatchers.IO), PermissionStore(prefs),
+            LocationFetcher(app, logger), appContext, logger)
+        val timber = SFTimber().apply { plant(RemoteLogTree(appContext, tracker, AppBackgroundForegroundRepository(logger))) }
+
+        timber.d("not sent")
+        timber.w("disk full")
+
+        assertEquals(listOf("w"), processed.map { it.eventType })
+        assertEquals("disk full", processed.single().attributes["m"])
+        assertEquals("true", processed.single().attributes["b"])
+    }
+
+    @Test
+    fun deviceNetworkInfoGoesToTheOtherInstalledNetworkAppsAndIsStoredThere() {
+        KoinBootstrap.startKoin(app)
+        val koin = KoinBootstrap.koinApplication!!.koin
+        koin.loadModules(listOf(module {
+            single { PreferencesStore(app) }
+            single<Logger> { TimberLogger(get()) }
+            factory { PackageInstallChecker(app) }
+            single { DeviceNetworkInfoStore(get()) }
+        }), allowOverride = true)
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.jalvatia.cardplus"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.jalvatia.cardplus" }
+        })
+        val apps = listOf(app.packageName, "com.jalvatia.cardplus", "com.webfacile.volantinofacile").map { ActiveApp(it) }
+
+        DeviceNetworkInfoSender(app, koin.get<AppIdProvider>()).sendDeviceNetworkInfo(DeviceNetworkInfo("c", "u", "net-1", "adid", apps))
+
+        val sent = shadowOf(app).broadcastIntents.single()
+        assertEquals("com.jalvatia.cardplus", sent.component!!.packageName)
+        DeviceNetworkInfoBroadcastReceiver().onReceive(app, sent)
+        assertEquals("net-1", koin.get<DeviceNetworkInfoStore>().networkInfo!!.networkId)
+    }
+
+    private fun params() = Executors.newSingleThreadExecutor().let {
+        WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, it, WorkManagerTaskExecutor(it),
+            WorkerFactory.getDefaultWorkerFactory(), { _, _, _ -> SettableFuture.create() }, { _, _, _ -> SettableFuture.create() })
+    }
+}
