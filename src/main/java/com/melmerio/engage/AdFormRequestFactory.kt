@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class AdFormRequestFactory(
-    private val configurationProvider: ConfigStore,
+    private val configurationProvider: AppContext,
     private val logger: Logger,
     private val deviceInfoProvider: DeviceInfoProvider,
     private val appInfoProvider: AppInfoProvider,

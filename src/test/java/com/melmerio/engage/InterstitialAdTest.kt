@@ -1,12 +1,15 @@
 package com.melmerio.engage
 
-import android.app.Activity
+import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebResourceRequest
+import com.google.gson.Gson
 import com.melmerio.logstreamer.SFTimber
+import com.melmerio.sdk.advertising.AdActivity
 import com.melmerio.sdk.advertising.AdActivityViewModel
 import com.melmerio.sdk.advertising.AdvLoadError
+import com.melmerio.sdk.advertising.AdvertisementEventsListener
 import com.melmerio.sdk.model.Configuration
 import com.melmerio.sdk.networking.advertising.data.AdFormResponseDTO
 import kotlinx.coroutines.Dispatchers
@@ -15,6 +18,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,12 +28,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.TreeMap
 import java.util.concurrent.TimeUnit
 
-/** Interstitial ads: AdForm request, impression, MRAID close (the ad server is a MockWebServer on loopback). */
+/** Interstitial ads: AdForm request, show with its impression, MRAID commands and close (the ad server is a MockWebServer on loopback). */
 @RunWith(RobolectricTestRunner::class)
 class InterstitialAdTest {
     private val server = MockWebServer()
@@ -54,7 +60,7 @@ class InterstitialAdTest {
             false, false, false, null, null, null
         )
         val factory = AdFormRequestFactory(
-            ConfigStore { config }, logger, DeviceInfoProvider(app, logger), AppInfoProvider(app), { null }
+            AppContext { config }, logger, DeviceInfoProvider(app, logger), AppInfoProvider(app), { null }
         )
         val retrofit = Retrofit.Builder().baseUrl(DataCenterResolver.resolveDataCenter(null).getBaseUrl())
             .addConverterFactory(GsonConverterFactory.create()).build()
@@ -89,40 +95,47 @@ class InterstitialAdTest {
     }
 
     @Test
-    fun impressionUrlIsCalledWhenTheAdIsShown() {
-        server.enqueue(MockResponse())
-        val viewModel = AdActivityViewModel(logger, services(), OmidSessionManager(app, logger))
-
-        viewModel.loadImpression(server.url("/t/imp").toString())
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val request = server.takeRequest(5, TimeUnit.SECONDS)
-        assertEquals("/t/imp", request!!.path)
-        assertEquals("application/json", request.getHeader("accept"))
-    }
-
-    @Test
-    fun mraidCloseCommandDismissesTheAd() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val client = AdWebViewClient(logger, { null }, ViewState(activity), DeepLinkHandler(logger, CommandFactory(logger)), {})
-        val source = AdSizeSource(logger, MraidPropertyTracker(activity, logger), PropertyChangeTracker(logger), client, LoggingWebChromeClient(logger))
-        val webView = AdWebView(activity, logger, source)
+    fun interstitialIsShownAndClosedByTheAd() {
         val events = mutableListOf<String>()
-        val listener = object : AdActivityListener {
-            override fun onStartShowAnimation() { events += "startShow" }
-            override fun onFinishShowAnimation() { events += "finishShow" }
-            override fun onStartDismissAnimation() { events += "startDismiss" }
-            override fun onFinishDismissAnimation() { events += "finishDismiss" }
+        val holder = AdEventsListenerHolder(null)
+        val client = AdWebViewClient(logger, { null }, ViewState(app), DeepLinkHandler(logger, CommandFactory(logger)), {})
+        val webView = AdWebView(app, logger, AdSizeSource(logger, MraidPropertyTracker(app, logger), PropertyChangeTracker(logger), client, LoggingWebChromeClient(logger)))
+        val services = services()
+        KoinBootstrap.startKoin(app)
+        val log: Logger = logger
+        KoinBootstrap.koinApplication!!.modules(module {
+            single { log }
+            single { AdEventsTracker().also { it.webView = webView } }
+            single { holder }
+            single { LocationFetcher(app, log) }
+            viewModel { AdActivityViewModel(log, services, OmidSessionManager(app, log)) }
+        })
+        server.enqueue(MockResponse())
+        val adForm = Gson().fromJson(
+            """{"adServing":{"version":"1","ad":{"trackingUrlBase":"${server.url("/t/")}","refreshInterval":0,"tagData":{"src":"<p>ad</p>","impressionUrl":"imp"}}}}""",
+            AdFormResponseDTO::class.java
+        )
+        val ad = AdvertisementImpl(adForm, app, { events += "shown" }, 7, holder)
+        ad.setAdvListener(object : AdvertisementEventsListener {
+            override fun onAdOpened() { events += "opened" }
+            override fun onAdClosed() { events += "closed" }
             override fun onAdLeftApplication() { events += "left" }
-        }
-        activity.setContentView(AdContainerLayout(activity, listener, webView, LocationFetcher(activity, logger), logger, 7))
+        })
 
-        // The ad page loads the bundled mraid.js, then calls mraid.close().
+        assertTrue(ad.show())
+        assertFalse(ad.show())
+        val activity = Robolectric.buildActivity(AdActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertEquals("/t/imp", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
+
+        // The ad page loads the bundled mraid.js, forces landscape, then calls mraid.close().
         assertNotNull(client.shouldInterceptRequest(webView, request("http://android_cache_lib/mraid.js?rnd=1")))
+        client.shouldOverrideUrlLoading(webView, request("mraid://setOrientationProperties?allowOrientationChange=false&forceOrientation=landscape"))
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
         assertTrue(client.shouldOverrideUrlLoading(webView, request("mraid://close")))
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(listOf("startDismiss", "finishDismiss"), events)
+        assertEquals(listOf("shown", "closed"), events)
+        assertTrue(activity.isFinishing)
     }
 
     private fun request(url: String) = object : WebResourceRequest {

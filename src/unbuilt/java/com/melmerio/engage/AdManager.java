@@ -16,7 +16,7 @@ public final class AdManager implements AdvertisingManager {
     public final Logger logger;
     public final Function1<LoadCallback2, AdWebView> viewFactory;
     public final AdEventsTracker eventTracker;
-    public final ConfigStore appContext;
+    public final AppContext appContext;
     public final AdEventsListenerHolder adEventsHolder;
     public final OmidSessionManager omidSessionManager;
     public final EventLogger eventLogger;
@@ -37,7 +37,7 @@ public final class AdManager implements AdvertisingManager {
         Logger logger,
         Function1<LoadCallback2, AdWebView> webViewCreator,
         AdEventsTracker eventTracker,
-        ConfigStore appContext,
+        AppContext appContext,
         AdEventsListenerHolder adEventsHolder,
         OmidSessionManager omidStore,
         EventLogger eventLogger
@@ -70,7 +70,7 @@ public final class AdManager implements AdvertisingManager {
             // Idle.
             listener.onLoaded(((Loaded) currentState).advertisement);
         } else if (currentState instanceof ErrorResult || currentState instanceof Idle) {
-            Configuration config = appContext.getConfiguration();
+            Configuration config = ((CachedConfigurationProvider) appContext).getConfiguration();
             // A null configuration counts as disabled.
             if (config != null && config.isAdvDisplayEnabled()) {
                 final AdLoadCallback adLoadCallback = new AdLoadCallback(this, listener);

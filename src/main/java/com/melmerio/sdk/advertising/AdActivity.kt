@@ -143,7 +143,7 @@ internal class AdActivity : AppCompatActivity(), KoinComponent {
     override fun onResume() {
         contentController?.let {
             // savedState is built only once; later resumes keep the first key.
-            if (it.savedState == null) it.savedState = ViewKeyBuilder.buildViewKey(container = it)
+            if (it.savedState == null) it.savedState = ViewKeyBuilder.buildViewKey(it)
             it.visibilityController?.startLifecycle()
         }
         super.onResume()
@@ -155,8 +155,8 @@ internal class AdActivity : AppCompatActivity(), KoinComponent {
             if (!it.isDestroyed) {
                 it.visibilityController?.let { controller ->
                     val lifecycleTracker = controller.lifecycleTracker
-                    lifecycleTracker.state = LifecycleState.ON_PAUSE
-                    lifecycleTracker.dispatchState()
+                    lifecycleTracker.lifecycleState = LifecycleState.ON_PAUSE
+                    lifecycleTracker.updateVisibility()
                 }
             }
         }
