@@ -7,6 +7,7 @@ enum class Service {
     ASSET,
     CATEGORY,
     FLYER,
+    FLYER_GIB,
     FLYER_INSERT,
     MOBILE_USER,
     PLACES,

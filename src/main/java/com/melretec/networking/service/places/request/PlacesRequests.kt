@@ -16,3 +16,18 @@ data class AutocompleteRequest(
     val country: String? = null,
     val location: String? = null,
 )
+
+/** What the Rx LocationService geocodes: a position, or an address within a country. */
+sealed class Place {
+    data class Coordinates(val latitude: Double, val longitude: Double) : Place()
+
+    data class Address(val address: String, val country: String) : Place()
+}
+
+/** An address completion of the Rx LocationService: the text typed, its language, an optional country, regions only or not. */
+data class Autocomplete(
+    val query: String,
+    val locale: Locale,
+    val countryGeocoderId: String? = null,
+    val regionFilter: Boolean = false,
+)

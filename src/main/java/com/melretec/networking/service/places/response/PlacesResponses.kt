@@ -11,11 +11,19 @@ typealias PlacesPredictionDto = PredictionsItemDTO
 /** The status of a Maps answer; the same thing as [Status]. */
 typealias PlacesStatusDto = Status
 
+/** A Maps web service answer: every one carries a status. */
+interface ApiResponseDTO {
+    val status: Status
+}
+
+/** The geocoding answer as the Rx LocationService names it; the same thing as [GeocodeResponse]. */
+typealias GeocoderResponseDTO = GeocodeResponse
+
 /** A geocoding answer: the addresses found and the status. */
 data class GeocodeResponse(
     @SerializedName("results") val results: List<GeocodeResultDto> = emptyList(),
-    @SerializedName("status") val status: Status = Status.UNKNOWN,
-)
+    @SerializedName("status") override val status: Status = Status.UNKNOWN,
+) : ApiResponseDTO
 
 data class GeocodeResultDto(
     @SerializedName("formatted_address") val formattedAddress: String? = null,

@@ -11,5 +11,5 @@ data class PredictionsResponseDTO(
 	val predictions: List<PredictionsItemDTO> = emptyList(),
 
 	@field:SerializedName("status")
-	val status: Status = Status.UNKNOWN,
-)
+	override val status: Status = Status.UNKNOWN,
+) : ApiResponseDTO

@@ -35,7 +35,6 @@ import com.melretec.networkingcore.publication.PublicationKeyProvider
 import com.melretec.networkingcore.service.rx.NetworkingExceptionObservable
 import com.melretec.networkingcore.melmerio.ApiKeyProvider
 import com.melretec.networkingcore.melmerio.ApiUserAndPasswordProvider
-import com.melretec.resources.PropertiesManager
 import io.reactivex.Observable
 import java.io.File
 import okhttp3.Cache
@@ -69,7 +68,7 @@ class Networking
     private val cache get() = cacheLazy.value
 
     private val okHttpClientLazy = lazy {
-        buildOkHttpClient(applicationContext, cache, networkErrorDispatcher, loggingLevel)
+        buildOkHttpClient(cache, loggingLevel)
     }
     private val okHttpClient get() = okHttpClientLazy.value
 
@@ -91,7 +90,7 @@ class Networking
         publicationBaseUrlProvider,
         apiKeyProvider,
         publicationKeyProvider,
-        SplunkBaseURL(environment, PropertiesManager.getInstance(applicationContext)),
+        SplunkBaseURL(environment),
         networkErrorDispatcher
     )
 
@@ -102,7 +101,7 @@ class Networking
     override fun updateCountry(country: Country) {
         // Cancels every queued and running call on the shared client before the factory switches
         // country. Requests started for the previous country do not complete after the switch.
-        okHttpClient.dispatcher().cancelAll()
+        okHttpClient.dispatcher.cancelAll()
         daoFactory.updateCountry(country)
         // Updated last, so currentCountry still reports the old value while the factory is being
         // switched.

@@ -91,14 +91,11 @@ class LocationService(
         createPairOfNetworkResponseAndBody()
             .reportEmptyBodyIfNeeded(
                 transform = { this },
-                service = service,
-                networkErrorSource = networkErrorSource,
-                reportCondition = { status == Status.ZERO_RESULT }
+                isEmpty = { status == Status.ZERO_RESULT },
+                requester = service,
+                networkErrorSource = networkErrorSource
             )
-            .mapNetworkErrors<T, ApiResponseDTO>(
-                networkErrorSource = networkErrorSource,
-                service = service
-            )
+            .mapNetworkErrors(networkErrorSource, service)
 
     /**
      * Every empty-body report and mapped error from this class is tagged as PLACES.

@@ -13,7 +13,7 @@ import com.melretec.networking.service.flyer.FlyerService
 import com.melretec.networking.service.flyer.FlyerServiceDao
 import com.melretec.networking.service.flyer.FlyerServiceDaoProxy
 import com.melretec.networking.service.flyer.endpoints.FlyerEndPoints
-import com.melretec.networking.service.flyergib.FlyerGibService
+import com.melretec.networking.service.flyergib.FlyerGibRxService
 import com.melretec.networking.service.flyergib.FlyerGibServiceDao
 import com.melretec.networking.service.flyergib.FlyerGibServiceDaoProxy
 import com.melretec.networking.service.flyergib.endpoints.FlyerGibEndpoints
@@ -222,21 +222,21 @@ class DaoFactoryImpl(
     private fun refreshDaos() {
         // A service added to this factory also needs a setDao line here. Without one it keeps the
         // country it was built with. locationDao is left out because its service takes no country.
-        categoryDaoInternal.setDao(createCategoryService())
-        flyerDaoInternal.setDao(createFlyerService())
-        mobileUserDaoInternal.setDao(createMobileUserService())
-        retailerDaoInternal.setDao(createRetailerService())
-        storeDaoInternal.setDao(createStoreService())
-        storeHourDaoInternal.setDao(createStoreHourService())
-        assetsDaoInternal.setDao(createAssetsService())
-        publicationDaoInternal.setDao(createPublicationService())
-        flyerGibDaoInternal.setDao(createFlyerGibService())
-        productCategoriesServiceDaoInternal.setDao(createProductCategoriesService())
-        productBrandsServiceDaoInternal.setDao(createProductBrandsService())
-        productProductDaoInternal.setDao(createProductProductsService())
-        productAttributesDaoInternal.setDao(createProductAttributesService())
-        splunkDaoInternal.setDao(createSplunkService())
-        flyerInsertServiceDaoInternal.setDao(createFlyerInsertService())
+        categoryDaoInternal.dao = createCategoryService()
+        flyerDaoInternal.dao = createFlyerService()
+        mobileUserDaoInternal.dao = createMobileUserService()
+        retailerDaoInternal.dao = createRetailerService()
+        storeDaoInternal.dao = createStoreService()
+        storeHourDaoInternal.dao = createStoreHourService()
+        assetsDaoInternal.dao = createAssetsService()
+        publicationDaoInternal.dao = createPublicationService()
+        flyerGibDaoInternal.dao = createFlyerGibService()
+        productCategoriesServiceDaoInternal.dao = createProductCategoriesService()
+        productBrandsServiceDaoInternal.dao = createProductBrandsService()
+        productProductDaoInternal.dao = createProductProductsService()
+        productAttributesDaoInternal.dao = createProductAttributesService()
+        splunkDaoInternal.dao = createSplunkService()
+        flyerInsertServiceDaoInternal.dao = createFlyerInsertService()
     }
 
     /**
@@ -269,8 +269,8 @@ class DaoFactoryImpl(
         )
     }
 
-    private fun createFlyerGibService(): FlyerGibService {
-        return FlyerGibService(
+    private fun createFlyerGibService(): FlyerGibRxService {
+        return FlyerGibRxService(
                 retrofit.create(
                         FlyerGibEndpoints::class.java),
                 userAndPasswordProvider,
