@@ -32,7 +32,7 @@ internal class CustomerIdentityStore(
             // CustomerIdUnset clears the stored value. A CustomerId with a null value is stored as
             // the prefix plus "null", so it stays distinct from unset.
             CustomerIdUnset -> store.setCustomerId(null)
-            is CustomerId -> id.value?.let {
+            is CustomerId -> id.id?.let {
                 store.setCustomerId("$PREFIX$it")
             } ?: store.setCustomerId("$PREFIX${"null"}")
         }

@@ -28,7 +28,9 @@ internal object KoinBootstrap {
         application.modules(
             listOf(
                 EngageModules2.createModule(),
+                MockEngageModules.createModule(),
                 ServiceModule.createModule(),
+                internalModule(),
                 LoggingModule.createModule(),
             )
         )

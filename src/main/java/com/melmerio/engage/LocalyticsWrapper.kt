@@ -15,8 +15,8 @@ import kotlinx.coroutines.tasks.await
  * line.
  */
 internal class LocalyticsWrapper(
-    private val context: Context,
-    private val logger: Logger,
+    val context: Context,
+    val logger: Logger,
     firebaseInstanceIdProvider: () -> FirebaseInstanceId
 ) {
     fun tagEvent(eventName: String, eventAttributes: Map<String, String>) {
@@ -54,7 +54,7 @@ internal class LocalyticsWrapper(
         logger.debug("setPushRegistrationId() called with: id = [$id]")
     }
 
-    fun setProfileAttribute(key: String, value: String) {
+    fun setProfileAttribute(key: String, value: String?) {
         // Profile attributes are always set in the application scope. Removal uses the same scope.
         Localytics.setProfileAttribute(key, value, Localytics.ProfileScope.APPLICATION)
         logger.debug("setProfileAttribute() called with: key = [$key], value = [$value]")
@@ -65,7 +65,7 @@ internal class LocalyticsWrapper(
         logger.debug("deleteProfileAttribute() called with: attribute = [$attribute]")
     }
 
-    fun setCustomerId(customerId: String) {
+    fun setCustomerId(customerId: String?) {
         // Always sends privacyOptedOut = false with the customer id.
         Localytics.setCustomerIdWithPrivacyOptedOut(customerId, false)
         logger.debug("setCustomerIdWithPrivacyOptedOut() called with: customerId = [$customerId], privacyOptedOut = [false]")

@@ -1,4 +1,7 @@
 package com.melmerio.engage
 
-/** Kind of push the SDK shows: a Localytics service or commercial push, or a proximity campaign. */
-enum class PushType { LOCALYTICS_SERVICE, LOCALYTICS_COMMERCIAL, ALT_PROXIMITY }
+/**
+ * Kind of push the SDK shows, with the code it travels under in the "sf_push_type" extra: a Localytics service or
+ * commercial push, or an Engage proximity campaign; UNKNOWN for any other code.
+ */
+enum class PushType(val value: Int) { LOCALYTICS_SERVICE(1), LOCALYTICS_COMMERCIAL(2), ALT_PROXIMITY(3), UNKNOWN(-1) }

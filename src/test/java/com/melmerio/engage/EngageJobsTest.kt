@@ -3,7 +3,11 @@ package com.melmerio.engage
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
+import com.melmerio.sdk.model.AnalyticsEvent
+import com.melmerio.sdk.model.AnalyticsSessionEventType
+import com.melmerio.sdk.trackinglayer.entity.TrackingEvent
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
@@ -12,6 +16,7 @@ import androidx.work.impl.utils.futures.SettableFuture
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import com.melmerio.sdk.broadcast.DeviceNetworkInfoBroadcastReceiver
 import com.melmerio.sdk.model.ActiveApp
@@ -32,7 +37,9 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.dsl.module
@@ -44,7 +51,7 @@ import java.util.Date
 import java.util.UUID
 import java.util.concurrent.Executors
 
-/** Engage background jobs (heartbeat, configuration refresh) on the SDK's Koin, the push notification, remote logs, device network info. */
+/** Engage background jobs (heartbeat, configuration refresh) on the SDK's Koin, the push notification, remote logs, device network info, Localytics, tracking layer, pushes. */
 @RunWith(RobolectricTestRunner::class)
 class EngageJobsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -154,6 +161,97 @@ class EngageJobsTest {
         assertEquals("com.jalvatia.cardplus", sent.component!!.packageName)
         DeviceNetworkInfoBroadcastReceiver().onReceive(app, sent)
         assertEquals("net-1", koin.get<DeviceNetworkInfoStore>().networkInfo!!.networkId)
+    }
+
+    @Test
+    fun localyticsCallsWaitForTheStartAndOptOutDisablesIt() {
+        val prefs = PreferencesStore(app).apply { setInt("user_opt_in_status", 0) }
+        val queue = CallbackRegistry()
+        val states = InitStateHolder()
+        val koin = localyticsKoin(prefs, """{"appId":"a","isLocalyticsEnabled":true,"localyticsConfiguration":{"isLocalyticsBridgeEnabled":true}}""", queue, states)
+        val manager = koin.get<LocalyticsManager>()
+
+        manager.tagEvent("opened", null)
+        assertEquals(1, queue.callbacks.size)
+        manager.start()
+        assertEquals(InitializationState.INITIALIZED, states.state)
+        assertEquals(0, queue.callbacks.size)
+
+        prefs.setInt("user_opt_in_status", SdkEvent.OPT_OUT.value)
+        manager.start()
+        assertEquals(InitializationState.DISABLED, states.state)
+    }
+
+    @Test
+    fun trackingLayerEventsWaitInTheStoreUntilTheUploadBroadcast() {
+        val sent = mutableListOf<AnalyticsEvent>()
+        val sink = object : AnalyticsSink {
+            override fun trackSession(eventType: AnalyticsSessionEventType) {}
+            override fun trackEvents(vararg events: AnalyticsEvent) { sent += events }
+            override fun trackEventList(events: List<AnalyticsEvent>) { sent += events }
+        }
+        val prefs = PreferencesStore(app).apply {
+            setString("configuration_json", """{"appId":"a","extras":{"isTLEnabled":false,"forceSendEventsToTrackingLayer":true}}""")
+        }
+        KoinBootstrap.startKoin(app)
+        val koin = KoinBootstrap.koinApplication!!.koin
+        koin.loadModules(listOf(module {
+            single<Context> { app }
+            single<AnalyticsSink> { sink }
+            single<Logger> { TimberLogger(get()) }
+        }), allowOverride = true)
+        val storage = koin.get<EventStorageHolder>() as EventStorage
+
+        TrackingLayerManager(koin.get(), CachedConfigurationProvider(prefs), koin.get()).trackEvent(TrackingEvent("opt_in", mapOf("loc_optin" to "1")))
+        assertEquals(1, storage.getEvents(null).size)
+        assertEquals(0, sent.size)
+
+        UploadTrackingReceiver().onReceive(app, Intent("tech.melmerio.tl.U_ST_E"))
+        assertEquals(listOf("opt_in"), sent.map { it.name })
+        assertEquals(0, storage.getEvents(null).size)
+    }
+
+    @Test
+    fun localyticsPushIsShownUnderItsCampaignIdAndOtherPushesAreLeft() {
+        val prefs = PreferencesStore(app).apply {
+            setInt("user_opt_in_status", 0)
+            setBoolean("is_user_notification_permission_granted", true)
+        }
+        val koin = localyticsKoin(prefs, """{"appId":"a","isLocalyticsEnabled":true,"isPushBehavioralEnabled":true}""", CallbackRegistry(), InitStateHolder())
+        val logger = koin.get<Logger>()
+        val pushHandler = LocalyticsPushHandler(null, ContextHolder(app, logger), koin.get(), koin.get(), koin.get(), PermissionStore(prefs), logger, prefs)
+        val defaults = RetryConfig(object : IconProvider { override fun getDefaultTitle() = "Offers" }, 0)
+        val handler = PushMessageHandler(logger, koin.get(), koin.get(), pushHandler, PushNotificationBuilder2(app, defaults, prefs, logger), NotificationPoster(app, logger))
+
+        val push = mapOf("ll" to """{"ca":7,"channel":"commercial_notifications"}""", "title" to "Hi", "message" to "Sale")
+        assertTrue(handler.onMessageReceived(RemoteMessage.Builder("sender@gcm").setData(push).build()))
+        assertFalse(handler.onMessageReceived(RemoteMessage.Builder("sender@gcm").setData(mapOf("message" to "other")).build()))
+
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(7)
+        assertEquals("Sale", shown.extras.getString(Notification.EXTRA_TEXT))
+        assertEquals(PushType.LOCALYTICS_COMMERCIAL.value, shown.contentIntent.let { shadowOf(it).savedIntent.getIntExtra("sf_push_type", -1) })
+    }
+
+    /** The SDK's Koin with a fresh Localytics module and, as the program's other modules would, its stores. */
+    private fun localyticsKoin(prefs: PreferencesStore, configurationJson: String, queue: CallbackRegistry, states: InitStateHolder): org.koin.core.Koin {
+        val configuration = Configuration.fromDto(Gson().fromJson(configurationJson, ConfigurationDTO::class.java))
+        KoinBootstrap.startKoin(app)
+        val koin = KoinBootstrap.koinApplication!!.koin
+        koin.loadModules(listOf(internalModule(), module {
+            single { prefs }
+            single<Logger> { TimberLogger(get()) }
+            single<AppContext> { object : AppContext { override fun getConfiguration() = configuration } }
+            single<InstallationHolder> { InstallationHolder2(get(), Dispatchers.IO) }
+            single { LocationPermissionChecker(PermissionChecker(app), get(), null, get()) }
+            single { PermissionsRepository(get(), LocationPermissionGetter(get()), LocationAccuracyGetter(get()), get(), get()) }
+            single { CampaignDataHolder(PermissionStore(get()), get()) }
+            single { AppContextHolder(app) }
+            single { OptInManager(get(), OptInCallbackHolder(), get()) }
+            single { states }
+            single { CustomerIdentityStore(get()) }
+            single { queue }
+        }), allowOverride = true)
+        return koin
     }
 
     private fun params() = Executors.newSingleThreadExecutor().let {

@@ -9,14 +9,14 @@ import org.koin.core.component.inject
 
 class UploadTrackingReceiver : BroadcastReceiver(), KoinComponent {
 
-    private val uploadService: TrackingEventDispatcher2 by inject()
+    private val uploadService: PendingEventDispatcher by inject()
 
-    private val logger: TimberLogger by inject()
+    private val logger: Logger by inject()
 
     /**
      * Injection uses the SDK's own Koin context, not the global one.
      */
-    override fun getKoin(): Koin = SdkKoinContext.koin()
+    override fun getKoin(): Koin = KoinAccess.requireKoin()
 
     override fun onReceive(context: Context, intent: Intent) {
         // Any other broadcast returns before Koin is started or anything is dispatched.

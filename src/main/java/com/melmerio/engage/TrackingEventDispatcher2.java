@@ -19,7 +19,7 @@ public final class TrackingEventDispatcher2 implements PendingEventDispatcher, K
 
     public final void dispatchPendingEvents() {
         List<TrackingEvent> bufferedEvents = ((EventStorage) trackingStore).getEvents((Integer) null);
-        tracker.send(bufferedEvents);
+        tracker.trackEventList(bufferedEvents);
         // Events are removed only after send returns. If send throws, none are removed and all are
         // sent again on the next dispatch.
         for (TrackingEvent event : bufferedEvents) {

@@ -50,7 +50,7 @@ private fun getInstallationId(scope: Scope): String? {
 }
 
 private fun isFeatureEnabled(scope: Scope): Boolean {
-    return scope.get<PermissionsRepository>().getPermissions().crmEnabled
+    return scope.get<PermissionsRepository>().getPermissions().localyticsHandledByApp
 }
 
 /**

@@ -4,10 +4,10 @@ import com.melmerio.sdk.trackinglayer.entity.TrackingEvent;
 
 public final class TrackingEventDispatcher implements EventTracker {
     public final EventStorageHolder eventStorageHolder;
-    public final ComponentSettings componentSettings;
+    public final PendingEventDispatcher componentSettings;
     public final TrackingSettings trackingSettings;
 
-    public TrackingEventDispatcher(EventStorageHolder eventStorageHolder, ComponentSettings componentSettings, TrackingSettings trackingSettings) {
+    public TrackingEventDispatcher(EventStorageHolder eventStorageHolder, PendingEventDispatcher componentSettings, TrackingSettings trackingSettings) {
         this.eventStorageHolder = eventStorageHolder;
         this.componentSettings = componentSettings;
         this.trackingSettings = trackingSettings;
@@ -17,17 +17,17 @@ public final class TrackingEventDispatcher implements EventTracker {
     public final synchronized void trackEvent(final TrackingEvent trackingEvent) {
         // In sync mode the event goes straight to the tracker, bypassing storage and the upload
         // flag.
-        if (this.trackingSettings.isSyncEnabled()) {
+        if (this.trackingSettings.shouldForwardToSF()) {
             TrackingEventDispatcher2 componentSettings = (TrackingEventDispatcher2) this.componentSettings;
-            componentSettings.tracker.track(trackingEvent);
+            componentSettings.tracker.trackEvents(trackingEvent);
             return;
         }
         // With upload disabled and sync off, the event is dropped.
-        if (!this.trackingSettings.isUploadEnabled()) {
+        if (!this.trackingSettings.getShouldSendImmediately()) {
             return;
         }
         ((EventStorage) this.eventStorageHolder).store(trackingEvent);
-        if (this.trackingSettings.isTrackingEnabled()) {
+        if (this.trackingSettings.isTLEnabled()) {
             ((TrackingEventDispatcher2) this.componentSettings).dispatchPendingEvents();
         }
         // A null limit counts every stored event. The 200 threshold dispatches even when tracking
@@ -41,16 +41,16 @@ public final class TrackingEventDispatcher implements EventTracker {
 
     @Override
     public final void setTrackingEnabled(boolean trackingEnabled) {
-        this.trackingSettings.setTrackingEnabled(trackingEnabled);
+        this.trackingSettings.setTLEnabled(trackingEnabled);
     }
 
     @Override
     public final void setUploadEnabled(boolean uploadEnabled) {
-        this.trackingSettings.setUploadEnabled(uploadEnabled);
+        this.trackingSettings.setShouldSendImmediately(uploadEnabled);
     }
 
     @Override
     public final void setSyncEnabled(boolean syncEnabled) {
-        this.trackingSettings.setSyncEnabled(syncEnabled);
+        this.trackingSettings.setShouldForwardToSF(syncEnabled);
     }
 }

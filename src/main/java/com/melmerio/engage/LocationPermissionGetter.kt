@@ -1,12 +1,11 @@
 package com.melmerio.engage
 
-import com.melmerio.sdk.internal.permission.LocationPermission
 
 class LocationPermissionGetter(
     private val locationPermissionChecker: LocationPermissionChecker
-) : Function0<LocationPermission> {
+) : Function0<BackgroundLocationPermission> {
     /**
      * The checker is queried on every call, and the result is never cached here.
      */
-    override fun invoke(): LocationPermission = locationPermissionChecker.getCurrentLocationPermission()
+    override fun invoke(): BackgroundLocationPermission = locationPermissionChecker.getBackgroundLocationPermission()
 }

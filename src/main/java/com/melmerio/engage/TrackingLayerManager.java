@@ -12,12 +12,12 @@ import kotlin.LazyKt;
  * TrackingFacade.
  */
 public final class TrackingLayerManager {
-    public final TrackingFacade trackingLayer;
+    public final EventTracker trackingLayer;
     public final AppContext configHolder;
     public final Logger logger;
     public final Lazy extrasConfig;
 
-    public TrackingLayerManager(TrackingFacade trackingFacade, AppContext configurationHolder, Logger logger) {
+    public TrackingLayerManager(EventTracker trackingFacade, AppContext configurationHolder, Logger logger) {
         super();
         this.trackingLayer = trackingFacade;
         this.configHolder = configurationHolder;
@@ -32,7 +32,7 @@ public final class TrackingLayerManager {
 
     public static final ExtrasConfiguration getExtrasConfiguration(TrackingLayerManager manager) {
         Configuration configuration = ((CachedConfigurationProvider)manager.configHolder).getConfiguration();
-        return configuration != null ? configuration.extras : null;
+        return configuration != null ? configuration.getExtras() : null;
     }
 
     public final void setTrackingEnabled(boolean b) {
@@ -57,7 +57,7 @@ public final class TrackingLayerManager {
     public final void applyTrackingEnabled() {
         ExtrasConfiguration extrasConfiguration = (ExtrasConfiguration)this.extrasConfig.getValue();
         // With no extras, tracking is disabled.
-        this.setTrackingEnabled(extrasConfiguration != null && extrasConfiguration.tlEnabled);
+        this.setTrackingEnabled(extrasConfiguration != null && extrasConfiguration.isTLEnabled());
     }
 
     public final void trackEvent(TrackingEvent trackingEvent) {

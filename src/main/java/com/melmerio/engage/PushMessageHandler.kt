@@ -94,6 +94,6 @@ internal class PushMessageHandler(
      * Resolves through requireKoin instead of the default Koin lookup.
      */
     override fun getKoin(): Koin {
-        return requireKoin()
+        return KoinAccess.requireKoin()
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * kept in actionQueue and replayed once start succeeds.
  */
 internal class LocalyticsManager(
-    private val localytics: LocalyticsWrapper,
+    val localytics: LocalyticsWrapper,
     private val logger: Logger,
     private val configurationProvider: AppContext,
     private val permissionsProvider: CampaignDataHolder,
@@ -77,7 +77,7 @@ internal class LocalyticsManager(
             ?.isDependentFromUserPermission
         // A null localytics configuration or flag counts as not dependent on permission.
         if (dependentFromUserPermission == true) {
-            if (!permissionsProvider.cache.current().hasProfilingPermission) {
+            if (!permissionsProvider.cache.getPermissions().profilingPermission) {
                 logger.log("disable Localytics because there is no profiling permission", LogLevel.DEBUG)
                 stop()
                 return
@@ -119,7 +119,7 @@ internal class LocalyticsManager(
 
                 // Runs concurrently on Dispatchers.Default and is not awaited before start
                 // continues.
-                CoroutineScope(Dispatchers.Default).launch { syncStartCoroutine() }
+                CoroutineScope(Dispatchers.Default).launch { SyncStartCoroutine.run(this@LocalyticsManager) }
                 syncDeviceInfo()
                 localytics.setDataUploadPaused(false)
                 Localytics.upload()
@@ -181,7 +181,7 @@ internal class LocalyticsManager(
 
     fun triggerInAppMessage(event: String, attributes: Map<String, Any?>?) =
         runWhenReady("triggerInAppMessage") {
-            localytics.triggerInAppMessage(event, attributes)
+            localytics.triggerInAppMessage(event, attributes.orEmpty().mapValues { "${it.value}" })
         }
 
     /**
@@ -212,7 +212,7 @@ internal class LocalyticsManager(
 
     fun deleteProfileAttribute(attributeName: String) =
         runWhenReady("deleteProfileAttribute") {
-            localytics.deleteProfileAttribute(attributeName)
+            localytics.removeProfileAttribute(attributeName)
         }
 
     fun setMessageDismissButtonLocation(location: MessageDismissButtonLocation) =
@@ -223,7 +223,7 @@ internal class LocalyticsManager(
     fun tagEvent(eventName: String, attributes: Map<String, Any?>?) =
         runWhenReady("tagEvent") {
             if (attributes != null) {
-                localytics.tagEvent(eventName, attributes)
+                localytics.tagEvent(eventName, attributes.mapValues { "${it.value}" })
             } else {
                 localytics.tagEvent(eventName)
             }
@@ -314,8 +314,8 @@ internal class LocalyticsManager(
     fun syncDeviceInfo() {
         syncCommercialCampaign()
         syncCustomerId()
-        setAttribute("has_profiling_permission", permissionsProvider.cache.current().hasProfilingPermission.toString())
-        setAttribute("notification_permission", permissionsProvider.cache.current().hasNotificationPermission.toString())
+        setAttribute("has_profiling_permission", permissionsProvider.cache.getPermissions().profilingPermission.toString())
+        setAttribute("notification_permission", permissionsProvider.cache.getPermissions().notificationPermission.toString())
 
         // Carrier attributes are written only when the SIM is ready. Otherwise the previous values
         // stay as they are.

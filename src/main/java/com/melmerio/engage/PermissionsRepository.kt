@@ -5,8 +5,8 @@ package com.melmerio.engage
  */
 internal class PermissionsRepository(
     private val installationHolder: InstallationHolder,
-    private val defaultLocationPermission: GetLocationPermission,
-    private val defaultAccuracy: GetLocationAccuracyPermission,
+    private val defaultLocationPermission: LocationPermissionGetter,
+    private val defaultAccuracy: LocationAccuracyGetter,
     private val keyValueStorage: PreferencesStore,
     private val logger: Logger
 ) {
@@ -20,7 +20,7 @@ internal class PermissionsRepository(
         if (cachedPermissions == null) {
 
             val locationPermissionExtended =
-                installationHolder.getCachedInstallation()?.locationPermissionExtended
+                installationHolder.getInstallation()?.locationPermissionExtended
 
             // Unrecognised values map to UNKNOWN. Only a missing value falls back to the default
             // provider.
@@ -36,7 +36,7 @@ internal class PermissionsRepository(
                 keyValueStorage.getBoolean("localytics_handled_by_app", null) ?: false
 
             val locationAccuracy =
-                installationHolder.getCachedInstallation()
+                installationHolder.getInstallation()
                     ?.locationAccuracy
                     ?.let {
                         // Any value other than "FULL_ACCURACY" counts as reduced. A missing value
@@ -48,11 +48,7 @@ internal class PermissionsRepository(
                         }
                     } ?: defaultAccuracy()
 
-            cachedPermissions = ApplicationPermissions(
-                location = locationPermission,
-                accuracy = locationAccuracy,
-                localyticsHandledByApp = localyticsHandledByApp
-            )
+            cachedPermissions = ApplicationPermissions(locationPermission, locationAccuracy, localyticsHandledByApp)
         }
         // The permissions are logged on every read, including cached ones.
         return cachedPermissions!!.also { value ->
@@ -68,7 +64,7 @@ internal class PermissionsRepository(
     fun updatePermissions(transform: ApplicationPermissions.() -> ApplicationPermissions) {
         val updated = getPermissions().run(transform)
         cachedPermissions = updated
-        keyValueStorage.putBoolean("localytics_handled_by_app", updated.localyticsHandledByApp)
+        keyValueStorage.setBoolean("localytics_handled_by_app", updated.localyticsHandledByApp)
     }
 
 }

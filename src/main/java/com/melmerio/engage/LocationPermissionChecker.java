@@ -27,7 +27,7 @@ public final class LocationPermissionChecker {
         final boolean isBackgroundLocationGranted = this.permissions.hasBackgroundLocationPermission();
         // Either fine or coarse location counts as foreground access.
         final boolean isForeGroundLocationGranted = this.permissions.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION) || this.permissions.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
-        ((DefaultLogger) logger).debug("isFineLocationGranted() called. isBackgroundLocationGranted = " + isBackgroundLocationGranted + ", isForeGroundLocationGranted = " + isForeGroundLocationGranted);
+        logger.debug("isFineLocationGranted() called. isBackgroundLocationGranted = " + isBackgroundLocationGranted + ", isForeGroundLocationGranted = " + isForeGroundLocationGranted);
 
         // Foreground access is checked first, so background granted without foreground still gives
         // NEVER. Foreground plus background gives ALWAYS; foreground alone gives WHEN_IN_USE.

@@ -6,11 +6,10 @@ import android.os.Bundle
 import android.util.Patterns
 import androidx.appcompat.app.AppCompatActivity
 import com.melmerio.engage.AnalyticsSink
-import com.melmerio.engage.DefaultTrackingEventFactory
 import com.melmerio.engage.KoinAccess
 import com.melmerio.engage.KoinBootstrap
 import com.melmerio.engage.Logger
-import com.melmerio.engage.PushType2
+import com.melmerio.engage.PushType
 import com.melmerio.engage.TimberLogger
 import com.melmerio.engage.TrackingEventFactory
 import com.melmerio.sdk.activity.EngagePushLandingActivity
@@ -74,9 +73,9 @@ class TrampolineReceiverActivity : AppCompatActivity(), KoinComponent {
 
     // Unknown codes fall back to UNKNOWN
     val pushTypeCode = intent.getIntExtra("sf_push_type", -1)
-    val type = PushType2.values().firstOrNull { it.code == pushTypeCode } ?: PushType2.UNKNOWN
+    val type = PushType.values().firstOrNull { it.value == pushTypeCode } ?: PushType.UNKNOWN
     when (type) {
-      PushType2.MELMERIO_ENGAGE_NOTIFICATION -> {
+      PushType.ALT_PROXIMITY -> {
         val element = eventFactory.value
         // Missing ids and source become empty strings, while the region and campaign names stay
         // null.
@@ -96,7 +95,7 @@ class TrampolineReceiverActivity : AppCompatActivity(), KoinComponent {
             if (intent.hasExtra("sf_campaign_name")) intent.getStringExtra("sf_campaign_name")
             else null
         val cv =
-            (element as DefaultTrackingEventFactory).createNotificationEvent(
+            element.buildNotificationEvent(
                 TLNotificationEventType.VIEWED,
                 campaignId,
                 regionId,
@@ -105,7 +104,7 @@ class TrampolineReceiverActivity : AppCompatActivity(), KoinComponent {
                 regionName,
                 campaignName)
         val value = analyticsSink.value
-        value.track(cv)
+        value.trackEvents(cv)
       }
       else -> {
         (logger.value as TimberLogger).logFormatted(

@@ -4,12 +4,12 @@ import android.app.Notification;
 import android.content.Intent;
 
 public final class PushNotificationBuilder {
-    public final PushSource pushSource;
+    public final PushHandler pushSource;
     public final NotificationPoster notificationPoster;
-    public final NotificationFactory builder;
+    public final PushNotificationBuilder2 builder;
     public final Logger logger;
 
-    public PushNotificationBuilder(DefaultPushSource pushSource, NotificationPoster notificationPoster, NotificationFactory builder, Logger logger) {
+    public PushNotificationBuilder(PushHandler pushSource, NotificationPoster notificationPoster, PushNotificationBuilder2 builder, Logger logger) {
         super();
         this.pushSource = pushSource;
         this.notificationPoster = notificationPoster;
@@ -25,7 +25,7 @@ public final class PushNotificationBuilder {
         if (notificationPoster != null) {
             // The id comes from the push source, so a later post with the same id replaces the
             // shown notification.
-            notificationPoster.showNotification(this.pushSource.getNotificationId(), notification);
+            notificationPoster.showNotification(this.pushSource.getCategory(), notification);
         }
     }
 
@@ -36,11 +36,11 @@ public final class PushNotificationBuilder {
             ((TimberLogger) this.logger).log("the push proximity is not valid", LogLevel.DEBUG);
             return null;
         }
-        PushMessage pushMessage = this.pushSource.getPushMessage();
+        PushMessage pushMessage = this.pushSource.buildNotification();
         if (pushMessage == null) {
             return null;
         }
-        PushSource source = this.pushSource;
+        PushHandler source = this.pushSource;
         System.currentTimeMillis();
         Intent intent = source.createLandingIntent();
         return this.builder.buildNotification(pushMessage, intent);

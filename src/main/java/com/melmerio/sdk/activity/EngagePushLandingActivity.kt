@@ -15,7 +15,7 @@ import com.melmerio.engage.LogLevel
 import com.melmerio.engage.Logger
 import com.melmerio.engage.PushLandingWebViewClient
 import com.melmerio.engage.PushType
-import com.melmerio.sdk.R
+import it.jalvatia.android.R
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -27,8 +27,10 @@ internal class EngagePushLandingActivity : androidx.appcompat.app.AppCompatActiv
 
     private lateinit var logger: Logger
 
-    private var progressBar: ProgressBar? = null
-    private var landingWebView: WebView? = null
+    @JvmField
+    internal var progressBar: ProgressBar? = null
+    @JvmField
+    internal var landingWebView: WebView? = null
     private var pushType: PushType? = null
 
     /**
@@ -55,7 +57,7 @@ internal class EngagePushLandingActivity : androidx.appcompat.app.AppCompatActiv
         }
     }
 
-    override fun getKoin(): Koin = KoinAccess.getKoin()
+    override fun getKoin(): Koin = KoinAccess.requireKoin()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,7 +68,7 @@ internal class EngagePushLandingActivity : androidx.appcompat.app.AppCompatActiv
 
         // logger is lateinit. Every later callback depends on this assignment having happened.
         logger = inject<Logger>().value
-        logger.log("push landing activity created", level = LogLevel.DEBUG)
+        logger.log("push landing activity created", logLevel = LogLevel.DEBUG)
 
         setContentView(R.layout.melmerio_sdk_activity_push_campaign_landing)
 
@@ -88,7 +90,7 @@ internal class EngagePushLandingActivity : androidx.appcompat.app.AppCompatActiv
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         // super.onNewIntent does not replace getIntent(). pushType and the extras therefore still

@@ -22,7 +22,7 @@ import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 
 @SuppressWarnings("unused")
-public final class TrackingEventFactory implements TrackingEventSource {
+public final class TrackingEventFactory implements AnimationMarker {
 
     public final InstallationHolder installationStore;
     public final AppIdProvider appIdProv;
@@ -40,8 +40,8 @@ public final class TrackingEventFactory implements TrackingEventSource {
         Configuration configuration = ((CachedConfigurationProvider) configSource).getConfiguration();
 
         if (configuration != null) {
-            ExtrasConfiguration extrasConfiguration = configuration.extras;
-            if (extrasConfiguration != null && !extrasConfiguration.isPushDropEventEnabled) {
+            ExtrasConfiguration extrasConfiguration = configuration.getExtras();
+            if (extrasConfiguration != null && !extrasConfiguration.isPushDropEventEnabled()) {
                 return null;
             }
         }
@@ -56,7 +56,7 @@ public final class TrackingEventFactory implements TrackingEventSource {
         Installation installation = ((InstallationHolder2) installationStore).installation;
         String networkId;
         // nid is an empty string until an installation with a network id is stored.
-        if (installation == null || (networkId = installation.networkId) == null) {
+        if (installation == null || (networkId = installation.getNetworkId()) == null) {
             networkId = "";
         }
         Pair networkIdPair = TuplesKt.to("nid", networkId);
@@ -87,9 +87,9 @@ public final class TrackingEventFactory implements TrackingEventSource {
         Pair sentPair = TuplesKt.to("sent", "0");
         Pair suppressedPair = TuplesKt.to("suppressed", "1");
         Pair reasonPair = TuplesKt.to("reason", reason.getReason());
-        String sdkAppId = sdkAppStore.sdkAppId;
+        String sdkAppId = sdkAppStore.getAppId();
 
-        Map data = MapsKt.n(
+        Map data = MapsKt.mapOf(
                 appIdPair,
                 campaignIdPair,
                 campaignNamePair,
@@ -109,7 +109,7 @@ public final class TrackingEventFactory implements TrackingEventSource {
                 TuplesKt.to("sdk_app_id", sdkAppId != null ? sdkAppId : "")
         );
 
-        TrackingEvent tlTrackingEvent = new TrackingEvent(TLEventType.NOTIFICATIONS.getEventName(), data, 0L, 4, null);
+        TrackingEvent tlTrackingEvent = new TrackingEvent(TLEventType.NOTIFICATIONS.getEventName(), data);
 
         return tlTrackingEvent;
     }
@@ -133,7 +133,7 @@ public final class TrackingEventFactory implements TrackingEventSource {
         Pair viewedPair = TuplesKt.to("viewed", notificationEventType == TLNotificationEventType.VIEWED ? "1" : "0");
         Installation installation = ((InstallationHolder2) installationStore).installation;
         String networkId;
-        if (installation == null || (networkId = installation.networkId) == null) {
+        if (installation == null || (networkId = installation.getNetworkId()) == null) {
             networkId = "";
         }
         Pair networkIdPair = TuplesKt.to("nid", networkId);
@@ -148,8 +148,8 @@ public final class TrackingEventFactory implements TrackingEventSource {
         Pair melmerioIdPair = TuplesKt.to("melmerio_id", melmerioId);
         Pair vendorPair = TuplesKt.to("vendor", vendor.getVendorName());
         Pair geotrigSourcePair = TuplesKt.to("geotrig_source", geoTrigSrc);
-        String sdkAppId = sdkAppStore.sdkAppId;
-        Map data = MapsKt.n(utcDatePair, campaignIdPair, regionIdPair, localDatePair, sentPair, viewedPair,
+        String sdkAppId = sdkAppStore.getAppId();
+        Map data = MapsKt.mutableMapOf(utcDatePair, campaignIdPair, regionIdPair, localDatePair, sentPair, viewedPair,
                 networkIdPair, appIdPair, clientIdPair, melmerioIdPair, vendorPair, geotrigSourcePair,
                 TuplesKt.to("sdk_app_id", sdkAppId != null ? sdkAppId : ""));
 
@@ -174,7 +174,7 @@ public final class TrackingEventFactory implements TrackingEventSource {
         String clientId = null;
         Installation installation = ((InstallationHolder2) installationStore).installation;
         if (installation != null) {
-            clientId = installation.networkId;
+            clientId = installation.getNetworkId();
         }
         // Only a null customer id falls through to the network id. An empty customer id is
         // returned as is.

@@ -8,7 +8,7 @@ import org.json.JSONObject
 /**
  * Handler for notifications triggered by Localytics
  * */
-class LocalyticsPushHandler(
+internal class LocalyticsPushHandler(
     private var payload: Map<String, String>?,
     private val context: ContextHolder,
     private val permissionsRepository: PermissionsRepository,
@@ -67,7 +67,7 @@ class LocalyticsPushHandler(
             return false
         }
 
-        if (!pushPermissionProvider.getPermissions().pushAllowed) {
+        if (!pushPermissionProvider.getPermissions().notificationPermission) {
             logger.log("localytics notification discarded because push permission was denied", LogLevel.WARN)
             return false
         }
@@ -117,20 +117,20 @@ class LocalyticsPushHandler(
         return intent
     }
 
-    fun getChannel(): PushType2 {
+    fun getChannel(): PushType {
         // Any failure, including malformed "ll" JSON, falls back to the service channel. Only
         // "commercial_notifications" selects the commercial channel.
         try {
-            val ll = payload?.get("ll") ?: return PushType2.LOCALYTICS_SERVICE
+            val ll = payload?.get("ll") ?: return PushType.LOCALYTICS_SERVICE
 
             val objLL = JSONObject(ll)
             return when (objLL.optString("channel")) {
-                "commercial_notifications" -> PushType2.LOCALYTICS_COMMERCIAL
-                else -> PushType2.LOCALYTICS_SERVICE
+                "commercial_notifications" -> PushType.LOCALYTICS_COMMERCIAL
+                else -> PushType.LOCALYTICS_SERVICE
             }
 
         } catch (e: Exception) {
-            return PushType2.LOCALYTICS_SERVICE
+            return PushType.LOCALYTICS_SERVICE
         }
     }
 }

@@ -15,7 +15,7 @@ public final class OptInManager {
      * Only a stored 0 means opted in. A missing value or any other value reads as opted out.
      */
     public final boolean isOptedIn() {
-        Integer optInStatusKey = PreferencesStore.getInt(this.storage, "user_opt_in_status");
+        Integer optInStatusKey = PreferencesStore.getIntOrNull(this.storage, "user_opt_in_status");
         SdkEvent optInStatus = optInStatusKey != null ? optInStatusKey.intValue() == 0 ? SdkEvent.OPT_IN : SdkEvent.OPT_OUT : SdkEvent.OPT_OUT;
         return optInStatus == SdkEvent.OPT_IN;
     }
@@ -27,13 +27,12 @@ public final class OptInManager {
         if (ev == SdkEvent.OPT_IN) {
             OptInListener optInListener = this.listenerHolder.listener;
             if (optInListener != null) {
-                // The listener must be a ServiceBundle. Its first element logs, its second is
-                // started, and its third receives the init status.
-                ServiceBundle bundle = (ServiceBundle) optInListener;
-                TimberLogger logger = (TimberLogger) bundle.first;
-                logger.log("performOptIn onSuccess", LogLevel.DEBUG);
-                ((Broadcaster) bundle.third).sendInitStatus(true);
-                bundle.second.start();
+                // The listener must be a LoggingOptInListener. It logs, its broadcaster receives the
+                // init status, and its pending calls run.
+                LoggingOptInListener bundle = (LoggingOptInListener) optInListener;
+                bundle.logger.log("performOptIn onSuccess", LogLevel.DEBUG);
+                bundle.broadcaster.sendInitStatus(true);
+                bundle.pendingCalls.runAll();
             } else {
                 ((TimberLogger) this.logger).log("cannot notify installation success because optInListener has become null", LogLevel.WARN);
             }

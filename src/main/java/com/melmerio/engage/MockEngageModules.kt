@@ -15,8 +15,8 @@ object MockEngageModules {
         // the Context-backed one.
         single<TrackingSettings>(named("mock")) { NoOpTrackingSettings() }
         single<TrackingSettings> { TrackingPreferences(get<Context>()) }
-        single<ComponentSettings> {
-            // Single, so this dispatcher and TrackingManager share one ComponentSettings instance.
+        single<PendingEventDispatcher> {
+            // Single, so this dispatcher and TrackingManager share one PendingEventDispatcher instance.
             TrackingEventDispatcher2(get<AnalyticsSink>(), get<EventStorageHolder>())
         }
         single<AnimationMarker> {
@@ -35,18 +35,18 @@ object MockEngageModules {
         single<EventStorageHolder> {
             EventStorage(get<Context>(), get<Logger>(), "TrackingEvents.log")
         }
-        single<EventDispatcher> {
+        single<EventTracker> {
             TrackingEventDispatcher(
                 get<EventStorageHolder>(),
-                get<ComponentSettings>(),
+                get<PendingEventDispatcher>(),
                 get<TrackingSettings>()
             )
         }
         single<TrackingManager> {
             TrackingManager(
                 get<Context>(),
-                get<EventDispatcher>(),
-                get<ComponentSettings>(),
+                get<EventTracker>(),
+                get<PendingEventDispatcher>(),
                 get<PackageInfoSource>(),
                 WorkManager.getInstance(get<Context>())
             )

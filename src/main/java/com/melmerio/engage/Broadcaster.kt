@@ -1,0 +1,6 @@
+package com.melmerio.engage
+
+/** Tells the host app whether Engage initialised (see [InitBroadcaster]). */
+interface Broadcaster {
+    fun sendInitStatus(status: Boolean)
+}
