@@ -4,25 +4,31 @@ import com.melretec.core.Country
 
 /** The service a request or an error belongs to. */
 enum class Service {
+    ADDON,
     ASSET,
+    CAROUSEL_STORY,
     CATEGORY,
+    DOMINATION,
     FLYER,
     FLYER_GIB,
     FLYER_INSERT,
     MOBILE_USER,
     PLACES,
+    PRIVACY_POLICY,
     PRODUCT_ATTRIBUTES,
     PRODUCT_BRANDS,
     PRODUCT_CATEGORIES,
     PRODUCT_PRODUCTS,
     PUBLICATION,
     RETAILER,
+    SEARCH_FILTERS,
     SEARCH_FILTERS_BY_BRAND,
     SHARED_BRAND,
     SHARED_CATEGORY,
     SPLUNK,
     STORE,
     STORE_HOUR,
+    TRACKING_URL,
 }
 
 /** The service type of the newest services, carried by their errors. */

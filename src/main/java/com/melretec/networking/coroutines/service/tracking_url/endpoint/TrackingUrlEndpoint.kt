@@ -15,3 +15,6 @@ interface TrackingUrlEndpoint {
     @Headers("Cache-Control: no-cache")
     suspend fun getTrackingUrl(@Header("Referer") baseUrl: String, @Url url: String): Response<Unit>
 }
+
+/** The tracking URL endpoint as the coroutine factory names it; the same thing as [TrackingUrlEndpoint]. */
+typealias TrackingUrlEndPoints = TrackingUrlEndpoint

@@ -125,10 +125,10 @@ class NetworkingCoroutines(
             initialCountry = initialCountry,
             userAgentProvider = userAgentProvider,
             apiBaseUrlProvider = apiBaseUrlProvider,
-            generalKeyProvider = apiKeyProvider,
+            apiKeyProvider = apiKeyProvider,
             publicationKeyProvider = publicationKeyProvider,
             publicationBaseUrlProvider = publicationBaseUrlProvider,
-            exceptionHandler = exceptionHandler
+            callbackError = exceptionHandler
         )
     }
 

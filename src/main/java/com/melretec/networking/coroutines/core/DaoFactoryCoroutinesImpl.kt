@@ -159,25 +159,25 @@ class DaoFactoryCoroutinesImpl(
     private val flyerGibServiceDao: FlyerGibServiceDao
         = FlyerGibServiceDaoProxy(createFlyerGibServiceDao())
 
-    private val dominationServiceDao: DominationServiceDao =
+    override val dominationServiceDao: DominationServiceDao =
         DominationServiceDaoProxy(createDominationServiceDao())
 
-    private val searchFiltersServiceDao: SearchFiltersServiceDao =
+    override val searchFiltersServiceDao: SearchFiltersServiceDao =
         SearchFiltersServiceDaoProxy(createSearchFiltersServiceDao())
 
-    private val carouselStoryServiceDao: CarouselStoryServiceDaoCoroutines
+    override val carouselStoryServiceDao: CarouselStoryServiceDaoCoroutines
         = CarouselStoryServiceDaoProxy(createCarouselStoryServiceDao())
 
-    private val searchFiltersServiceByBrandsDao: SearchFiltersServiceByBrandsDao =
+    override val searchFiltersServiceByBrandsDao: SearchFiltersServiceByBrandsDao =
         SearchFiltersServiceByBrandsDaoProxy(createSearchFiltersServiceByBrandsDao())
 
     private val trackingUrlServiceDao: TrackingUrlServiceDao =
         TrackingUrlServiceDaoProxy(createTrackingUrlServiceDao())
 
-    private val sharedCategoryServiceDao: SharedCategoryServiceDao =
+    override val sharedCategoryServiceDao: SharedCategoryServiceDao =
         SharedCategoryServiceDaoProxy(createSharedCategoryServiceDao())
 
-    private val sharedBrandServiceDao: SharedBrandServiceDao =
+    override val sharedBrandServiceDao: SharedBrandServiceDao =
         SharedBrandServiceDaoProxy(createSharedBrandServiceDao())
 
     private val publicationServiceDao: PublicationServiceDao =
@@ -503,30 +503,30 @@ class DaoFactoryCoroutinesImpl(
 
     // Swaps a freshly built service, bound to the current country, into every proxy
     private fun refreshServiceDaos() {
-        (getStoreServiceCoroutinesDao() as StoreServiceDaoProxy).dao = createStoreServiceDao()
-        (getStoreHourServiceCoroutinesDao() as StoreHourServiceDaoProxy).dao = createStoreHourServiceDao()
-        (getFlyerServiceCoroutinesDao() as FlyerServiceDaoProxy).dao = createFlyerServiceDao()
-        (getMobileUserCoroutinesDao() as MobileUserServiceDaoProxy).dao = createMobileUserServiceDao()
-        (getAssetsServiceCoroutinesDao() as AssetsServiceDaoProxy).dao = createAssetsServiceDao()
-        (getAddonServiceCoroutinesDao() as AddonServiceDaoProxy).dao = createAddonServiceDao()
-        (getFlyerGibServiceCoroutinesDao() as FlyerGibServiceDaoProxy).dao = createFlyerGibServiceDao()
+        (storeServiceCoroutinesDao as StoreServiceDaoProxy).dao = createStoreServiceDao()
+        (storeHourServiceCoroutinesDao as StoreHourServiceDaoProxy).dao = createStoreHourServiceDao()
+        (flyerServiceCoroutinesDao as FlyerServiceDaoProxy).dao = createFlyerServiceDao()
+        (mobileUserCoroutinesDao as MobileUserServiceDaoProxy).dao = createMobileUserServiceDao()
+        (assetsServiceCoroutinesDao as AssetsServiceDaoProxy).dao = createAssetsServiceDao()
+        (addonServiceCoroutinesDao as AddonServiceDaoProxy).dao = createAddonServiceDao()
+        (flyerGibServiceCoroutinesDao as FlyerGibServiceDaoProxy).dao = createFlyerGibServiceDao()
         (searchFiltersServiceDao as SearchFiltersServiceDaoProxy).dao = createSearchFiltersServiceDao()
         (searchFiltersServiceByBrandsDao as SearchFiltersServiceByBrandsDaoProxy).dao = createSearchFiltersServiceByBrandsDao()
         (dominationServiceDao as DominationServiceDaoProxy).dao = createDominationServiceDao()
         (carouselStoryServiceDao as CarouselStoryServiceDaoProxy).dao = createCarouselStoryServiceDao()
-        (getTrackingUrlDao() as TrackingUrlServiceDaoProxy).dao = createTrackingUrlServiceDao()
+        (trackingUrlDao as TrackingUrlServiceDaoProxy).setDelegate(createTrackingUrlServiceDao())
         (sharedCategoryServiceDao as SharedCategoryServiceDaoProxy).dao = createSharedCategoryServiceDao()
         (sharedBrandServiceDao as SharedBrandServiceDaoProxy).dao = createSharedBrandServiceDao()
-        (getRetailerServiceCoroutinesDao() as RetailerServiceDaoProxy).dao = createRetailerServiceDao()
-        (getCategoryServiceCoroutinesDao() as CategoryServiceDaoProxy).dao = createCategoryServiceDao()
-        (getPrivacyPolicyServiceCoroutinesDao() as PrivacyPolicyServiceDaoProxy).dao = createPrivacyPolicyServiceDao()
-        (getPublicationServiceCoroutinesDao() as PublicationServiceDaoProxy).dao = createPublicationServiceDao()
-        (getFlyerInsertServiceDaoCoroutines() as FlyerInsertServiceDaoProxy).dao = createFlyerInsertServiceDao()
-        (getProductProductServiceDaoCoroutines() as ProductProductServiceDaoProxy).dao = createProductProductServiceDao()
-        (getProductAttributesServiceDaoCoroutines() as ProductAttributeServiceDaoProxy).dao = createProductAttributesServiceDao()
-        (getProductBrandsServiceDaoCoroutines() as ProductBrandsServiceDaoProxy).dao = createProductBrandsServiceDao()
-        (getProductCategoriesServiceDaoCoroutines() as ProductCategoriesServiceDaoProxy).dao = createProductCategoriesServiceDao()
-        (getAppsFlyerServiceCoroutinesDao() as AppsFlyerServiceDaoProxy).dao = createAppsFlyerServiceDao()
+        (retailerServiceCoroutinesDao as RetailerServiceDaoProxy).dao = createRetailerServiceDao()
+        (categoryServiceCoroutinesDao as CategoryServiceDaoProxy).dao = createCategoryServiceDao()
+        (privacyPolicyServiceCoroutinesDao as PrivacyPolicyServiceDaoProxy).dao = createPrivacyPolicyServiceDao()
+        (publicationServiceCoroutinesDao as PublicationServiceDaoProxy).dao = createPublicationServiceDao()
+        (flyerInsertServiceDaoCoroutines as FlyerInsertServiceDaoProxy).dao = createFlyerInsertServiceDao()
+        (productProductServiceDaoCoroutines as ProductProductServiceDaoProxy).dao = createProductProductServiceDao()
+        (productAttributesServiceDaoCoroutines as ProductAttributeServiceDaoProxy).dao = createProductAttributesServiceDao()
+        (productBrandsServiceDaoCoroutines as ProductBrandsServiceDaoProxy).dao = createProductBrandsServiceDao()
+        (productCategoriesServiceDaoCoroutines as ProductCategoriesServiceDaoProxy).dao = createProductCategoriesServiceDao()
+        (appsFlyerServiceCoroutinesDao as AppsFlyerServiceDaoProxy).dao = createAppsFlyerServiceDao()
     }
 
     /**
@@ -559,62 +559,73 @@ class DaoFactoryCoroutinesImpl(
      * result keeps working across updateCountry calls and picks up the new country on its next
      * request through the proxy.
      */
-    override fun getAddonServiceCoroutinesDao(): AddonServiceDao = addonServiceDao
+    override val addonServiceCoroutinesDao: AddonServiceDao
+        get() = addonServiceDao
 
-    override fun getAppsFlyerServiceCoroutinesDao(): AppsFlyerServiceDao = appsFlyerServiceDao
+    override val appsFlyerServiceCoroutinesDao: AppsFlyerServiceDao
+        get() = appsFlyerServiceDao
 
-    override fun getAssetsServiceCoroutinesDao(): AssetsServiceDao = assetsServiceDao
+    override val assetsServiceCoroutinesDao: AssetsServiceDao
+        get() = assetsServiceDao
 
-    override fun getCarouselStoryServiceDao(): CarouselStoryServiceDaoCoroutines
-            = carouselStoryServiceDao
 
-    override fun getCategoryServiceCoroutinesDao(): CategoryServiceDao = categoryServiceDao
+    override val categoryServiceCoroutinesDao: CategoryServiceDao
+        get() = categoryServiceDao
 
     /**
      * refreshServiceDaos reaches some proxies through these getters and others through the fields
      * directly. Both give the same object, so a getter must keep returning its field unchanged for
      * the casts there to hold.
      */
-    override fun getDominationServiceDao(): DominationServiceDao = dominationServiceDao
 
-    override fun getFlyerGibServiceCoroutinesDao(): FlyerGibServiceDao = flyerGibServiceDao
+    override val flyerGibServiceCoroutinesDao: FlyerGibServiceDao
+        get() = flyerGibServiceDao
 
-    override fun getFlyerInsertServiceDaoCoroutines(): FlyerInsertServiceDao = flyerInsertServiceDao
+    override val flyerInsertServiceDaoCoroutines: FlyerInsertServiceDao
+        get() = flyerInsertServiceDao
 
-    override fun getFlyerServiceCoroutinesDao(): FlyerServiceDao = flyerServiceDao
+    override val flyerServiceCoroutinesDao: FlyerServiceDao
+        get() = flyerServiceDao
 
-    override fun getMobileUserCoroutinesDao(): MobileUserServiceDao = mobileUserServiceDao
+    override val mobileUserCoroutinesDao: MobileUserServiceDao
+        get() = mobileUserServiceDao
 
-    override fun getPrivacyPolicyServiceCoroutinesDao(): PrivacyPolicyServiceDao = privacyPolicyServiceDao
+    override val privacyPolicyServiceCoroutinesDao: PrivacyPolicyServiceDao
+        get() = privacyPolicyServiceDao
 
-    override fun getProductAttributesServiceDaoCoroutines(): ProductAttributesServiceDao = productAttributesServiceDao
+    override val productAttributesServiceDaoCoroutines: ProductAttributesServiceDao
+        get() = productAttributesServiceDao
 
-    override fun getProductBrandsServiceDaoCoroutines(): ProductBrandsServiceDao = productBrandsServiceDao
+    override val productBrandsServiceDaoCoroutines: ProductBrandsServiceDao
+        get() = productBrandsServiceDao
 
-    override fun getProductCategoriesServiceDaoCoroutines(): ProductCategoriesServiceDao = productCategoriesServiceDao
+    override val productCategoriesServiceDaoCoroutines: ProductCategoriesServiceDao
+        get() = productCategoriesServiceDao
 
-    override fun getProductProductServiceDaoCoroutines(): ProductProductServiceDao = productProductServiceDao
+    override val productProductServiceDaoCoroutines: ProductProductServiceDao
+        get() = productProductServiceDao
 
-    override fun getPublicationServiceCoroutinesDao(): PublicationServiceDao = publicationServiceDao
+    override val publicationServiceCoroutinesDao: PublicationServiceDao
+        get() = publicationServiceDao
 
-    override fun getRetailerServiceCoroutinesDao(): RetailerServiceDao = retailerServiceDao
+    override val retailerServiceCoroutinesDao: RetailerServiceDao
+        get() = retailerServiceDao
 
-    override fun getSearchFiltersServiceByBrandsDao(): SearchFiltersServiceByBrandsDao = searchFiltersServiceByBrandsDao
 
-    override fun getSearchFiltersServiceDao(): SearchFiltersServiceDao = searchFiltersServiceDao
 
-    override fun getSharedBrandServiceDao(): SharedBrandServiceDao = sharedBrandServiceDao
 
-    override fun getSharedCategoryServiceDao(): SharedCategoryServiceDao = sharedCategoryServiceDao
 
-    override fun getStoreHourServiceCoroutinesDao(): StoreHourServiceDao = storeHourServiceDao
+    override val storeHourServiceCoroutinesDao: StoreHourServiceDao
+        get() = storeHourServiceDao
 
-    override fun getStoreServiceCoroutinesDao(): StoreServiceDaoCoroutines = storeServiceDao
+    override val storeServiceCoroutinesDao: StoreServiceDaoCoroutines
+        get() = storeServiceDao
 
     /**
      * The getter names do not follow one pattern. Some end in CoroutinesDao, some in
      * DaoCoroutines, some in Dao alone. They are fixed by the DaoFactoryCoroutines interface this
      * class overrides, so they cannot be renamed here alone.
      */
-    override fun getTrackingUrlDao(): TrackingUrlServiceDao = trackingUrlServiceDao
+    override val trackingUrlDao: TrackingUrlServiceDao
+        get() = trackingUrlServiceDao
 }

@@ -1,0 +1,28 @@
+package com.melretec.networking.coroutines.service.assets
+
+import com.melretec.core.Country
+import com.melretec.networkingcore.ApiBaseUrlProvider
+import com.melretec.networkingcore.UserAgentProvider
+import com.melretec.networkingcore.exception.RichNetworkingException
+import com.melretec.networkingcore.melmerio.ApiKeyProvider
+import com.melretec.networkingcore.melmerio.ApiUserAndPasswordProvider
+import com.melretec.networkingcore.service.Service
+import com.melretec.networkingcore.service.coroutines.BaseService
+import com.melretec.networking.coroutines.service.assets.endpoints.AssetsEndPoints
+
+/**
+ * The assets service bound to one country.
+ */
+internal class AssetsService(
+    private val endPoints: AssetsEndPoints,
+    userAndPasswordProvider: ApiUserAndPasswordProvider,
+    country: Country,
+    userAgentProvider: UserAgentProvider,
+    apiBaseUrlProvider: ApiBaseUrlProvider,
+    apiKeyProvider: ApiKeyProvider,
+    callbackError: (RichNetworkingException) -> Unit
+) : BaseService(apiBaseUrlProvider, country, userAgentProvider, userAndPasswordProvider, apiKeyProvider, callbackError),
+    AssetsServiceDao {
+
+    override fun getRequester() = Service.ASSET
+}
