@@ -68,7 +68,7 @@ public final class AdManager implements AdvertisingManager {
         } else if (currentState instanceof Loaded) {
             // A loaded ad is handed out again without a new request until it resets the state to
             // Idle.
-            listener.onLoaded(((Loaded) currentState).advertisement);
+            listener.onLoaded(((Loaded) currentState).getAdvertisement());
         } else if (currentState instanceof ErrorResult || currentState instanceof Idle) {
             Configuration config = ((CachedConfigurationProvider) appContext).getConfiguration();
             // A null configuration counts as disabled.
