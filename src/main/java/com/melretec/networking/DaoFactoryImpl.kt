@@ -1,15 +1,15 @@
 package com.melretec.networking
 
 import com.melretec.core.Country
-import com.melretec.networking.service.assets.AssetsService
+import com.melretec.networking.service.assets.AssetsRxService
 import com.melretec.networking.service.assets.AssetsServiceDao
 import com.melretec.networking.service.assets.AssetsServiceDaoProxy
 import com.melretec.networking.service.assets.endpoints.AssetsEndPoints
-import com.melretec.networking.service.category.CategoryService
+import com.melretec.networking.service.category.CategoryRxService
 import com.melretec.networking.service.category.CategoryServiceDao
 import com.melretec.networking.service.category.CategoryServiceDaoProxy
 import com.melretec.networking.service.category.endpoints.CategoryEndPoints
-import com.melretec.networking.service.flyer.FlyerService
+import com.melretec.networking.service.flyer.FlyerRxService
 import com.melretec.networking.service.flyer.FlyerServiceDao
 import com.melretec.networking.service.flyer.FlyerServiceDaoProxy
 import com.melretec.networking.service.flyer.endpoints.FlyerEndPoints
@@ -17,34 +17,34 @@ import com.melretec.networking.service.flyergib.FlyerGibRxService
 import com.melretec.networking.service.flyergib.FlyerGibServiceDao
 import com.melretec.networking.service.flyergib.FlyerGibServiceDaoProxy
 import com.melretec.networking.service.flyergib.endpoints.FlyerGibEndpoints
-import com.melretec.networking.service.flyerinsert.FlyerInsertService
+import com.melretec.networking.service.flyerinsert.FlyerInsertRxService
 import com.melretec.networking.service.flyerinsert.FlyerInsertServiceDao
 import com.melretec.networking.service.flyerinsert.FlyerInsertServiceDaoProxy
 import com.melretec.networking.service.flyerinsert.endpoints.FlyerInsertEndPoints
-import com.melretec.networking.service.mobileuser.MobileUserService
+import com.melretec.networking.service.mobileuser.MobileUserRxService
 import com.melretec.networking.service.mobileuser.MobileUserServiceDao
 import com.melretec.networking.service.mobileuser.MobileUserServiceDaoProxy
 import com.melretec.networking.service.mobileuser.endpoints.MobileUserEndPoints
 import com.melretec.networking.service.places.LocationService
 import com.melretec.networking.service.places.LocationServiceDao
 import com.melretec.networking.service.places.endpoints.LocationsEndPoints
-import com.melretec.networking.service.productattributes.ProductAttributesService
+import com.melretec.networking.service.productattributes.ProductAttributesRxService
 import com.melretec.networking.service.productattributes.ProductAttributesServiceDao
 import com.melretec.networking.service.productattributes.ProductAttributesServiceDaoProxy
 import com.melretec.networking.service.productattributes.endpoints.ProductAttributesEndPoints
-import com.melretec.networking.service.productbrands.ProductBrandsService
+import com.melretec.networking.service.productbrands.ProductBrandsRxService
 import com.melretec.networking.service.productbrands.ProductBrandsServiceDao
 import com.melretec.networking.service.productbrands.ProductBrandsServiceDaoProxy
 import com.melretec.networking.service.productbrands.endpoints.ProductBrandsEndPoints
-import com.melretec.networking.service.productcategories.ProductCategoriesService
+import com.melretec.networking.service.productcategories.ProductCategoriesRxService
 import com.melretec.networking.service.productcategories.ProductCategoriesServiceDao
 import com.melretec.networking.service.productcategories.ProductCategoriesServiceDaoProxy
 import com.melretec.networking.service.productcategories.endpoints.ProductCategoriesEndPoints
 import com.melretec.networking.service.productproducts.ProductProductServiceDao
 import com.melretec.networking.service.productproducts.ProductProductServiceDaoProxy
-import com.melretec.networking.service.productproducts.ProductProductsService
+import com.melretec.networking.service.productproducts.ProductProductsRxService
 import com.melretec.networking.service.productproducts.endpoints.ProductProductsEndPoints
-import com.melretec.networking.service.publication.PublicationService
+import com.melretec.networking.service.publication.PublicationRxService
 import com.melretec.networking.service.publication.PublicationServiceDao
 import com.melretec.networking.service.publication.PublicationServiceDaoProxy
 import com.melretec.networking.service.publication.endpoints.PublicationEndPoints
@@ -52,15 +52,15 @@ import com.melretec.networking.service.retailer.RetailerService
 import com.melretec.networking.service.retailer.RetailerServiceDao
 import com.melretec.networking.service.retailer.RetailerServiceDaoProxy
 import com.melretec.networking.service.retailer.endpoints.RetailerEndPoints
-import com.melretec.networking.service.splunk.SplunkService
+import com.melretec.networking.service.splunk.SplunkRxService
 import com.melretec.networking.service.splunk.SplunkServiceDao
 import com.melretec.networking.service.splunk.SplunkServiceDaoProxy
 import com.melretec.networking.service.splunk.endpoints.SplunkEndPoints
-import com.melretec.networking.service.store.StoreService
+import com.melretec.networking.service.store.StoreRxService
 import com.melretec.networking.service.store.StoreServiceDao
 import com.melretec.networking.service.store.StoreServiceDaoProxy
 import com.melretec.networking.service.store.endpoints.StoreEndPoints
-import com.melretec.networking.service.storehour.StoreHourService
+import com.melretec.networking.service.storehour.StoreHourRxService
 import com.melretec.networking.service.storehour.StoreHourServiceDao
 import com.melretec.networking.service.storehour.StoreHourServiceDaoProxy
 import com.melretec.networking.service.storehour.endpoints.StoreHourEndPoints
@@ -196,8 +196,8 @@ class DaoFactoryImpl(
      * Like every create* function, this captures the country held at the moment of the call. A
      * service built earlier keeps its old country until the proxy receives a new one.
      */
-    private fun createFlyerInsertService(): FlyerInsertService {
-        return FlyerInsertService(
+    private fun createFlyerInsertService(): FlyerInsertRxService {
+        return FlyerInsertRxService(
                 retrofit.create(FlyerInsertEndPoints::class.java),
                 userAndPasswordProvider,
                 country,
@@ -243,8 +243,8 @@ class DaoFactoryImpl(
      * Uses apiBaseUrlProvider and apiKeyProvider, as do all the services here except publication
      * and splunk.
      */
-    private fun createAssetsService(): AssetsService {
-        return AssetsService(
+    private fun createAssetsService(): AssetsRxService {
+        return AssetsRxService(
                 retrofit.create(
                         AssetsEndPoints::class.java),
                 userAndPasswordProvider,
@@ -256,8 +256,8 @@ class DaoFactoryImpl(
         )
     }
 
-    private fun createCategoryService(): CategoryService {
-        return CategoryService(
+    private fun createCategoryService(): CategoryRxService {
+        return CategoryRxService(
                 retrofit.create(
                         CategoryEndPoints::class.java),
                 userAndPasswordProvider,
@@ -282,8 +282,8 @@ class DaoFactoryImpl(
         )
     }
 
-    private fun createFlyerService(): FlyerService {
-        return FlyerService(
+    private fun createFlyerService(): FlyerRxService {
+        return FlyerRxService(
                 retrofit.create(
                         FlyerEndPoints::class.java),
                 userAndPasswordProvider,
@@ -295,8 +295,8 @@ class DaoFactoryImpl(
         )
     }
 
-    private fun createMobileUserService(): MobileUserService {
-        return MobileUserService(
+    private fun createMobileUserService(): MobileUserRxService {
+        return MobileUserRxService(
                 retrofit.create(
                         MobileUserEndPoints::class.java),
                 userAndPasswordProvider,
@@ -308,8 +308,8 @@ class DaoFactoryImpl(
         )
     }
 
-    private fun createProductAttributesService(): ProductAttributesService {
-        return ProductAttributesService(
+    private fun createProductAttributesService(): ProductAttributesRxService {
+        return ProductAttributesRxService(
                 retrofit.create(
                         ProductAttributesEndPoints::class.java),
                 userAndPasswordProvider,
@@ -321,8 +321,8 @@ class DaoFactoryImpl(
         )
     }
 
-    private fun createProductBrandsService(): ProductBrandsService {
-        return ProductBrandsService(
+    private fun createProductBrandsService(): ProductBrandsRxService {
+        return ProductBrandsRxService(
                 retrofit.create(
                         ProductBrandsEndPoints::class.java),
                 userAndPasswordProvider,
@@ -338,8 +338,8 @@ class DaoFactoryImpl(
      * The return type is the same ProductCategoriesService that is imported above, written with
      * its full package name.
      */
-    private fun createProductCategoriesService(): com.melretec.networking.service.productcategories.ProductCategoriesService {
-        return ProductCategoriesService(
+    private fun createProductCategoriesService(): com.melretec.networking.service.productcategories.ProductCategoriesRxService {
+        return ProductCategoriesRxService(
                 retrofit.create(
                         ProductCategoriesEndPoints::class.java),
                 userAndPasswordProvider,
@@ -351,8 +351,8 @@ class DaoFactoryImpl(
         )
     }
 
-    private fun createProductProductsService(): ProductProductsService {
-        return ProductProductsService(
+    private fun createProductProductsService(): ProductProductsRxService {
+        return ProductProductsRxService(
                 retrofit.create(
                         ProductProductsEndPoints::class.java),
                 userAndPasswordProvider,
@@ -368,8 +368,8 @@ class DaoFactoryImpl(
      * The only service built with publicationBaseUrlProvider instead of apiBaseUrlProvider. It
      * takes publicationKeyProvider in addition to apiKeyProvider.
      */
-    private fun createPublicationService(): PublicationService {
-        return PublicationService(
+    private fun createPublicationService(): PublicationRxService {
+        return PublicationRxService(
                 retrofit.create(
                         PublicationEndPoints::class.java),
                 userAndPasswordProvider,
@@ -398,8 +398,8 @@ class DaoFactoryImpl(
     /**
      * Takes splunkBaseURL in place of a base URL provider, and no API key provider.
      */
-    private fun createSplunkService(): SplunkService {
-        return SplunkService(
+    private fun createSplunkService(): SplunkRxService {
+        return SplunkRxService(
                 retrofit.create(
                         SplunkEndPoints::class.java),
                 userAndPasswordProvider,
@@ -410,8 +410,8 @@ class DaoFactoryImpl(
         )
     }
 
-    private fun createStoreHourService(): StoreHourService {
-        return StoreHourService(
+    private fun createStoreHourService(): StoreHourRxService {
+        return StoreHourRxService(
                 retrofit.create(
                         StoreHourEndPoints::class.java),
                 userAndPasswordProvider,
@@ -423,8 +423,8 @@ class DaoFactoryImpl(
         )
     }
 
-    private fun createStoreService(): StoreService {
-        return StoreService(
+    private fun createStoreService(): StoreRxService {
+        return StoreRxService(
                 retrofit.create(
                         StoreEndPoints::class.java),
                 userAndPasswordProvider,

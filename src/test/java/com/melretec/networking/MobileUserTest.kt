@@ -5,7 +5,7 @@ import org.robolectric.RuntimeEnvironment
 import com.melretec.core.Country
 import com.melretec.networking.service.mobileuser.MobileUserDelegateImpl
 import com.melretec.networking.service.mobileuser.MobileUserHandler
-import com.melretec.networking.service.mobileuser.MobileUserService
+import com.melretec.networking.service.mobileuser.MobileUserRxService
 import com.melretec.networking.service.mobileuser.endpoints.MobileUserEndPoints
 import com.melretec.networking.service.mobileuser.request.MobileUserDeviceInfo
 import com.melretec.networking.service.mobileuser.request.MobileUserIdentity
@@ -51,7 +51,7 @@ class MobileUserTest {
     private val muids = MigratingMuidStore(context, writer)
     private val newUsers = mutableListOf<Pair<Country, String>>()
 
-    private val service = MobileUserService(
+    private val service = MobileUserRxService(
         retrofit.create(MobileUserEndPoints::class.java),
         object : ApiUserAndPasswordProvider {
             override fun getUser() = "user"

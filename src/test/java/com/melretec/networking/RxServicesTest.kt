@@ -1,32 +1,32 @@
 package com.melretec.networking
 
 import com.melretec.core.Country
-import com.melretec.networking.service.assets.AssetsService
+import com.melretec.networking.service.assets.AssetsRxService
 import com.melretec.networking.service.assets.endpoints.AssetsEndPoints
-import com.melretec.networking.service.category.CategoryService
+import com.melretec.networking.service.category.CategoryRxService
 import com.melretec.networking.service.category.endpoints.CategoryEndPoints
-import com.melretec.networking.service.flyer.FlyerService
+import com.melretec.networking.service.flyer.FlyerRxService
 import com.melretec.networking.service.flyer.endpoints.FlyerEndPoints
-import com.melretec.networking.service.flyerinsert.FlyerInsertService
+import com.melretec.networking.service.flyerinsert.FlyerInsertRxService
 import com.melretec.networking.service.flyerinsert.endpoints.FlyerInsertEndPoints
-import com.melretec.networking.service.productattributes.ProductAttributesService
+import com.melretec.networking.service.productattributes.ProductAttributesRxService
 import com.melretec.networking.service.productattributes.endpoints.ProductAttributesEndPoints
-import com.melretec.networking.service.productbrands.ProductBrandsService
+import com.melretec.networking.service.productbrands.ProductBrandsRxService
 import com.melretec.networking.service.productbrands.endpoints.ProductBrandsEndPoints
-import com.melretec.networking.service.productcategories.ProductCategoriesService
+import com.melretec.networking.service.productcategories.ProductCategoriesRxService
 import com.melretec.networking.service.productcategories.endpoints.ProductCategoriesEndPoints
-import com.melretec.networking.service.productproducts.ProductProductsService
+import com.melretec.networking.service.productproducts.ProductProductsRxService
 import com.melretec.networking.service.productproducts.endpoints.ProductProductsEndPoints
 import com.melretec.networking.service.retailer.RetailerService
 import com.melretec.networking.service.retailer.endpoints.RetailerEndPoints
 import com.melretec.networking.service.splunk.MuidNullException
-import com.melretec.networking.service.splunk.SplunkService
+import com.melretec.networking.service.splunk.SplunkRxService
 import com.melretec.networking.service.splunk.endpoints.SplunkEndPoints
 import com.melretec.networking.service.splunk.requests.SplunkKey
 import com.melretec.networking.service.splunk.requests.SplunkRequest
-import com.melretec.networking.service.store.StoreService
+import com.melretec.networking.service.store.StoreRxService
 import com.melretec.networking.service.store.endpoints.StoreEndPoints
-import com.melretec.networking.service.storehour.StoreHourService
+import com.melretec.networking.service.storehour.StoreHourRxService
 import com.melretec.networking.service.storehour.endpoints.StoreHourEndPoints
 import com.melretec.networkingcore.ApiBaseUrlProvider
 import com.melretec.networkingcore.NetworkErrorDispatcherImpl
@@ -97,7 +97,7 @@ class RxServicesTest {
 
     @Test
     fun flyersOfRetailerAndSingleFlyer() {
-        val flyers = FlyerService(api<FlyerEndPoints>(), credentials, Country.ITA, userAgent, baseUrl, apiKey, errors)
+        val flyers = FlyerRxService(api<FlyerEndPoints>(), credentials, Country.ITA, userAgent, baseUrl, apiKey, errors)
         serve("""{"data":[{"Flyer":{"id":5,"retailer_id":7,"title":"Week","start_date":"2024-03-01"}},{"Flyer":{"id":6,"retailer_id":7}}]}""")
         val list = flyers.getFlyersForRetailer(7, 45.5, 9.25, 10).blockingGet()
         assertEquals(listOf(5, 6), list.map { it.id })
@@ -111,7 +111,7 @@ class RxServicesTest {
 
     @Test
     fun storesAndStoreHours() {
-        val stores = StoreService(api<StoreEndPoints>(), credentials, Country.ITA, userAgent, baseUrl, apiKey, errors)
+        val stores = StoreRxService(api<StoreEndPoints>(), credentials, Country.ITA, userAgent, baseUrl, apiKey, errors)
         serve("""{"data":[{"Store":{"id":3,"retailer_id":7,"name":"Centro","latitude":45.1,"longitude":9.2}}]}""")
         val store = stores.getStore(3).blockingGet()
         assertEquals("Centro" to 45.1, store.name to store.latitude)
@@ -121,7 +121,7 @@ class RxServicesTest {
         assertEquals(12, stores.getStoresCount(45.1, 9.2).blockingGet())
         server.takeRequest().assertCall("/v1/c/it_it/stores/count.json")
 
-        val hours = StoreHourService(api<StoreHourEndPoints>(), credentials, Country.ITA, userAgent, baseUrl, apiKey, errors)
+        val hours = StoreHourRxService(api<StoreHourEndPoints>(), credentials, Country.ITA, userAgent, baseUrl, apiKey, errors)
         serve("""{"data":[{"StoreHour":{"store_id":1,"dow":2,"open":"09:00","close":1900}}]}""")
         val hour = hours.getStoreHour(listOf(1, 2)).blockingGet().single()
         assertEquals(listOf(1, 2, 1900), listOf(hour.storeId, hour.dow, hour.close))
@@ -130,17 +130,17 @@ class RxServicesTest {
 
     @Test
     fun categoriesAssetsAndFlyerInserts() {
-        val categories = CategoryService(api<CategoryEndPoints>(), credentials, Country.ITA, userAgent, baseUrl, apiKey, errors)
+        val categories = CategoryRxService(api<CategoryEndPoints>(), credentials, Country.ITA, userAgent, baseUrl, apiKey, errors)
         serve("""{"data":[{"Category":{"id":4,"name":"Food","slug":"food"}}]}""")
         assertEquals("food", categories.getCategories().blockingGet().single().slug)
         assertEquals("/v1/c/it_it/categories.json", server.takeRequest().requestUrl!!.encodedPath)
 
-        val assets = AssetsService(api<AssetsEndPoints>(), credentials, Country.ITA, userAgent, baseUrl, apiKey, errors)
+        val assets = AssetsRxService(api<AssetsEndPoints>(), credentials, Country.ITA, userAgent, baseUrl, apiKey, errors)
         serve("""{"data":[{"Asset":{"name":"cover","url":"https://img/c.jpg"}}]}""")
         assertEquals("https://img/c.jpg", assets.getFlyerAssets(42, "cover").blockingGet().url)
         server.takeRequest().assertCall("/v1/c/it_it/flyers/42/assets.json")
 
-        val inserts = FlyerInsertService(api<FlyerInsertEndPoints>(), credentials, Country.ITA, userAgent, baseUrl, apiKey, errors)
+        val inserts = FlyerInsertRxService(api<FlyerInsertEndPoints>(), credentials, Country.ITA, userAgent, baseUrl, apiKey, errors)
         serve("""{"data":[{"FlyerInsert":{"id":"a1","flyer_id":42,"page":3}}]}""")
         assertEquals(3, inserts.getFlyerInsertsForFlyerId(42, 45.0, 9.0).blockingGet().single().page)
         server.takeRequest().assertCall("/v1/c/it_it/flyers/42/flyer_inserts.json")
@@ -149,25 +149,25 @@ class RxServicesTest {
     @Test
     fun productBrandCategoryProductAndAttributes() {
         serve("""{"data":[{"ProductBrand":{"id":1,"name":"Acme"}}]}""")
-        val brand = ProductBrandsService(api<ProductBrandsEndPoints>(), credentials, Country.ITA, userAgent, baseUrl, apiKey, errors)
+        val brand = ProductBrandsRxService(api<ProductBrandsEndPoints>(), credentials, Country.ITA, userAgent, baseUrl, apiKey, errors)
             .getProductBrand("1").blockingGet()
         assertEquals("Acme", brand.name)
         server.takeRequest().assertCall("/v1/c/it_it/product_brands/1.json")
 
         serve("""{"data":[{"ProductCategory":{"id":2,"name":"Pasta"}}]}""")
-        val category = ProductCategoriesService(api<ProductCategoriesEndPoints>(), credentials, Country.ITA, userAgent, baseUrl, apiKey, errors)
+        val category = ProductCategoriesRxService(api<ProductCategoriesEndPoints>(), credentials, Country.ITA, userAgent, baseUrl, apiKey, errors)
             .getProductCategory("2").blockingGet()
         assertEquals("Pasta", category.name)
         server.takeRequest().assertCall("/v1/c/it_it/product_categories/2.json")
 
         serve("""{"data":[{"ProductProduct":{"id":3,"title":"Penne","brand_id":1}}]}""")
-        val product = ProductProductsService(api<ProductProductsEndPoints>(), credentials, Country.ITA, userAgent, baseUrl, apiKey, errors)
+        val product = ProductProductsRxService(api<ProductProductsEndPoints>(), credentials, Country.ITA, userAgent, baseUrl, apiKey, errors)
             .getProductProduct("g7").blockingGet()
         assertEquals("Penne" to 1, product.title to product.brandId)
         server.takeRequest().assertCall("/v1/c/it_it/flyer_gibs/g7/product_products.json")
 
         serve("""{"data":[{"ProductAttribute":{"name":"weight","value":"500 g"}}]}""")
-        val attribute = ProductAttributesService(api<ProductAttributesEndPoints>(), credentials, Country.ITA, userAgent, baseUrl, apiKey, errors)
+        val attribute = ProductAttributesRxService(api<ProductAttributesEndPoints>(), credentials, Country.ITA, userAgent, baseUrl, apiKey, errors)
             .getProductAttributes(3L, 1).blockingGet().single()
         assertEquals("500 g", attribute.value)
         server.takeRequest().assertCall("/v1/c/it_it/product_products/3/product_attributes.json")
@@ -195,7 +195,7 @@ class RxServicesTest {
             override val loggingBaseUrlBaseUrl = server.url("/flyer_view").toString()
             override val privacyPolicyBaseUrl = server.url("/privacy_policy").toString()
         }
-        val logs = SplunkService(api<SplunkEndPoints>(), credentials, Country.ITA, userAgent, urls, errors)
+        val logs = SplunkRxService(api<SplunkEndPoints>(), credentials, Country.ITA, userAgent, urls, errors)
         val request = SplunkRequest().apply { addEntry(SplunkKey("flyer_id"), "5"); addEntry(SplunkKey("page"), null) }
         serve("")
         logs.sendFlyerView(request, "cid-1").blockingAwait()
@@ -214,7 +214,7 @@ class RxServicesTest {
 
     @Test
     fun httpErrorsAndEmptyBodiesAreReportedAndRaised() {
-        val flyers = FlyerService(api<FlyerEndPoints>(), credentials, Country.ITA, userAgent, baseUrl, apiKey, errors)
+        val flyers = FlyerRxService(api<FlyerEndPoints>(), credentials, Country.ITA, userAgent, baseUrl, apiKey, errors)
         serve("{}", code = 500)
         val serverError = flyers.getFlyer(1).test().await().errors().single()
         assertEquals(500, (serverError as NetworkException.HttpStatusException).statusCode)

@@ -4,3 +4,6 @@ package com.melretec.networkingcore.publication
 interface PublicationKeyProvider {
     fun getPublicationKey(): String
 }
+
+/** Where the newest publication service takes the publication key from; the same thing as [PublicationKeyProvider]. */
+typealias PublicationDataSource = PublicationKeyProvider

@@ -1,65 +1,55 @@
 package com.melretec.networking.service.publication
 
 import com.melretec.core.Country
-import com.melretec.networking.service.publication.endpoints.PublicationEndPoints
-import com.melretec.networking.service.publication.response.PublicationDetailDTO
-import com.melretec.networking.service.publication.response.enrichment.EnrichmentWrapperDTO
+import com.melretec.networkingcore.BaseUrlProvider
+import com.melretec.networkingcore.CoreConfig
+import com.melretec.networkingcore.exception.RichNetworkingException
+import com.melretec.networkingcore.melmerio.ApiEndpoint
+import com.melretec.networkingcore.melmerio.EnvironmentInfo
+import com.melretec.networkingcore.service.ServiceType
+import com.melretec.networkingcore.service.coroutines.BaseRequestCoroutine
+import com.melretec.networking.service.publication.endpoints.PublicationEndpoints
 import com.melretec.networking.service.publication.response.publication.PublicationDTO
-import com.melretec.networking.service.publication.response.publication.PublicationPageAssetDTO
-import com.melretec.networking.service.publication.response.publication.PublicationPageWrapper
-import com.melretec.networkingcore.ApiBaseUrlProvider
-import com.melretec.networkingcore.NetworkErrorSource
-import com.melretec.networkingcore.UserAgentProvider
-import com.melretec.networkingcore.buildGson
-import com.melretec.networkingcore.exception.ExceptionsMapper.mapNetworkErrors
-import com.melretec.networkingcore.melmerio.ApiKeyProvider
-import com.melretec.networkingcore.melmerio.ApiUserAndPasswordProvider
-import com.melretec.networkingcore.publication.PublicationKeyProvider
-import com.melretec.networkingcore.service.Service
-import com.melretec.networkingcore.service.rx.BaseService
-import io.reactivex.Single
+import com.melretec.networkingcore.createGson
+import com.melretec.networkingcore.publication.PublicationDataSource
+import retrofit2.Response
 
 /**
- * The flyer viewer's publication API. Its calls go to full URLs with the publication key, but the
- * detail, which is looked up by key under the publication base URL; page assets come from the
- * backend with the API credentials.
+ * The flyer viewer's publications for one country: the detail by key under the publication base
+ * URL, the rest by full URL, all with the publication key. The API answers with plain bodies; a
+ * failed status raises and is reported.
  */
 internal class PublicationService(
-    private val endPoints: PublicationEndPoints,
-    userAndPasswordProvider: ApiUserAndPasswordProvider,
+    private val endpoints: PublicationEndpoints,
+    apiEndpoint: ApiEndpoint,
     country: Country,
-    userAgentProvider: UserAgentProvider,
-    publicationBaseUrlProvider: ApiBaseUrlProvider,
-    apiKeyProvider: ApiKeyProvider,
-    private val publicationKeyProvider: PublicationKeyProvider,
-    private val networkErrorSource: NetworkErrorSource
-) : BaseService(publicationBaseUrlProvider, country, userAgentProvider, userAndPasswordProvider, apiKeyProvider),
-    PublicationServiceDao {
+    private val coreConfig: CoreConfig,
+    private val publicationUrl: BaseUrlProvider,
+    environmentInfo: EnvironmentInfo,
+    private val publicationKey: PublicationDataSource,
+    onError: (RichNetworkingException) -> Unit,
+) : BaseRequestCoroutine(publicationUrl, country, coreConfig, apiEndpoint, environmentInfo, onError), PublicationService2 {
 
-    override val requester = Service.PUBLICATION
+    override val serviceType = ServiceType.PUBLICATION
 
-    private val gson = buildGson()
+    private val gson = createGson()
 
-    /** The bundle comes as a raw body and is read here. */
-    override fun getPublication(url: String): Single<PublicationDTO> =
-        endPoints.getPublication(url, getUserAgent(), publicationKeyProvider.getPublicationKey())
-            .map { body -> body.use { gson.fromJson(it.charStream(), PublicationDTO::class.java) } }
-            .mapNetworkErrors(networkErrorSource, requester)
+    private val userAgent get() = coreConfig.buildUserAgent(config)
 
-    override fun getPublicationBundleRequest(url: String): Single<Map<String, PublicationPageWrapper>> =
-        endPoints.getPublicationPage(url, getUserAgent(), publicationKeyProvider.getPublicationKey())
-            .mapNetworkErrors(networkErrorSource, requester)
+    private suspend fun <T : Any> call(request: suspend () -> T): Result<T> =
+        makeRequest({ Response.success(request()) }, { it })
 
-    override fun getPublicationDetail(publicationKey: String): Single<PublicationDetailDTO> =
-        endPoints.getPublicationDetail(baseUrl + publicationKey, getUserAgent(), publicationKeyProvider.getPublicationKey())
-            .mapNetworkErrors(networkErrorSource, requester)
+    override suspend fun getPublicationDetail(publicationKey: String) = call {
+        endpoints.getPublicationDetail(publicationUrl.getBaseUrl() + publicationKey, userAgent, this.publicationKey.getPublicationKey())
+    }
 
-    override fun getPublicationEnrichment(url: String): Single<Map<String, List<EnrichmentWrapperDTO>>> =
-        endPoints.getPublicationEnrichments(url, getUserAgent())
-            .mapNetworkErrors(networkErrorSource, requester)
+    override suspend fun getPublication(url: String) = call {
+        endpoints.getPublication(url, userAgent, publicationKey.getPublicationKey())
+            .use { gson.fromJson(it.charStream(), PublicationDTO::class.java) }
+    }
 
-    override fun getPublicationPageAssets(url: String): Single<List<PublicationPageAssetDTO>> =
-        endPoints.getPublicationPageAssets(url, authorization, getUserAgent(), key)
-            .map { response -> response.data.map { it.data } }
-            .mapNetworkErrors(networkErrorSource, requester)
+    override suspend fun getPageBundles(url: String) =
+        call { endpoints.getPublicationPage(url, userAgent, publicationKey.getPublicationKey()) }
+
+    override suspend fun getEnrichments(url: String) = call { endpoints.getPublicationEnrichments(url, userAgent) }
 }

@@ -20,3 +20,6 @@ interface AddonEndpoint {
         @Query("conditions[resource_id]") id: String?,
     ): Response<NetworkResponse<AddonResponse>>
 }
+
+/** The addon endpoint as the hub names it; the same thing as [AddonEndpoint]. */
+typealias AddonEndpoints = AddonEndpoint

@@ -11,3 +11,9 @@ data class ProductAttributeDTO(
 
 /** One entry of a product attribute list response. */
 data class ProductAttributeWrapper(@SerializedName("ProductAttribute") val data: ProductAttributeDTO)
+
+/** A product attribute as the newest service names it; the same thing as [ProductAttributeDTO]. */
+typealias ProductAttribute = ProductAttributeDTO
+
+/** One entry of a product attributes response, as the newest service reads it. */
+data class ProductAttributeDto(@SerializedName("ProductAttribute") val attribute: ProductAttribute)

@@ -18,3 +18,6 @@ interface TrackingUrlEndpoint {
 
 /** The tracking URL endpoint as the coroutine factory names it; the same thing as [TrackingUrlEndpoint]. */
 typealias TrackingUrlEndPoints = TrackingUrlEndpoint
+
+/** The tracking URL endpoint as the hub names it; the same thing as [TrackingUrlEndpoint]. */
+typealias TrackingUrlEndpoints = TrackingUrlEndpoint

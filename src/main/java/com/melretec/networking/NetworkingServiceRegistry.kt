@@ -3,7 +3,6 @@ package com.melretec.networking
 import android.content.Context
 import com.melretec.core.Country
 import com.melretec.networking.core.ServiceHub
-import com.melretec.networking.core.ServiceProvider
 import com.melretec.networking.service.addon.AddonService2
 import com.melretec.networking.service.appsflyer.AppsFlyerService
 import com.melretec.networking.service.assets.AssetsService
@@ -38,7 +37,7 @@ import com.melretec.networkingcore.createGson
 import com.melretec.networkingcore.createHttpClient
 import com.melretec.networkingcore.createRetrofit
 import com.melretec.networkingcore.data.DefaultDataStore
-import com.melretec.networkingcore.data.EnvironmentLogSettings
+import com.melretec.networkingcore.data.SplunkBaseURL
 import com.melretec.networkingcore.data.PublicationUrlProvider
 import com.melretec.networkingcore.data.ResourceBaseUrlProvider
 import com.melretec.networkingcore.exception.RichNetworkingException
@@ -113,55 +112,55 @@ class NetworkingServiceRegistry(
      * onError and every lazy delegate declared above these lookups, or they would still be null
      * when the graph is built.
      */
-    private val storeHourService: StoreHourService = serviceGraph.getStoreHourService()
+    private val storeHourService: StoreHourService = serviceGraph.storeHourService
 
-    private val flyerService = serviceGraph.getFlyerService()
+    private val flyerService = serviceGraph.flyerService
 
-    private val mobileUserService = serviceGraph.getMobileUserService()
+    private val mobileUserService = serviceGraph.mobileUserService
 
-    private val assetsService = serviceGraph.getAssetsService()
+    private val assetsService = serviceGraph.assetsService
 
-    private val addonService = serviceGraph.getAddonService()
+    private val addonService = serviceGraph.addonService
 
-    private val flyerGibService = serviceGraph.getFlyerGibService()
+    private val flyerGibService = serviceGraph.flyerGibService
 
-    private val storeService = serviceGraph.getStoreService()
+    private val storeService = serviceGraph.storeService
 
-    private val searchFiltersService = serviceGraph.getSearchFiltersService()
+    private val searchFiltersService = serviceGraph.searchFiltersService
 
-    private val byBrandsService = serviceGraph.getSearchByBrandsService()
+    private val byBrandsService = serviceGraph.searchByBrandsService
 
-    private val dominationService = serviceGraph.getDominationService()
+    private val dominationService = serviceGraph.dominationService
 
-    private val carouselStoryService = serviceGraph.getCarouselStoryService()
+    private val carouselStoryService = serviceGraph.carouselStoryService
 
-    private val trackingUrlService = serviceGraph.getTrackingUrlService()
+    private val trackingUrlService = serviceGraph.trackingUrlService
 
-    private val sharedCategoryService = serviceGraph.getSharedCategoryService()
+    private val sharedCategoryService = serviceGraph.sharedCategoryService
 
-    private val sharedBrandService = serviceGraph.getSharedBrandService()
+    private val sharedBrandService = serviceGraph.sharedBrandService
 
-    private val retailerService = serviceGraph.getRetailerService()
+    private val retailerService = serviceGraph.retailerService
 
-    private val categoryService = serviceGraph.getCategoryService()
+    private val categoryService = serviceGraph.categoryService
 
-    private val gdprService = serviceGraph.getGdprService()
+    private val gdprService = serviceGraph.gdprService
 
-    private val publicationService = serviceGraph.getPublicationService()
+    private val publicationService = serviceGraph.publicationService
 
-    private val flyerInsertService = serviceGraph.getFlyerInsertService()
+    private val flyerInsertService = serviceGraph.flyerInsertService
 
-    private val productProductsService = serviceGraph.getProductProductsService()
+    private val productProductsService = serviceGraph.productProductsService
 
-    private val productAttributesService = serviceGraph.getProductAttributesService()
+    private val productAttributesService = serviceGraph.productAttributesService
 
-    private val productBrandsService = serviceGraph.getProductBrandsService()
+    private val productBrandsService = serviceGraph.productBrandsService
 
-    private val productCategoriesService = serviceGraph.getProductCategoriesService()
+    private val productCategoriesService = serviceGraph.productCategoriesService
 
-    private val appsFlyerService = serviceGraph.getAppsFlyerService()
+    private val appsFlyerService = serviceGraph.appsFlyerService
 
-    private val splunkService = serviceGraph.getSplunkService()
+    private val splunkService = serviceGraph.splunkService
 
     /**
      * The mutable flow itself is returned, so callers can also emit into it.
@@ -235,7 +234,7 @@ class NetworkingServiceRegistry(
      * Unlike the other getters, this asks the graph on every call instead of returning a field
      * cached at construction.
      */
-    override fun getPlacesService(): PlacesApi = serviceGraph.getPlacesService()
+    override fun getPlacesService(): PlacesApi = serviceGraph.placesService
 
     override fun getFlyerGibService(): FlyerGibService2 = flyerGibService
 
@@ -246,15 +245,15 @@ class NetworkingServiceRegistry(
 
     private fun createServiceGraph( country: Country ) = ServiceHub(
         retrofit = retrofit,
-        melmerioApi = melmerioApi,
-        country = country, // Initial set
-        coreConfig = coreConfig,
-        resourceDataStore = resourceDataStore,
-        melmerioDataSource = melmerioDataSource,
-        publicationDataSource = publicationDataSource,
-        publicationUrlProvider = publicationUrlProvider,
-        defaultDataStore = defaultDataStore,
-        environmentLogSettings = EnvironmentLogSettings( environment ),
-        onError = onError,
+        apiConfig = melmerioApi,
+        session = country, // Initial set
+        networkSettings = coreConfig,
+        requestConfig = resourceDataStore,
+        sessionConfig = melmerioDataSource,
+        publicationConfig = publicationDataSource,
+        cacheConfig = publicationUrlProvider,
+        placesConfig = defaultDataStore,
+        dataSource = SplunkBaseURL( environment ),
+        errorHandler = onError,
     )
 }

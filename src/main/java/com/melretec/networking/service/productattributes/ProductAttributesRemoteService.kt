@@ -22,14 +22,7 @@ class ProductAttributesRemoteService(
     baseUrlProvider: BaseUrlProvider,
     environment: EnvironmentInfo,
     onError: (RichNetworkingException) -> Unit
-) : BaseRequestCoroutine(
-    baseUrlProvider = baseUrlProvider,
-    country = country,
-    config = config,
-    endpoint = endpoint,
-    environment = environment,
-    onError = onError
-), ProductAttributesService {
+) : BaseRequestCoroutine(baseUrlProvider, country, config, endpoint, environment, onError), ProductAttributesService {
 
     override val serviceType = ServiceType.PRODUCT_ATTRIBUTES
 
@@ -38,10 +31,10 @@ class ProductAttributesRemoteService(
      * productId, e.g. product 42 gives .../product_products/42/product_attributes.json.
      */
     override suspend fun fetchAttributes(productId: Long, page: Int) =
-        executeRequest(
-            apiCall = {
+        makeRequest(
+            block = {
                 api.getAttributes(
-                    url = "$clientId${config.countryToLocale()}/product_products/$productId/product_attributes.json",
+                    url = "$clientId${countryToLocale(config)}/product_products/$productId/product_attributes.json",
                     clientId = requestKey,
                     baseUrl = baseUrlProvider(),
                     environment = environment,
@@ -49,8 +42,8 @@ class ProductAttributesRemoteService(
                     limit = 100
                 )
             },
-            map = ::toAttributeList,
-            itemCount = ::countItemsInPage
+            transform = ::toAttributeList,
+            statusCode = ::countItemsInPage
         )
 
     /**
@@ -58,17 +51,17 @@ class ProductAttributesRemoteService(
      * how many entries the body carried.
      */
     override suspend fun fetchAttributeCount(productId: Long) =
-        executeRequest(
-            apiCall = {
+        makeRequest(
+            block = {
                 api.getAttributeCount(
-                    url = "$clientId${config.countryToLocale()}/product_products/$productId/product_attributes/count.json",
+                    url = "$clientId${countryToLocale(config)}/product_products/$productId/product_attributes/count.json",
                     clientId = requestKey,
                     baseUrl = baseUrlProvider(),
                     environment = environment
                 )
             },
-            map = ::extractTotalCount,
-            itemCount = { dto -> dto.data.size }
+            transform = ::extractTotalCount,
+            statusCode = { dto -> dto.data.size }
         )
 
     /**

@@ -3,7 +3,7 @@ package com.melretec.networking.core
 import com.melretec.core.Country
 import com.melretec.networkingcore.BaseUrlProvider
 import com.melretec.networkingcore.CoreConfig
-import com.melretec.networkingcore.data.EnvironmentLogSettings
+import com.melretec.networkingcore.SplunkBaseUrlProvider
 import com.melretec.networkingcore.exception.RichNetworkingException
 import com.melretec.networkingcore.publication.PublicationDataSource
 import com.melretec.networkingcore.melmerio.ApiEndpoint
@@ -129,7 +129,7 @@ class ServiceHub(private val retrofit: Retrofit,
                  private val publicationConfig: PublicationDataSource,
                  private val cacheConfig: BaseUrlProvider,
                  private val placesConfig: BaseUrlProvider,
-                 private val dataSource: EnvironmentLogSettings,
+                 private val dataSource: SplunkBaseUrlProvider,
                  private val errorHandler: (RichNetworkingException) -> Unit): ServiceProvider {
     /**
      * Callers may keep references to the service properties; those references stay valid after

@@ -1,0 +1,28 @@
+package com.melretec.networking.service.assets
+
+import com.melretec.core.Country
+import com.melretec.networkingcore.BaseUrlProvider
+import com.melretec.networkingcore.CoreConfig
+import com.melretec.networkingcore.countryToLocale
+import com.melretec.networkingcore.exception.RichNetworkingException
+import com.melretec.networkingcore.melmerio.ApiEndpoint
+import com.melretec.networkingcore.melmerio.EnvironmentInfo
+import com.melretec.networkingcore.service.ServiceType
+import com.melretec.networkingcore.service.coroutines.BaseRequestCoroutine
+import com.melretec.networking.service.assets.endpoints.AssetsEndpoints
+
+/** Flyer assets of one country. */
+internal class AssetsServiceImpl(
+    private val endpoints: AssetsEndpoints,
+    apiEndpoint: ApiEndpoint,
+    country: Country,
+    config: CoreConfig,
+    baseUrlProvider: BaseUrlProvider,
+    environmentInfo: EnvironmentInfo,
+    onError: (RichNetworkingException) -> Unit,
+) : BaseRequestCoroutine(baseUrlProvider, country, config, apiEndpoint, environmentInfo, onError), AssetsService {
+
+    override val serviceType = ServiceType.ASSETS
+
+    private fun path(part: String) = clientId + countryToLocale(config) + "/" + part
+}

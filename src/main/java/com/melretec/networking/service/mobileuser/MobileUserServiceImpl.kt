@@ -1,0 +1,28 @@
+package com.melretec.networking.service.mobileuser
+
+import com.melretec.core.Country
+import com.melretec.networkingcore.BaseUrlProvider
+import com.melretec.networkingcore.CoreConfig
+import com.melretec.networkingcore.countryToLocale
+import com.melretec.networkingcore.exception.RichNetworkingException
+import com.melretec.networkingcore.melmerio.ApiEndpoint
+import com.melretec.networkingcore.melmerio.EnvironmentInfo
+import com.melretec.networkingcore.service.ServiceType
+import com.melretec.networkingcore.service.coroutines.BaseRequestCoroutine
+import com.melretec.networking.service.mobileuser.endpoints.MobileUserEndpoints
+
+/** The mobile user of one country. */
+internal class MobileUserServiceImpl(
+    private val endpoints: MobileUserEndpoints,
+    apiEndpoint: ApiEndpoint,
+    country: Country,
+    config: CoreConfig,
+    baseUrlProvider: BaseUrlProvider,
+    environmentInfo: EnvironmentInfo,
+    onError: (RichNetworkingException) -> Unit,
+) : BaseRequestCoroutine(baseUrlProvider, country, config, apiEndpoint, environmentInfo, onError), MobileUserService {
+
+    override val serviceType = ServiceType.MOBILE_USER
+
+    private fun path(part: String) = clientId + countryToLocale(config) + "/" + part
+}
