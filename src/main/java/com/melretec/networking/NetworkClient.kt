@@ -1,15 +1,44 @@
 package com.melretec.networking
 
 import com.melretec.core.Country
+import com.melretec.networking.service.mobileuser.request.MobileUserCreateRequest
+import com.melretec.networking.service.mobileuser.request.MobileUserRequest
+import com.melretec.networking.service.mobileuser.request.MobileUserUpdateRequest
+import com.melretec.networking.service.mobileuser.response.MobileUserDTO
+import com.melretec.networkingcore.exception.RichNetworkingException
+import kotlinx.coroutines.flow.Flow
 
 /**
  * What the app holds of the networking layer (NetworkingHolder.client): the newest services of
- * the current country, under the names the app calls them by, and the user agent it sends.
+ * the current country, also under the names the app calls them by, the mobile user and its muid,
+ * the user agent and the network errors.
  */
 interface NetworkClient : ServiceProvider {
 
-    /** The user agent with the user's details for [country] (the current one when null). */
-    fun getUserAgent(country: Country?): String
+    /** The muid of the session's country, or null while none is stored. */
+    fun getMuid(): String?
+
+    fun getCurrentMuid(country: Country): String?
+
+    /** The stored muid, or the one of a user registered now; null when that fails. */
+    suspend fun fetchMuid(): String?
+
+    /** The user agent with the user's details for [country] (none when null). */
+    fun buildUserAgent(country: Country?): String
+
+    fun getUserAgent(country: Country?): String = buildUserAgent(country)
+
+    suspend fun requestMobileUser(country: Country, request: MobileUserRequest): MobileUserDTO
+
+    suspend fun createMobileUser(request: MobileUserCreateRequest): MobileUserDTO
+
+    suspend fun updateMobileUser(country: Country, request: MobileUserUpdateRequest): MobileUserDTO
+
+    suspend fun fetchMobileUserDetails(country: Country): MobileUserDTO
+
+    suspend fun fetchMobileUserByCountry(country: Country): MobileUserDTO
+
+    fun observeErrors(): Flow<RichNetworkingException>
 
     fun flyerService() = getFlyerService()
 

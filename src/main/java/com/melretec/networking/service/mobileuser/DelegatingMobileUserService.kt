@@ -1,9 +1,17 @@
 package com.melretec.networking.service.mobileuser
 
+import com.melretec.networking.service.mobileuser.request.MobileUserRequest
+
 /** Forwards to the current service; the hub swaps it (setDelegate) when the country changes. */
 internal class DelegatingMobileUserService(private var delegate: MobileUserService) : MobileUserService {
 
     fun setDelegate(delegate: MobileUserService) {
         this.delegate = delegate
     }
+
+    override suspend fun createMobileUser(request: MobileUserRequest) = delegate.createMobileUser(request)
+
+    override suspend fun updateMobileUser(muid: String, request: MobileUserRequest) = delegate.updateMobileUser(muid, request)
+
+    override suspend fun getMobileUser(muid: String) = delegate.getMobileUser(muid)
 }

@@ -10,8 +10,15 @@ import com.melretec.networkingcore.melmerio.EnvironmentInfo
 import com.melretec.networkingcore.service.ServiceType
 import com.melretec.networkingcore.service.coroutines.BaseRequestCoroutine
 import com.melretec.networking.service.mobileuser.endpoints.MobileUserEndpoints
+import com.melretec.networking.service.mobileuser.request.MobileUserRequest
+import com.melretec.networking.service.mobileuser.request.MobileUserRequestWrapperDTO
+import com.melretec.networking.service.mobileuser.request.mapper.toMobileUserDTO
+import com.melretec.networking.service.mobileuser.response.MobileUserDTO
+import com.melretec.networking.service.mobileuser.response.MobileUserWrapper
+import com.melretec.networkingcore.dto.NetworkResponse
+import retrofit2.Response
 
-/** The mobile user of one country. */
+/** The mobile user of one country, registered and read with the API credentials. */
 internal class MobileUserServiceImpl(
     private val endpoints: MobileUserEndpoints,
     apiEndpoint: ApiEndpoint,
@@ -25,4 +32,21 @@ internal class MobileUserServiceImpl(
     override val serviceType = ServiceType.MOBILE_USER
 
     private fun path(part: String) = clientId + countryToLocale(config) + "/" + part
+
+    private suspend fun user(request: suspend () -> Response<NetworkResponse<MobileUserWrapper>>): Result<MobileUserDTO> =
+        makeRequest({ request() }, { it.data.firstOrNull()?.mobileUser }, { it.data.size })
+
+    override suspend fun createMobileUser(request: MobileUserRequest) = user {
+        endpoints.createMobileUser(baseUrlProvider(), path("mobile_users.json"), requestKey, environment,
+            MobileUserRequestWrapperDTO(request.toMobileUserDTO()))
+    }
+
+    override suspend fun updateMobileUser(muid: String, request: MobileUserRequest) = user {
+        endpoints.updateMobileUser(baseUrlProvider(), path("mobile_users/$muid.json"), requestKey, environment,
+            MobileUserRequestWrapperDTO(request.toMobileUserDTO()))
+    }
+
+    override suspend fun getMobileUser(muid: String) = user {
+        endpoints.getMobileUser(baseUrlProvider(), path("mobile_users/$muid.json"), requestKey, environment)
+    }
 }

@@ -45,7 +45,8 @@ abstract class BaseRequestCoroutine(
      * construction.
      */
     protected val baseUrlProvider: () -> String = {
-        coreConfig.baseUrl(config)
+        // A config with no base URL of its own (the user agents) leaves it to the provider's setting.
+        coreConfig.baseUrl(config).ifEmpty { provider.getBaseUrl() }
     }
 
     protected val clientId: String = provider.clientId

@@ -187,3 +187,9 @@ data class MobileUserWithPreferredRetailersRequestWrapperDTO(
     @SerializedName("MobileUser") val mobileUser: MobileUserRequestDTO,
     @SerializedName("MobileUsersProfile") val profile: MobileUserProfileDTO,
 )
+
+/** The request the newest flow registers a user with; the same thing as [MobileUserRequest]. */
+typealias MobileUserCreateRequest = MobileUserRequest
+
+/** The request the newest flow updates a user with; the same thing as [MobileUserRequest]. */
+typealias MobileUserUpdateRequest = MobileUserRequest

@@ -67,7 +67,7 @@ internal class NetworkingServiceImpl(
     context: Context,
     mobileUserDataSource: MobileUserDataSource,
     scope: CoroutineScope,
-) : ServiceProvider {
+) : NetworkClient {
     /**
      * This store is used directly and also wrapped by MigratingMuidStore, so both must be built
      * from the same instance.
@@ -115,7 +115,7 @@ internal class NetworkingServiceImpl(
         country,
         environment,
         context,
-        cacheDir = cacheDir,
+        cacheDirectory = cacheDir,
         scope = scope,
     )
     /**
