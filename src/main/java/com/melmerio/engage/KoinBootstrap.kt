@@ -32,6 +32,9 @@ internal object KoinBootstrap {
                 ServiceModule.createModule(),
                 internalModule(),
                 LoggingModule.createModule(),
+                EngageModule.createModule(),
+                ServiceKoinModule.createModule(),
+                createModule(),
             )
         )
     }

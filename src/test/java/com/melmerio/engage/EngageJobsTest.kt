@@ -5,6 +5,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.location.Location
 import com.melmerio.sdk.model.AnalyticsEvent
 import com.melmerio.sdk.model.AnalyticsSessionEventType
 import com.melmerio.sdk.trackinglayer.entity.TrackingEvent
@@ -19,8 +20,6 @@ import android.content.pm.PackageInfo
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import com.melmerio.sdk.broadcast.DeviceNetworkInfoBroadcastReceiver
-import com.melmerio.sdk.model.ActiveApp
-import com.melmerio.sdk.model.DeviceNetworkInfo
 import org.robolectric.Shadows.shadowOf
 import com.melmerio.logstreamer.SFTimber
 import com.melmerio.sdk.model.Configuration
@@ -42,6 +41,12 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import io.radar.sdk.model.RadarCircleGeometry
+import io.radar.sdk.model.RadarCoordinate
+import io.radar.sdk.model.RadarEvent
+import io.radar.sdk.model.RadarGeofence
+import org.json.JSONObject
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -51,7 +56,7 @@ import java.util.Date
 import java.util.UUID
 import java.util.concurrent.Executors
 
-/** Engage background jobs (heartbeat, configuration refresh) on the SDK's Koin, the push notification, remote logs, device network info, Localytics, tracking layer, pushes. */
+/** Engage background jobs (heartbeat, configuration refresh) on the SDK's Koin, the push notification, remote logs, device network info, Localytics, tracking layer, pushes, Radar events, installation. */
 @RunWith(RobolectricTestRunner::class)
 class EngageJobsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -140,7 +145,10 @@ class EngageJobsTest {
     }
 
     @Test
-    fun deviceNetworkInfoGoesToTheOtherInstalledNetworkAppsAndIsStoredThere() {
+    fun deviceNetworkInfoIsFetchedStoredAndPassedToTheOtherInstalledNetworkApps() = runBlocking {
+        val server = MockWebServer().apply { start() }
+        val apps = listOf(app.packageName, "com.jalvatia.cardplus", "com.webfacile.volantinofacile").joinToString(",") { """{"bundleID":"$it"}""" }
+        server.enqueue(MockResponse().setBody("""{"createdAt":"c","updatedAt":"u","networkID":"net-1","deviceIdentifier":"adid","activeApps":[$apps]}"""))
         KoinBootstrap.startKoin(app)
         val koin = KoinBootstrap.koinApplication!!.koin
         koin.loadModules(listOf(module {
@@ -153,14 +161,24 @@ class EngageJobsTest {
             packageName = "com.jalvatia.cardplus"
             applicationInfo = ApplicationInfo().apply { packageName = "com.jalvatia.cardplus" }
         })
-        val apps = listOf(app.packageName, "com.jalvatia.cardplus", "com.webfacile.volantinofacile").map { ActiveApp(it) }
+        val prefs = koin.get<PreferencesStore>()
+        val logger = koin.get<Logger>()
+        val urls = ApiBaseUrlProvider(baseUrl = server.url("/").toString())
+        val retrofit = Retrofit.Builder().baseUrl(urls.baseUrl).addConverterFactory(GsonConverterFactory.create()).build()
+        val collector = DeviceInfoCollector(AppInfoProvider(app), DeviceInfoProvider(app, logger), SdkVersionInfo(), ClientIdHolder(prefs))
+        val remoteApi = EngageRemoteApi(retrofit, app, collector, urls, logger, ConfigStore3().apply { apiKey = "key" })
+        val holder = InstallationHolder2(prefs, Dispatchers.Unconfined).apply { installation = Installation(networkId = "net-1") }
+        val store = DeviceNetworkInfoStore(prefs)
 
-        DeviceNetworkInfoSender(app, koin.get<AppIdProvider>()).sendDeviceNetworkInfo(DeviceNetworkInfo("c", "u", "net-1", "adid", apps))
+        NetworkInfoFetcher(remoteApi, holder, store, DeviceNetworkInfoSender(app, koin.get<AppIdProvider>()), logger, Dispatchers.Unconfined).fetchNetworkInfo().join()
 
+        assertEquals("/v1/devices/net-1", server.takeRequest().path)
+        assertEquals("adid", store.networkInfo!!.deviceIdentifier)
         val sent = shadowOf(app).broadcastIntents.single()
         assertEquals("com.jalvatia.cardplus", sent.component!!.packageName)
         DeviceNetworkInfoBroadcastReceiver().onReceive(app, sent)
         assertEquals("net-1", koin.get<DeviceNetworkInfoStore>().networkInfo!!.networkId)
+        server.shutdown()
     }
 
     @Test
@@ -230,6 +248,110 @@ class EngageJobsTest {
         val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(7)
         assertEquals("Sale", shown.extras.getString(Notification.EXTRA_TEXT))
         assertEquals(PushType.LOCALYTICS_COMMERCIAL.value, shown.contentIntent.let { shadowOf(it).savedIntent.getIntExtra("sf_push_type", -1) })
+    }
+
+    @Test
+    fun telemetrySinkOfTheSdkKoinIsTheProdStreamFullyTrackerWithTheRemoteLogTree() {
+        val prefs = PreferencesStore(app)
+        KoinBootstrap.startKoin(app)
+        val koin = KoinBootstrap.koinApplication!!.koin
+        koin.loadModules(listOf(EngageModule.createModule(), module {
+            single<Context> { app }
+            single { prefs }
+            single<Logger> { TimberLogger(get()) }
+            single<PackageInfoSource> { ServiceDependencies(app, PackageNameProvider(app)) }
+            single { ClientIdHolder(get()) }
+            single<InstallationHolder> { InstallationHolder2(get(), Dispatchers.IO) }
+            single { PermissionStore(get()) }
+            single { LocationFetcher(app, get()) }
+            single { AppBackgroundForegroundRepository(get()) }
+        }), allowOverride = true)
+
+        assertTrue(koin.get<AnalyticsSink>() is EventForwarder)
+        assertTrue(koin.get<AnalyticsSink>(named("streamfully")) === koin.get<AnalyticsTracker>(named("prod")))
+        assertTrue(koin.get<SFTimber>().forest().any { it is RemoteLogTree })
+    }
+
+    @Test
+    fun radarGeofenceEntryReachesTheCampaignStoreAndTheTrackingLayer() {
+        val dispatched = mutableListOf<GeofenceCampaignEvent>()
+        val sent = mutableListOf<AnalyticsEvent>()
+        val prefs = PreferencesStore(app).apply { setString("configuration_json", """{"appId":"a","extras":{"canTrackGeotriggers":true}}""") }
+        KoinBootstrap.startKoin(app)
+        KoinBootstrap.koinApplication!!.koin.loadModules(listOf(ServiceModule.createModule(), MockEngageModules.createModule(), module {
+            single<Context> { app }
+            single { prefs }
+            single<Logger> { TimberLogger(get()) }
+            single<AppContext> { CachedConfigurationProvider(prefs) }
+            single<FilterPipeline> { CampaignFilterPipeline(PackageNameProvider(app)) }
+            single<CampaignTriggerStore> { object : CampaignTriggerStore { override fun dispatch(event: GeofenceCampaignEvent) { dispatched += event } } }
+            single<AnalyticsSink> {
+                object : AnalyticsSink {
+                    override fun trackSession(eventType: AnalyticsSessionEventType) {}
+                    override fun trackEvents(vararg events: AnalyticsEvent) { sent += events }
+                    override fun trackEventList(events: List<AnalyticsEvent>) { sent += events }
+                }
+            }
+            single<InstallationHolder> { InstallationHolder2(get(), Dispatchers.IO) }
+            single { ConfigStore3() }
+            single { CustomerIdentityStore(get()) }
+            single<AdvertisingDataSink> { AdvertisingDataTracker(get()) }
+            single { PermissionStore(get()) }
+        }), allowOverride = true)
+        val metadata = JSONObject("""{"campaignId":"c1","appBundleID":"${app.packageName}"}""")
+        val geofence = RadarGeofence("g1", "Store 1", "store", "r1", metadata, null, RadarCircleGeometry(RadarCoordinate(45.46, 9.19), 100.0), null, null)
+        val location = Location("gps").apply { latitude = 45.46; longitude = 9.19 }
+        val event = RadarEvent("ev1", Date(), Date(), true, RadarEvent.RadarEventType.USER_ENTERED_GEOFENCE, null, geofence, null, null, null, null, null,
+            null, null, RadarEvent.RadarEventVerification.ACCEPT, RadarEvent.RadarEventConfidence.HIGH, 0f, location, false, JSONObject())
+
+        SdkRadarReceiver().onEventsReceived(app, arrayOf(event), null)
+
+        assertEquals(listOf("c1"), dispatched.map { it.campaignId })
+        assertEquals(EntryTrigger, dispatched.single().triggerSource)
+        assertTrue(sent.isNotEmpty() && sent.all { it.name == "geo_trigger" && it.params["vendor"] == "radar" })
+        assertEquals("45.46", sent.first().params["lat"])
+    }
+
+    @Test
+    fun optInCreatesTheInstallationAndStartsTheComponents() = runBlocking {
+        val server = MockWebServer().apply { start() }
+        server.enqueue(MockResponse().setResponseCode(201).setBody("""{"installationId":"inst-9","networkId":"net-9"}"""))
+        val prefs = PreferencesStore(app).apply {
+            setString("configuration_json", """{"appId":"a","radarConfiguration":{"isEnabled":false,"radarApiKey":"radar-key"}}""")
+        }
+        val koin = localyticsKoin(prefs, """{"appId":"a"}""", CallbackRegistry(), InitStateHolder())
+        val logger = koin.get<Logger>()
+        val sessions = mutableListOf<AnalyticsSessionEventType>()
+        val sink = object : AnalyticsSink {
+            override fun trackSession(eventType: AnalyticsSessionEventType) { sessions += eventType }
+            override fun trackEvents(vararg events: AnalyticsEvent) {}
+            override fun trackEventList(events: List<AnalyticsEvent>) {}
+        }
+        val urls = ApiBaseUrlProvider(baseUrl = server.url("/").toString())
+        val retrofit = Retrofit.Builder().baseUrl(urls.baseUrl).addConverterFactory(GsonConverterFactory.create()).build()
+        val collector = DeviceInfoCollector(AppInfoProvider(app), DeviceInfoProvider(app, logger), SdkVersionInfo(), ClientIdHolder(prefs))
+        val remoteApi = EngageRemoteApi(retrofit, app, collector, urls, logger, ConfigStore3().apply { apiKey = "key" })
+        val holder = InstallationHolder2(prefs, Dispatchers.Unconfined)
+        val configuration = CachedConfigurationProvider(prefs)
+        val radar = RadarSyncController(RadarSettingsStore(LocationPreferences(app), SharedPrefsLocationConfigStore(app),
+            RadarWrapperImpl(app, ProviderAdapter(configuration), SharedPrefsLocationConfigStore(app)) { RadarEnabledState(null) }),
+            configuration, CustomerIdentityStore(prefs), holder, PackageNameProvider(app))
+        val optIn = OptInManager(prefs, OptInCallbackHolder(), logger)
+        val requests = InstallationRequestFactory(AdvertisingDataTracker(prefs), DeviceInfoProvider(app, logger), AppInfoProvider(app),
+            object : TimeZoneProvider {}, holder, koin.get())
+        var created = false
+        val creator = InstallationManager(logger, remoteApi, requests, holder, optIn, InitBroadcaster(app), ComponentPair(koin.get(), radar), sink,
+            app, WorkManagerFactory { null }, { created = true }, Dispatchers.Unconfined)
+
+        creator.createInstallation(requests.createInstallationRequest())
+
+        val request = server.takeRequest()
+        assertEquals("POST /v1/installations", "${request.method} ${request.path}")
+        assertEquals("inst-9", holder.installation!!.installationId)
+        assertTrue(optIn.isOptedIn() && created)
+        assertEquals(listOf(AnalyticsSessionEventType.PRIVACY), sessions)
+        assertEquals("radar-key", SharedPrefsLocationConfigStore(app).getLocationConfig()!!.apiKey)
+        server.shutdown()
     }
 
     /** The SDK's Koin with a fresh Localytics module and, as the program's other modules would, its stores. */

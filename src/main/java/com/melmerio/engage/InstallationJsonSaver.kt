@@ -7,12 +7,12 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Stores the installation payload as JSON under "installation_json".
  */
-class InstallationJsonSaver(
-    private val installationStorage: InstallationStorage,
+internal class InstallationJsonSaver(
+    private val installationStorage: InstallationHolder2,
     private val installationDTO: InstallationResponseDTO
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val json = Gson().toJson(installationDTO)
-        installationStorage.preferencesStore.setString("installation_json", json)
+        installationStorage.storage.setString("installation_json", json)
     }
 }

@@ -12,8 +12,8 @@ public abstract class RawLocationTracker {
      * Stamps the event with the current wall-clock time. componentState must be a SessionDelegate,
      * or the cast throws ClassCastException.
      */
-    public static void trackRawLocation(final ComponentState componentState, final Map data) {
+    public static void trackRawLocation(final EventTracker eventTracker, final Map data) {
         final long currentTimeMillis = System.currentTimeMillis();
-        ((SessionDelegate)componentState).delegate.trackEvent(new TrackingEvent("raw_location", data, currentTimeMillis));
+        eventTracker.trackEvent(new TrackingEvent("raw_location", data, currentTimeMillis));
     }
 }

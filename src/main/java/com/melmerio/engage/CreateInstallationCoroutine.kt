@@ -18,7 +18,7 @@ internal class CreateInstallationCoroutine(
             return
         }
 
-        manager.broadcaster.send(SdkEvent.OPT_IN)
+        manager.broadcaster.onOptInStatusChanged(SdkEvent.OPT_IN)
 
         val model = Installation(
             response.createdAt,
@@ -42,7 +42,7 @@ internal class CreateInstallationCoroutine(
         manager.installationHolder.installation = model
         // The save runs on the holder's scope, so run() does not wait for it to finish.
         manager.installationHolder.scope.launch {
-            manager.installationHolder.saveInstallation(response)
+            InstallationJsonSaver(manager.installationHolder, response).invoke(this)
         }
 
         val networkId = response.networkId
@@ -56,14 +56,14 @@ internal class CreateInstallationCoroutine(
         // Components start only after the installation is set.
         manager.componentPair.items.forEach { it.start() }
 
-        manager.analyticsSink.send(AnalyticsSessionEventType.UPDATE_USER)
+        manager.analyticsSink.trackSession(AnalyticsSessionEventType.PRIVACY)
 
         HeartBeatScheduler.schedule(manager.context)
         OptinStateScheduler.scheduleOptinStateWork(manager.context)
         ConfigUpdateScheduler.scheduleConfigUpdate(manager.context)
 
         // This step is skipped when workManager() returns null.
-        manager.workManagerProvider.workManager()?.a("InstalledAppsWorker")
+        manager.workManagerProvider.provider.invoke()?.cancelUniqueWork("InstalledAppsWorker")
 
         // The listener is notified last, after all setup above is done.
         manager.listener.onInstallationCreated()

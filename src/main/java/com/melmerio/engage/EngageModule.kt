@@ -18,7 +18,7 @@ import org.koin.dsl.module
  * - The default [com.melmerio.engage.ServiceLocator]
  * - The StreamFully sink and its "prod" and "dev" [com.melmerio.engage.AnalyticsTracker] clients
  */
-object EngageModule {
+internal object EngageModule {
     /**
      * Each call builds a new Module, so every Koin instance that loads it gets its own singletons.
      */
@@ -30,7 +30,7 @@ object EngageModule {
         // The default sink needs a ServiceLocator. Koin resolves it when the sink is first
         // requested, so the order of these single definitions does not matter.
         module.single<AnalyticsSink> { createWrapper(this, it) }
-        module.single<ServiceLocator> { createDefaultProvider(this, it) }
+        module.single<KoinServiceLocator> { createDefaultProvider(this, it) }
 
         // The "streamfully" sink is not a new object. It is whichever tracker singleton below
         // matches the manifest flag. Koin singles are created lazily, so only the chosen tracker
@@ -41,10 +41,10 @@ object EngageModule {
     }
 
     fun createWrapper(scope: Scope, holder: ParametersHolder?): AnalyticsSink {
-        return EventForwarder(scope.get<ServiceLocator>())
+        return EventForwarder(scope.get<KoinServiceLocator>())
     }
 
-    fun createDefaultProvider(scope: Scope, holder: ParametersHolder?): ServiceLocator {
+    fun createDefaultProvider(scope: Scope, holder: ParametersHolder?): KoinServiceLocator {
         return KoinServiceLocator()
     }
 
@@ -53,8 +53,8 @@ object EngageModule {
      * tracker is used.
      */
     fun resolveEnvironment(scope: Scope, holder: ParametersHolder): AnalyticsSink {
-        val deps = scope.get<PackageInfoSource>() as DefaultPackageInfoSource
-        val packageName = deps.settings.packageName
+        val deps = scope.get<PackageInfoSource>() as ServiceDependencies
+        val packageName = deps.settings.getAppId()
         // getApplicationInfo throws PackageManager.NameNotFoundException if the package name is
         // not installed.
         val info = deps.context.packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)

@@ -17,11 +17,11 @@ internal object ServiceKoinModule {
             // Explicit type arguments decide which definition each parameter receives; all five
             // must be registered before this singleton is first resolved.
             RadarSyncController(
-                settings = get<RadarSettingsStore>(),
-                events = get<CustomerIdentityStore>(),
-                identifier = get<AppContext>(),
-                geofences = get<InstallationHolder>(),
-                traceEvents = get<AppIdProvider>(),
+                get<RadarSettingsStore>(),
+                get<AppContext>(),
+                get<CustomerIdentityStore>(),
+                get<InstallationHolder>(),
+                get<AppIdProvider>(),
             )
         }
     }

@@ -16,8 +16,8 @@ public final class CampaignFilterPipeline implements FilterPipeline {
      * previous output. Reordering changes what each filter receives.
      */
     public final List applyFilters(ArrayList arrayList) {
-        List result = kotlin.collections.s.U0(arrayList);
-        Iterable filters = kotlin.collections.s.p(new ListConverter[]{new ValidInstallFilter(), new DistinctIdFilter(), new PackageNameFilter(this.config)});
+        List result = kotlin.collections.CollectionsKt.toMutableList((java.util.Collection) arrayList);
+        Iterable filters = kotlin.collections.CollectionsKt.listOf(new ListConverter[]{new ValidInstallFilter(), new DistinctIdFilter(), new PackageNameFilter(this.config)});
         for (Object obj : filters) {
             result = ((ListConverter) obj).convert(result);
         }

@@ -41,7 +41,7 @@ public final class RadarSyncController implements ManagedComponent {
         String networkId = null;
         Installation installation = ((InstallationHolder2) installationHolder).installation;
         if (installation != null) {
-            networkId = installation.networkId;
+            networkId = installation.getNetworkId();
         }
         RadarSettingsStore radarSettingsStore = this.settingsStore;
         // A customer id is only saved when present. A null id never clears one that was saved
@@ -51,7 +51,7 @@ public final class RadarSyncController implements ManagedComponent {
         }
         ((RadarWrapperImpl) radarSettingsStore.radarWrapper).radarFacade.getClass();
         // The customer id wins over the network id as Radar user id.
-        io.radar.sdk.a_2.S(id == null ? networkId : id);
+        io.radar.sdk.Radar.setUserId(id == null ? networkId : id);
     }
 
     @Override // com.melmerio.engage.ManagedComponent
@@ -59,29 +59,29 @@ public final class RadarSyncController implements ManagedComponent {
         // Does nothing unless both the configuration and its Radar section are present.
         Configuration configuration = ((CachedConfigurationProvider) this.configProvider).getConfiguration();
         if (configuration != null) {
-            RadarConfiguration radarConfiguration = configuration.radarConfiguration;
+            RadarConfiguration radarConfiguration = configuration.getRadarConfiguration();
             if (radarConfiguration != null) {
                 RadarSettingsStore radarSettingsStore = this.settingsStore;
-                String radarApiKey = radarConfiguration.radarApiKey;
+                String radarApiKey = radarConfiguration.getRadarApiKey();
                 // A missing API key is saved as an empty string, not null.
-                LocationConfig locationConfig = new LocationConfig(radarConfiguration.enabled, radarApiKey == null ? "" : radarApiKey, radarConfiguration.syncGeofenceLimit, radarConfiguration.desiredStoppedUpdateInterval, radarConfiguration.fastestStoppedUpdateInterval);
+                LocationConfig locationConfig = new LocationConfig(radarConfiguration.isEnabled(), radarApiKey == null ? "" : radarApiKey, radarConfiguration.getSyncGeofenceLimit(), radarConfiguration.getDesiredStoppedUpdateInterval(), radarConfiguration.getFastestStoppedUpdateInterval());
                 radarSettingsStore.getClass();
                 // Saved before the read-back below, which takes its config from the same store.
-                radarSettingsStore.locationManager.saveConfig(locationConfig);
+                radarSettingsStore.locationManager.setLocationConfig(locationConfig);
                 pushStateToSdk();
                 // These keys ("appIdentifier", "installationId", "networkID") are written exactly
                 // as spelled. Renaming them changes what the metadata holds.
-                this.settingsStore.storeSetting(this.appIdentifierProvider.getAppIdentifier(), "appIdentifier");
+                this.settingsStore.storeSetting(this.appIdentifierProvider.getAppId(), "appIdentifier");
                 InstallationHolder installationHolder = this.installationProvider;
                 Installation installation = ((InstallationHolder2) installationHolder).installation;
-                String installationId = installation == null ? null : installation.installationId;
+                String installationId = installation == null ? null : installation.getInstallationId();
                 // Absent ids are skipped rather than written as null.
                 if (installationId != null) {
                     this.settingsStore.storeSetting(installationId, "installationId");
                 }
                 InstallationHolder installationHolder2 = this.installationProvider;
                 Installation installation1 = ((InstallationHolder2) installationHolder2).installation;
-                String networkIdSetting = installation1 == null ? null : installation1.networkId;
+                String networkIdSetting = installation1 == null ? null : installation1.getNetworkId();
                 if (networkIdSetting != null) {
                     this.settingsStore.storeSetting(networkIdSetting, "networkID");
                 }
@@ -89,7 +89,7 @@ public final class RadarSyncController implements ManagedComponent {
                 Installation installation2 = ((InstallationHolder2) installationHolder3).installation;
                 String networkId = null;
                 if (installation2 != null) {
-                    networkId = installation2.networkId;
+                    networkId = installation2.getNetworkId();
                 }
                 if (networkId == null) {
                     // Saved as an empty string when there is no network id.
@@ -101,7 +101,7 @@ public final class RadarSyncController implements ManagedComponent {
                 Configuration configuration2 = ((CachedConfigurationProvider) ((ProviderAdapter) radarWrapper.configurationSource).source).getConfiguration();
                 RadarConfiguration radarConfiguration2;
                 // The SDK state only counts when the geo capping tool is enabled.
-                if (configuration2 == null || (radarConfiguration2 = configuration2.radarConfiguration) == null || !radarConfiguration2.isGeoCappingToolEnabled) {
+                if (configuration2 == null || (radarConfiguration2 = configuration2.getRadarConfiguration()) == null || !radarConfiguration2.isGeoCappingToolEnabled()) {
                     // Without the geo capping tool, the stored enabled state is ignored.
                     sdkEnabledState = null;
                 }
@@ -110,13 +110,13 @@ public final class RadarSyncController implements ManagedComponent {
                 if (sdkEnabledState != null) {
                     booleanValue = sdkEnabledState.booleanValue();
                 }
-                LocationConfig config = radarWrapper.locationConfigStore.getConfig();
+                LocationConfig config = radarWrapper.locationConfigStore.getLocationConfig();
                 // With no saved config, tracking is stopped if it was running and nothing else
                 // happens.
                 if (config == null) {
                     if (radarWrapper.trackingStarted) {
                         radarWrapper.radarFacade.getClass();
-                        io.radar.sdk.a_2.U();
+                        io.radar.sdk.Radar.stopTracking();
                         radarWrapper.trackingStarted = false;
                         return;
                     }
@@ -127,26 +127,26 @@ public final class RadarSyncController implements ManagedComponent {
                 // Stops tracking only if it was started, then clears the flag.
                 if (!shouldTrack && radarWrapper.trackingStarted) {
                     radarWrapper.radarFacade.getClass();
-                    io.radar.sdk.a_2.U();
+                    io.radar.sdk.Radar.stopTracking();
                     radarWrapper.trackingStarted = false;
                 }
                 // true only when tracking is wanted and not yet running. Repeated start() calls
                 // therefore never set the SDK up twice.
                 Boolean bool = (!shouldTrack || radarWrapper.trackingStarted) ? null : true;
                 if (bool != null) {
-                    RadarFacade radarFacade = radarWrapper.radarFacade;
+                    io.radar.sdk.Radar radarFacade = radarWrapper.radarFacade;
                     Context context = radarWrapper.context;
                     String apiKey = config.getApiKey();
                     radarFacade.getClass();
-                    io.radar.sdk.a_2.u(context, apiKey, new SdkRadarReceiver(), null, false, 24, null);
+                    io.radar.sdk.Radar.initialize(context, apiKey, new SdkRadarReceiver(), io.radar.sdk.Radar.RadarLocationServicesProvider.GOOGLE, false, null, null, null, null);
                     // This is a static shared instance, so the changes below stay on it for later
                     // calls.
-                    io.radar.sdk.a1 trackingOptions = io.radar.sdk.a1.w;
-                    trackingOptions.u(true);
-                    trackingOptions.v(config.getDesiredStoppedUpdateInterval());
-                    trackingOptions.w(config.getFastestStoppedUpdateInterval());
-                    trackingOptions.z(config.getSyncGeofenceLimit());
-                    io.radar.sdk.a_2.T(trackingOptions);
+                    io.radar.sdk.RadarTrackingOptions trackingOptions = io.radar.sdk.RadarTrackingOptions.RESPONSIVE;
+                    trackingOptions.setBeacons(true);
+                    trackingOptions.setDesiredStoppedUpdateInterval(config.getDesiredStoppedUpdateInterval());
+                    trackingOptions.setFastestStoppedUpdateInterval(config.getFastestStoppedUpdateInterval());
+                    trackingOptions.setSyncGeofencesLimit(config.getSyncGeofenceLimit());
+                    io.radar.sdk.Radar.startTracking(trackingOptions);
                     // Set only after the setup calls above return without throwing.
                     radarWrapper.trackingStarted = true;
                 }
@@ -162,7 +162,7 @@ public final class RadarSyncController implements ManagedComponent {
         RadarSettingsStore radarSettingsStore = this.settingsStore;
         RadarWrapperImpl radarWrapper = (RadarWrapperImpl) radarSettingsStore.radarWrapper;
         radarWrapper.radarFacade.getClass();
-        io.radar.sdk.a_2.U();
+        io.radar.sdk.Radar.stopTracking();
         radarWrapper.trackingStarted = false;
     }
 }

@@ -29,14 +29,14 @@ public final class RadarSettingsStore {
             // null.
             wrapper.getClass();
             wrapper.radarFacade.getClass();
-            JSONObject metadata = io.radar.sdk.a_2.l();
+            JSONObject metadata = io.radar.sdk.Radar.getMetadata();
             // A null result becomes an empty object, so the first setting can still be stored.
             if (metadata == null) {
                 metadata = new JSONObject();
             }
             // An existing key is overwritten; the other entries are kept.
             metadata.put(key, value);
-            io.radar.sdk.a_2.R(metadata);
+            io.radar.sdk.Radar.setMetadata(metadata);
         } catch (JSONException e) {
             // JSONException is checked, so it is rethrown unchecked rather than declared.
             throw sneakyThrow(e);

@@ -8,7 +8,8 @@ import org.koin.core.qualifier.named
 /**
  * Analytics sink that forwards events to the sink registered in Koin under the `streamfully` qualifier.
  */
-internal class EventForwarder(private val component: ComponentSource) : AnalyticsSink {
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
+internal class EventForwarder(private val component: KoinServiceLocator) : AnalyticsSink {
 
     /**
      * Resolved on the first send rather than at construction. The cast throws ClassCastException
@@ -27,15 +28,15 @@ internal class EventForwarder(private val component: ComponentSource) : Analytic
         )
     }
 
-    override fun sendEvents(events: List<AnalyticsEvent>) {
-        forwarders.forEach { it.sendEvents(events) }
+    override fun trackEventList(events: List<AnalyticsEvent>) {
+        forwarders.forEach { it.trackEventList(events) }
     }
 
-    override fun sendEvents(vararg events: AnalyticsEvent) {
-        forwarders.forEach { it.sendEvents(*events) }
+    override fun trackEvents(vararg events: AnalyticsEvent) {
+        forwarders.forEach { it.trackEvents(*events) }
     }
 
-    override fun sendSessionEvent(type: AnalyticsSessionEventType) {
-        forwarders.forEach { it.sendSessionEvent(type) }
+    override fun trackSession(eventType: AnalyticsSessionEventType) {
+        forwarders.forEach { it.trackSession(eventType) }
     }
 }

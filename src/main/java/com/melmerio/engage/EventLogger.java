@@ -8,9 +8,9 @@ import java.util.Map;
 public final class EventLogger {
     public final AnalyticsSink logSink;
     public final AppContext config;
-    public final AppStatusTracker sessionState;
+    public final AppBackgroundForegroundRepository sessionState;
 
-    public EventLogger(AnalyticsSink logSink, AppContext config, AppStatusTracker sessionState) {
+    public EventLogger(AnalyticsSink logSink, AppContext config, AppBackgroundForegroundRepository sessionState) {
         this.logSink = logSink;
         this.config = config;
         this.sessionState = sessionState;
@@ -21,17 +21,17 @@ public final class EventLogger {
      * dropped.
      */
     public final void logEvent(String eventName, Map extra) {
-        Configuration configuration = ((DefaultAppContext) this.config).getConfiguration();
+        Configuration configuration = this.config.getConfiguration();
         if (configuration != null) {
-            LoggingConfiguration logging = configuration.logging;
-            if (logging != null && logging.enabled) {
+            LoggingConfiguration logging = configuration.getLoggingConfiguration();
+            if (logging != null && logging.isEnabled()) {
                 AnalyticsSink logSink = this.logSink;
-                AppStatusTracker sessionState = this.sessionState;
+                AppBackgroundForegroundRepository sessionState = this.sessionState;
                 // Records whether the app was in the background at the moment the event is logged.
-                boolean inBackground = (AppState) sessionState.stateDelegate.getValue(sessionState, AppStatusTracker.delegatedProperties[0]) == AppState.BACKGROUND;
+                boolean inBackground = sessionState.getCurrentState() == AppState.BACKGROUND;
                 // The SDK version string is fixed here rather than read from configuration.
-                SdkLogEvent logEvent = new SdkLogEvent(eventName, inBackground, extra, "5.1.0");
-                logSink.send(new SdkLogMessage(logEvent));
+                MethodInvocationsAttributes logEvent = new MethodInvocationsAttributes(eventName, inBackground, extra, "5.1.0");
+                logSink.trackEvents(new SimpleAnalyticsEvent(logEvent));
             }
         }
     }

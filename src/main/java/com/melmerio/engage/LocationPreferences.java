@@ -9,7 +9,7 @@ import kotlin.LazyKt;
 /**
  * Writes network and customer ids to a private preferences file that is opened on first use.
  */
-public final class LocationPreferences implements LocationPreferencesContract {
+public final class LocationPreferences implements IdentityStorage {
     public final Lazy<SharedPreferences> prefs;
     public final Lazy<SharedPreferences.Editor> editor;
 

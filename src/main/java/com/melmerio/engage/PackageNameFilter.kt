@@ -1,6 +1,6 @@
 package com.melmerio.engage
 
-class PackageNameFilter(private val filter: AppIdProvider) :
+internal class PackageNameFilter(private val filter: AppIdProvider) :
     ListConverter<GeofenceEvent> {
     /**
      * Returns a new list holding only events whose appBundleIdentifier equals this app's id.

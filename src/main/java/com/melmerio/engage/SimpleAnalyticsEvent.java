@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public final class SimpleAnalyticsEvent implements AnalyticsEvent {
 
-    public final Map<String, Object> params;
+    public final Map<String, String> params;
 
     public SimpleAnalyticsEvent(MethodInvocationsAttributes attributes){
         this.params = attributes.toMap();
@@ -22,7 +22,7 @@ public final class SimpleAnalyticsEvent implements AnalyticsEvent {
     }
 
     @java.lang.Override
-    public final Map<String, Object> getParams() {
+    public final Map<String, String> getParams() {
         return params;
     }
 }

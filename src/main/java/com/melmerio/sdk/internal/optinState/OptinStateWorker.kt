@@ -5,7 +5,7 @@ import android.os.Build
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.melmerio.engage.AnalyticsSink
-import com.melmerio.engage.DefaultTrackingEventFactory
+import com.melmerio.engage.TrackingEventFactory
 import com.melmerio.engage.InstallationHolder2
 import com.melmerio.engage.KoinAccess
 import com.melmerio.engage.KoinBootstrap
@@ -35,7 +35,7 @@ class OptinStateWorker(val _context: Context, parameters: WorkerParameters) :
     val optin = optinState.locationOptin
     // The OS release string is read as a platform type, so an empty string stands in for null.
     val osVersion = Build.VERSION.RELEASE ?: ""
-    val eventFactory = session.trackingEventFactory as DefaultTrackingEventFactory
+    val eventFactory = session.trackingEventFactory as TrackingEventFactory
     val timestamp = System.currentTimeMillis()
 
     // Local wall-clock time to the second; a fixed locale keeps the output the same whatever the
@@ -51,7 +51,7 @@ class OptinStateWorker(val _context: Context, parameters: WorkerParameters) :
         mapOf(
             "dt" to formattedDt,
             "loc_optin" to optin,
-            "appid" to eventFactory.appIdProvider.getAppId(),
+            "appid" to eventFactory.appIdProv.getAppId(),
             "nid" to (installation?.networkId ?: ""),
             "cid" to eventFactory.clientId,
             "sv" to osVersion,
@@ -63,7 +63,7 @@ class OptinStateWorker(val _context: Context, parameters: WorkerParameters) :
     // The same timestamp feeds both dt and the event, so they always agree.
     val trackingEvent = TrackingEvent(tlEvent.eventName, data, timestamp)
     val sink = eventStreamLazy.value
-    sink.track(trackingEvent)
+    sink.trackEvents(trackingEvent)
     return Result.success()
   }
 

@@ -70,10 +70,10 @@ public final class SdkRadarReceiver extends RadarReceiver implements KoinCompone
             } else {
                 koin = koinComponent.getKoin();
             }
-            return koin.get(Reflection.getOrCreateKotlinClass(Logger.class), this.qualifier, this.parameters);
+            return (Logger) koin.get(Reflection.getOrCreateKotlinClass(Logger.class), this.qualifier, this.parameters);
         }
     });
-    public final Lazy<RawLocationSender> locationSender = LazyKt.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new Function0<RawLocationSender>() {
+    public final Lazy<EventTracker> locationSender = LazyKt.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new Function0<EventTracker>() {
         final KoinComponent component;
         final Qualifier qualifier = null;
         final Function0 parameters = null;
@@ -83,7 +83,7 @@ public final class SdkRadarReceiver extends RadarReceiver implements KoinCompone
         }
 
         @Override
-        public final RawLocationSender invoke() {
+        public final EventTracker invoke() {
             Koin koin;
             KoinComponent koinComponent = this.component;
             if (koinComponent instanceof KoinScopeComponent) {
@@ -91,10 +91,10 @@ public final class SdkRadarReceiver extends RadarReceiver implements KoinCompone
             } else {
                 koin = koinComponent.getKoin();
             }
-            return koin.get(Reflection.getOrCreateKotlinClass(RawLocationSender.class), this.qualifier, this.parameters);
+            return (EventTracker) koin.get(Reflection.getOrCreateKotlinClass(EventTracker.class), this.qualifier, this.parameters);
         }
     });
-    public final Lazy<SdkSessionInfo> sessionInfo = LazyKt.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new Function0<SdkSessionInfo>() {
+    public final Lazy<ConfigStore3> sessionInfo = LazyKt.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new Function0<ConfigStore3>() {
         final KoinComponent component;
         final Qualifier qualifier = null;
         final Function0 parameters = null;
@@ -104,7 +104,7 @@ public final class SdkRadarReceiver extends RadarReceiver implements KoinCompone
         }
 
         @Override
-        public final SdkSessionInfo invoke() {
+        public final ConfigStore3 invoke() {
             Koin koin;
             KoinComponent koinComponent = this.component;
             if (koinComponent instanceof KoinScopeComponent) {
@@ -112,7 +112,7 @@ public final class SdkRadarReceiver extends RadarReceiver implements KoinCompone
             } else {
                 koin = koinComponent.getKoin();
             }
-            return koin.get(Reflection.getOrCreateKotlinClass(SdkSessionInfo.class), this.qualifier, this.parameters);
+            return (ConfigStore3) koin.get(Reflection.getOrCreateKotlinClass(ConfigStore3.class), this.qualifier, this.parameters);
         }
     });
     public final Lazy<AppContext> configProvider = LazyKt.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new Function0<AppContext>() {
@@ -133,7 +133,7 @@ public final class SdkRadarReceiver extends RadarReceiver implements KoinCompone
             } else {
                 koin = koinComponent.getKoin();
             }
-            return koin.get(Reflection.getOrCreateKotlinClass(AppContext.class), this.qualifier, this.parameters);
+            return (AppContext) koin.get(Reflection.getOrCreateKotlinClass(AppContext.class), this.qualifier, this.parameters);
         }
     });
     public final Lazy<CampaignTriggerStore> geofenceStore = LazyKt.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new Function0<CampaignTriggerStore>() {
@@ -154,7 +154,7 @@ public final class SdkRadarReceiver extends RadarReceiver implements KoinCompone
             } else {
                 koin = koinComponent.getKoin();
             }
-            return koin.get(Reflection.getOrCreateKotlinClass(CampaignTriggerStore.class), this.qualifier, this.parameters);
+            return (CampaignTriggerStore) koin.get(Reflection.getOrCreateKotlinClass(CampaignTriggerStore.class), this.qualifier, this.parameters);
         }
     });
     public final Lazy<AnalyticsSink> trackingDispatcher = LazyKt.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new Function0<AnalyticsSink>() {
@@ -175,7 +175,7 @@ public final class SdkRadarReceiver extends RadarReceiver implements KoinCompone
             } else {
                 koin = koinComponent.getKoin();
             }
-            return koin.get(Reflection.getOrCreateKotlinClass(AnalyticsSink.class), this.qualifier, this.parameters);
+            return (AnalyticsSink) koin.get(Reflection.getOrCreateKotlinClass(AnalyticsSink.class), this.qualifier, this.parameters);
         }
     });
     public final Lazy<FilterPipeline> geofenceFilter = LazyKt.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new Function0<FilterPipeline>() {
@@ -196,7 +196,7 @@ public final class SdkRadarReceiver extends RadarReceiver implements KoinCompone
             } else {
                 koin = koinComponent.getKoin();
             }
-            return koin.get(Reflection.getOrCreateKotlinClass(FilterPipeline.class), this.qualifier, this.parameters);
+            return (FilterPipeline) koin.get(Reflection.getOrCreateKotlinClass(FilterPipeline.class), this.qualifier, this.parameters);
         }
     });
     public final Lazy<AnimationMarker> components = LazyKt.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new Function0<AnimationMarker>() {
@@ -217,7 +217,7 @@ public final class SdkRadarReceiver extends RadarReceiver implements KoinCompone
             } else {
                 koin = koinComponent.getKoin();
             }
-            return koin.get(Reflection.getOrCreateKotlinClass(AnimationMarker.class), this.qualifier, this.parameters);
+            return (AnimationMarker) koin.get(Reflection.getOrCreateKotlinClass(AnimationMarker.class), this.qualifier, this.parameters);
         }
     });
 
@@ -241,15 +241,15 @@ public final class SdkRadarReceiver extends RadarReceiver implements KoinCompone
     public final void onClientLocationUpdated(Context context, Location location, boolean stopped, Radar.RadarLocationSource source) {
         // This must run before the logger is read, because the lazy fields need a started Koin.
         AppStartup.initialize(context);
-        LogHelper.logMessage(this.logger.getValue(), "onClientLocationUpdated - location=" + location);
-        Configuration configuration = ((DefaultAppContext) this.configProvider.getValue()).getConfiguration();
+        LogHelper.log(this.logger.getValue(), "onClientLocationUpdated - location=" + location);
+        Configuration configuration = this.configProvider.getValue().getConfiguration();
         if (configuration != null) {
             ExtrasConfiguration ext = configuration.getExtras();
             if (ext != null && ext.getCanTrackRawLocation()) {
                 String appId;
                 // Coordinates and accuracy are sent as decimal strings. A null sdkAppId becomes an
                 // empty string.
-                RawLocationData rawLocation = new RawLocationData(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), String.valueOf(location.getAccuracy()), (appId = ((SdkSessionInfoImpl) this.sessionInfo.getValue()).config.sdkAppId) == null ? "" : appId);
+                RawLocationData rawLocation = new RawLocationData(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), String.valueOf(location.getAccuracy()), (appId = this.sessionInfo.getValue().getAppId()) == null ? "" : appId);
                 RawLocationTracker.trackRawLocation(this.locationSender.getValue(), rawLocation.toMap());
             }
         }
@@ -269,7 +269,7 @@ public final class SdkRadarReceiver extends RadarReceiver implements KoinCompone
     public final void onLog(Context context, String message) {
         // Koin must be running before the logger is resolved on the next line.
         KoinBootstrap.startKoin(context);
-        LogHelper.logMessage(this.logger.getValue(), message);
+        LogHelper.log(this.logger.getValue(), message);
     }
 
     /**
@@ -279,14 +279,14 @@ public final class SdkRadarReceiver extends RadarReceiver implements KoinCompone
     @Override
     public final void onEventsReceived(Context context, RadarEvent[] events, RadarUser user) {
         AppStartup.initialize(context);
-        LogHelper.logMessage(this.logger.getValue(), "onEventsReceived: " + events);
+        LogHelper.log(this.logger.getValue(), "onEventsReceived: " + events);
         // Any exception from processing or sending is logged and swallowed, so none reaches the
         // caller of this callback.
         try {
             sendGeoTriggerEvents(CollectionsKt.toSet(CollectionsKt.plus((Collection) processGeofences(events), (Iterable) processBeacons(events))));
         } catch (Exception ex) {
             Object[] args = {ex};
-            ((TimberLogger) this.logger.getValue()).log("SdkRadarReceiver - onEventsReceived error", args);
+            this.logger.getValue().logFormatted("SdkRadarReceiver - onEventsReceived error", args);
         }
     }
 
@@ -300,11 +300,11 @@ public final class SdkRadarReceiver extends RadarReceiver implements KoinCompone
         for (RadarEvent event : events) {
             campaignInfos.add(CampaignInfoMapper.toCampaignInfo(event));
         }
-        Iterable processFilters = ((DefaultFilterPipeline) filter).applyFilters(campaignInfos);
+        Iterable processFilters = ((CampaignFilterPipeline) filter).applyFilters(campaignInfos);
         // Capacity hint: the filtered size when it is a Collection, otherwise 10.
         ArrayList result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(processFilters, 10));
         for (GeofenceEvent it : (Iterable<GeofenceEvent>) processFilters) {
-            io.radar.sdk.model.b_2 campaignPayload = it.event.a();
+            io.radar.sdk.model.RadarGeofence campaignPayload = it.event.getGeofence();
             GeoTriggerEvent triggerEvent;
             // Without a payload nothing is dispatched to the store; only the trigger event is
             // built.
@@ -313,7 +313,7 @@ public final class SdkRadarReceiver extends RadarReceiver implements KoinCompone
             } else {
                 CampaignTriggerStore store = this.geofenceStore.getValue();
                 RadarEvent event = it.event;
-                JSONObject metadata = campaignPayload.d();
+                JSONObject metadata = campaignPayload.getMetadata();
                 // the metadata "campaignId" wins, otherwise the event's own id is used
                 String campaignId;
                 if (metadata != null) {
@@ -325,24 +325,24 @@ public final class SdkRadarReceiver extends RadarReceiver implements KoinCompone
                             campaignId = null;
                         }
                         if (campaignId == null) {
-                            campaignId = event.h();
+                            campaignId = event.get_id();
                         }
                     } else {
-                        campaignId = event.h();
+                        campaignId = event.get_id();
                     }
                 } else {
-                    campaignId = event.h();
+                    campaignId = event.get_id();
                 }
                 // referenceId is never null in the store event. rawReferenceId keeps the
                 // unmodified b() value, which may be null.
-                String referenceId = campaignPayload.b();
+                String referenceId = campaignPayload.getExternalId();
                 if (referenceId == null) {
                     referenceId = "";
                 }
-                String rawReferenceId = campaignPayload.b();
-                String label = campaignPayload.a();
+                String rawReferenceId = campaignPayload.getExternalId();
+                String label = campaignPayload.getDescription();
                 PrxGeotrigSourceType sourceType = PrxGeotrigSourceType.RADAR;
-                RadarEvent.RadarEventType eventType = event.g();
+                RadarEvent.RadarEventType eventType = event.getType();
                 TriggerType triggerType;
                 // Entry and exit map the same way for geofences and beacons, and any other type
                 // becomes OtherTrigger. A null event type throws here, and onEventsReceived
@@ -360,7 +360,7 @@ public final class SdkRadarReceiver extends RadarReceiver implements KoinCompone
                         triggerType = OtherTrigger.INSTANCE;
                         break;
                 }
-                PrxCampaignOpeningHours hours = OpeningHoursParser.parseOpeningHours(campaignPayload.d());
+                PrxCampaignOpeningHours hours = OpeningHoursParser.parseOpeningHours(campaignPayload.getMetadata());
                 store.dispatch(new GeofenceCampaignEvent(campaignId, referenceId, rawReferenceId, label, sourceType, triggerType, hours));
                 triggerEvent = mapToTriggerEvent(this, it.event);
             }
@@ -378,17 +378,17 @@ public final class SdkRadarReceiver extends RadarReceiver implements KoinCompone
         for (RadarEvent event : events) {
             campaignInfos.add(CampaignInfoMapper.toCampaignInfo(event));
         }
-        Iterable processFilters = ((DefaultFilterPipeline) filter).applyFilters(campaignInfos);
+        Iterable processFilters = ((CampaignFilterPipeline) filter).applyFilters(campaignInfos);
         ArrayList result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(processFilters, 10));
         for (GeofenceEvent it : (Iterable<GeofenceEvent>) processFilters) {
-            io.radar.sdk.model.i_2 beaconPayload = it.event.c();
+            io.radar.sdk.model.RadarBeacon beaconPayload = it.event.getBeacon();
             GeoTriggerEvent triggerEvent;
             if (beaconPayload == null) {
                 triggerEvent = mapToTriggerEvent(this, it.event);
             } else {
                 CampaignTriggerStore store = this.geofenceStore.getValue();
                 RadarEvent event = it.event;
-                JSONObject metadata = beaconPayload.d();
+                JSONObject metadata = beaconPayload.getMetadata();
                 // the metadata "campaignId" wins, otherwise the event's own id is used
                 String campaignId;
                 if (metadata != null) {
@@ -398,22 +398,22 @@ public final class SdkRadarReceiver extends RadarReceiver implements KoinCompone
                             campaignId = null;
                         }
                         if (campaignId == null) {
-                            campaignId = event.h();
+                            campaignId = event.get_id();
                         }
                     } else {
-                        campaignId = event.h();
+                        campaignId = event.get_id();
                     }
                 } else {
-                    campaignId = event.h();
+                    campaignId = event.get_id();
                 }
-                String referenceId = beaconPayload.b();
+                String referenceId = beaconPayload.getExternalId();
                 if (referenceId == null) {
                     referenceId = "";
                 }
-                String rawReferenceId = beaconPayload.b();
-                String label = beaconPayload.a();
+                String rawReferenceId = beaconPayload.getExternalId();
+                String label = beaconPayload.getDescription();
                 PrxGeotrigSourceType sourceType = PrxGeotrigSourceType.RADAR;
-                RadarEvent.RadarEventType eventType = event.g();
+                RadarEvent.RadarEventType eventType = event.getType();
                 TriggerType triggerType;
                 switch (eventType) {
                     case USER_ENTERED_GEOFENCE:
@@ -428,7 +428,7 @@ public final class SdkRadarReceiver extends RadarReceiver implements KoinCompone
                         triggerType = OtherTrigger.INSTANCE;
                         break;
                 }
-                PrxCampaignOpeningHours hours = OpeningHoursParser.parseOpeningHours(beaconPayload.d());
+                PrxCampaignOpeningHours hours = OpeningHoursParser.parseOpeningHours(beaconPayload.getMetadata());
                 store.dispatch(new GeofenceCampaignEvent(campaignId, referenceId, rawReferenceId, label, sourceType, triggerType, hours));
                 triggerEvent = mapToTriggerEvent(this, it.event);
             }
@@ -442,10 +442,10 @@ public final class SdkRadarReceiver extends RadarReceiver implements KoinCompone
      * empty set still results in sending an empty list.
      */
     public final void sendGeoTriggerEvents(Set events) {
-        Configuration configuration = ((DefaultAppContext) this.configProvider.getValue()).getConfiguration();
+        Configuration configuration = this.configProvider.getValue().getConfiguration();
         if (configuration != null) {
-            ExtrasConfiguration extras = configuration.extras;
-            if (extras != null && extras.canTrackGeoTriggers) {
+            ExtrasConfiguration extras = configuration.getExtras();
+            if (extras != null && extras.getCanTrackGeoTriggers()) {
                 ArrayList trackingEvents = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(events, 10));
                 for (GeoTriggerEvent it : (Set<GeoTriggerEvent>) events) {
                     AnimationMarker marker = this.components.getValue();
@@ -457,15 +457,15 @@ public final class SdkRadarReceiver extends RadarReceiver implements KoinCompone
                     String accuracy = it.accuracy;
                     // The bound AnimationMarker must be a GeoTriggerTrackingMapper, or this cast
                     // throws.
-                    GeoTriggerTrackingMapper mapper = (GeoTriggerTrackingMapper) marker;
+                    TrackingEventFactory mapper = (TrackingEventFactory) marker;
                     // The tracking timestamp is taken here, not copied from the trigger event.
                     long currentTime = System.currentTimeMillis();
                     String advertisingId;
                     // The stored advertising id is read only when ad tracking is allowed;
                     // otherwise a constant UUID is sent. A missing stored id becomes an empty
                     // string.
-                    if (mapper.permissions.get().adTrackingAllowed) {
-                        PreferencesStore store = ((StoredAdvertisingIdProvider) mapper.advertisingIdSource).store;
+                    if (!Boolean.TRUE.equals(((AdvertisingDataTracker) mapper.utilities).analytics.getBoolean("is_tracking_limited", null))) {
+                        PreferencesStore store = ((AdvertisingDataTracker) mapper.utilities).analytics;
                         advertisingId = ((SharedPreferences) store.prefs.getValue()).getString("advertising_id", null);
                         if (advertisingId == null) {
                             advertisingId = "";
@@ -477,10 +477,10 @@ public final class SdkRadarReceiver extends RadarReceiver implements KoinCompone
                     // This is the zone offset at the current instant, DST included, in seconds.
                     // For example, UTC+2 gives 7200000 ms / 1000 = "7200".
                     Pair offsetPair = TuplesKt.to("rto", String.valueOf(TimeZone.getDefault().getOffset(new Date().getTime()) / 1000));
-                    Pair appIdPair = TuplesKt.to("appid", mapper.appInfo.getAppId());
-                    Installation installation = ((InstallationHolder2) mapper.installationHolder).installation;
+                    Pair appIdPair = TuplesKt.to("appid", mapper.appIdProv.getAppId());
+                    Installation installation = ((InstallationHolder2) mapper.installationStore).installation;
                     String networkId;
-                    if (installation == null || (networkId = installation.networkId) == null) {
+                    if (installation == null || (networkId = installation.getNetworkId()) == null) {
                         networkId = "";
                     }
                     Pair networkIdPair = TuplesKt.to("nid", networkId);
@@ -489,7 +489,7 @@ public final class SdkRadarReceiver extends RadarReceiver implements KoinCompone
                     Pair latitudePair = TuplesKt.to("lat", latitude);
                     Pair longitudePair = TuplesKt.to("lng", longitude);
                     Pair accuracyPair = TuplesKt.to("la", accuracy);
-                    String sdkAppId = mapper.config.sdkAppId;
+                    String sdkAppId = mapper.sdkAppStore.getAppId();
                     // These keys are always present. A missing network id or sdk app id is sent as
                     // an empty string.
                     Map params = MapsKt.mutableMapOf(aidPair, offsetPair, appIdPair, networkIdPair, clientIdPair, vendorPair, latitudePair, longitudePair, accuracyPair,
@@ -508,7 +508,7 @@ public final class SdkRadarReceiver extends RadarReceiver implements KoinCompone
                     trackingEvents.add(new TrackingEvent(TLEventType.GEO_TRIGGER.getEventName(), params, currentTime));
                 }
                 // All tracking events go out in a single send call.
-                this.trackingDispatcher.getValue().send(trackingEvents);
+                this.trackingDispatcher.getValue().trackEventList(trackingEvents);
             }
         }
     }
@@ -520,8 +520,8 @@ public final class SdkRadarReceiver extends RadarReceiver implements KoinCompone
      */
     public static GeoTriggerEvent mapToTriggerEvent(SdkRadarReceiver receiver, RadarEvent event) {
         long currentTime = System.currentTimeMillis();
-        io.radar.sdk.model.i_2 payload;
-        io.radar.sdk.model.i_2 payloadAgain;
-        return new GeoTriggerEvent(currentTime, (payload = event.c()) != null ? payload.b() : null, event.g().name(), String.valueOf(event.d().getLatitude()), String.valueOf(event.d().getLongitude()), String.valueOf(event.d().getAccuracy()), (payloadAgain = event.c()) != null ? payloadAgain.a() : null);
+        io.radar.sdk.model.RadarBeacon payload;
+        io.radar.sdk.model.RadarBeacon payloadAgain;
+        return new GeoTriggerEvent(currentTime, (payload = event.getBeacon()) != null ? payload.getExternalId() : null, event.getType().name(), String.valueOf(event.getLocation().getLatitude()), String.valueOf(event.getLocation().getLongitude()), String.valueOf(event.getLocation().getAccuracy()), (payloadAgain = event.getBeacon()) != null ? payloadAgain.getDescription() : null);
     }
 }

@@ -18,16 +18,16 @@ fun registerEngageDefinitions(module: Module) {
 }
 
 fun createServiceDependencies(scope: Scope, parameters: ParametersHolder) = ServiceDependencies2(
-    logger = scope.get(),
-    installationCallbackHolder = scope.get(),
-    installationManager = scope.get(),
-    optInManager = scope.get()
+    scope.get(),
+    scope.get(),
+    scope.get(),
+    scope.get()
 )
 
 fun createOptInCallbackHolder(scope: Scope, parameters: ParametersHolder) = OptInCallbackHolder()
 
 fun createOptInManager(scope: Scope, parameters: ParametersHolder) = OptInManager(
-    logger = scope.get(),
-    preferencesStore = scope.get(),
-    optInCallbackHolder = scope.get()
+    scope.get(),
+    scope.get(),
+    scope.get()
 )

@@ -14,7 +14,7 @@ public final class ComponentPair {
         this.secondary = secondary;
     }
 
-    public final List getItems() {
+    public final List<ManagedComponent> getItems() {
         // Always two entries, primary first and secondary second; the list is read-only.
         return CollectionsKt.listOf(new ManagedComponent[]{primary, secondary});
     }

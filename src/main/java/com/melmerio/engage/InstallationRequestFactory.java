@@ -40,11 +40,11 @@ public final class InstallationRequestFactory {
     }
 
     public CreateInstallationRequestDTO createInstallationRequest() {
-        PreferencesStorage storage = ((PreferencesAdvertisingDataSink) installationStore).storage;
+        PreferencesStore storage = ((AdvertisingDataTracker) installationStore).analytics;
         // A missing advertising id is sent as an empty string.
-        String advertisingId = ((SharedPreferences) storage.sharedPreferences.getValue()).getString("advertising_id", null);
+        String advertisingId = ((SharedPreferences) storage.prefs.getValue()).getString("advertising_id", null);
         String asIdentifier = advertisingId == null ? "" : advertisingId;
-        Boolean trackingLimited = ((PreferencesAdvertisingDataSink) installationStore).storage.getBoolean("is_tracking_limited", (Boolean) null);
+        Boolean trackingLimited = ((AdvertisingDataTracker) installationStore).analytics.getBoolean("is_tracking_limited", (Boolean) null);
         // optIn is true only when is_tracking_limited is stored as false. A missing value counts
         // as limited, so optIn is false.
         boolean optIn = !(trackingLimited != null ? trackingLimited.booleanValue() : true);
@@ -55,12 +55,12 @@ public final class InstallationRequestFactory {
         String androidVersion = release == null ? "-" : release;
         // Uses the device default time zone at call time.
         String timeZoneId = TimeZone.getDefault().getID();
-        boolean autoProfilingOptin = settings.optinStateHolder.get().autoProfilingOptin;
-        boolean interestBasedAdsOptin = settings.optinStateHolder.get().interestBasedAdsOptin;
+        boolean autoProfilingOptin = settings.cache.getPermissions().getProfilingPermission();
+        boolean interestBasedAdsOptin = settings.cache.getPermissions().getNotificationPermission();
         String locationPermission;
         // Ordinals 0 and 1 both map to NEVER. Reordering the permission enum changes the value
         // sent.
-        switch (settings.locationStateHolder.get().permission.ordinal()) {
+        switch (settings.settings.getPermissions().locationPermission.ordinal()) {
             case 0:
             case 1:
                 locationPermission = "NEVER";
@@ -95,19 +95,19 @@ public final class InstallationRequestFactory {
      * IllegalArgumentException, a missing id throws IllegalStateException.
      */
     public UpdateInstallationRequestDTO updateInstallationRequest() {
-        Installation installation = ((InstallationHolderImpl) installationHolder).installation;
+        Installation installation = ((InstallationHolder2) installationHolder).installation;
         if (installation == null) {
             throw new IllegalArgumentException("installation is null");
         }
-        String networkId = installation.networkId;
+        String networkId = installation.getNetworkId();
         if (networkId == null) {
             throw new IllegalStateException("installation.networkId is null");
         }
-        String installationId = installation.installationId;
+        String installationId = installation.getInstallationId();
         if (installationId == null) {
             throw new IllegalStateException("installation.installationId is null");
         }
-        Boolean trackingLimited = ((PreferencesAdvertisingDataSink) installationStore).storage.getBoolean("is_tracking_limited", (Boolean) null);
+        Boolean trackingLimited = ((AdvertisingDataTracker) installationStore).analytics.getBoolean("is_tracking_limited", (Boolean) null);
         boolean optIn = !(trackingLimited != null ? trackingLimited.booleanValue() : true);
         String versionCode = String.valueOf(deviceInfo.getVersionCode());
         String versionName = deviceInfo.getVersionName(true);
@@ -116,10 +116,10 @@ public final class InstallationRequestFactory {
             androidVersion = "-";
         }
         String timeZoneId = TimeZone.getDefault().getID();
-        boolean autoProfilingOptin = settings.optinStateHolder.get().autoProfilingOptin;
-        boolean interestBasedAdsOptin = settings.optinStateHolder.get().interestBasedAdsOptin;
+        boolean autoProfilingOptin = settings.cache.getPermissions().getProfilingPermission();
+        boolean interestBasedAdsOptin = settings.cache.getPermissions().getNotificationPermission();
         String locationPermission;
-        switch (settings.locationStateHolder.get().permission.ordinal()) {
+        switch (settings.settings.getPermissions().locationPermission.ordinal()) {
             case 0:
             case 1:
                 locationPermission = "NEVER";
@@ -134,7 +134,7 @@ public final class InstallationRequestFactory {
                 throw new NoWhenBranchMatchedException();
         }
         // appId comes from the location state, not from the installation.
-        String appId = settings.locationStateHolder.get().app.id;
+        String appId = ((AdvertisingDataTracker) installationStore).analytics.getAppId();
         return new UpdateInstallationRequestDTO(
             networkId,
                 installationId,

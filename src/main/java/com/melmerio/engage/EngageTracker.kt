@@ -20,9 +20,7 @@ internal class EngageTracker(
 
   override fun updatePrivacy(privacy: EngagePrivacy, isEnabled: Boolean) {
     // The event is logged before delegating, so it is recorded even if the delegate throws.
-    eventLogger.logEvent(
-      action = "updatePrivacy",
-      params = mapOf(
+    eventLogger.logEvent("updatePrivacy", mapOf(
         "type" to privacy.name,
         "value" to "$isEnabled"
       )
@@ -33,9 +31,7 @@ internal class EngageTracker(
   fun setCommercialCampaignEnabled(
     isEnabled: Boolean
   ) {
-    eventLogger.logEvent(
-      action = "setMelmeRioPushCampaign",
-      params = mapOf("isEnabled" to "$isEnabled")
+    eventLogger.logEvent("setMelmeRioPushCampaign", mapOf("isEnabled" to "$isEnabled")
     )
     // The flag is stored before the analytics call, so a Localytics failure cannot stop it being
     // saved.
@@ -56,9 +52,7 @@ internal class EngageTracker(
   }
 
   override fun updateNotificationPermission(granted: Boolean) {
-    eventLogger.logEvent(
-      action = "updateNotificationPermission",
-      params = mapOf("isGranted" to "$granted")
+    eventLogger.logEvent("updateNotificationPermission", mapOf("isGranted" to "$granted")
     )
     delegate.updateNotificationPermission(granted)
     // Localytics errors are logged and swallowed; the delegate has already been updated.
@@ -70,9 +64,7 @@ internal class EngageTracker(
   }
 
   fun sendEvent(eventName: String, eventAttributes: Map<String, Any?>?) {
-    eventLogger.logEvent(
-      action = "sendEvent",
-      params = mapOf(
+    eventLogger.logEvent("sendEvent", mapOf(
         "eventName" to eventName,
         *toPairs("eventAttributes", eventAttributes)
       )
@@ -83,9 +75,7 @@ internal class EngageTracker(
   fun setNotificationChannelName(
     stringId: Int
   ) {
-    eventLogger.logEvent(
-      action = "setCommercialNotificationsChannelName",
-      params = mapOf("stringId" to "$stringId")
+    eventLogger.logEvent("setCommercialNotificationsChannelName", mapOf("stringId" to "$stringId")
     )
     notifications.updateChannelNameRes(stringId)
     logger.debug("setCommercialNotificationsChannelName: $stringId")
@@ -101,9 +91,7 @@ internal class EngageTracker(
     // Blank names are ignored without logging anything.
     if (attributeName.isBlank()) return
 
-    eventLogger.logEvent(
-      action = "setProfileAttribute",
-      params = mapOf(
+    eventLogger.logEvent("setProfileAttribute", mapOf(
         "attribute" to attributeName,
         "value" to attributeValue
       )
@@ -123,9 +111,7 @@ internal class EngageTracker(
    */
   fun deleteProfileAttribute(attributeName: String) {
     if (attributeName.isBlank()) return
-    eventLogger.logEvent(
-      action = "deleteProfileAttribute",
-      params = mapOf("attribute" to attributeName)
+    eventLogger.logEvent("deleteProfileAttribute", mapOf("attribute" to attributeName)
     )
     logger.debug("deleteProfileAttribute: $attributeName")
     analytics.deleteProfileAttribute(attributeName)
@@ -141,9 +127,7 @@ internal class EngageTracker(
    * an event.
    */
   fun triggerMessage(message: String, params: Map<String, Any?>?) {
-    eventLogger.logEvent(
-      action = "triggerMessage",
-      params = mapOf(
+    eventLogger.logEvent("triggerMessage", mapOf(
         "message" to message,
         *toPairs("params", params)
       )

@@ -1,0 +1,4 @@
+package com.melmerio.engage
+
+/** Gives the device time zone to the installation requests (InstallationRequestFactory). */
+interface TimeZoneProvider
