@@ -46,8 +46,12 @@ internal class FlyerGibRxService(
     private fun Single<DCNetworkResponse<FlyerGibWrapperDTO>>.list(): Single<List<FlyerGibDTO>> =
         map { response -> response.data.map { it.item } }.mapNetworkErrors(networkErrorSource, requester)
 
+    /** No gib in the answer is reported and raised as an empty body. */
     override fun getFlyerGibForId(flyerGibId: String): Single<FlyerGibDTO> =
-        gibs("flyer_gibs/$flyerGibId.json").list().map { it.first() }
+        endPoints.getFlyerGibs(url("flyer_gibs/$flyerGibId.json"), authorization, getUserAgent(), key, null, null)
+            .createPairOfNetworkResponseAndBody()
+            .reportEmptyBodyIfNeeded({ data.firstOrNull()?.item }, requester = requester, networkErrorSource = networkErrorSource)
+            .mapNetworkErrors(networkErrorSource, requester)
 
     override fun getFlyerGibGroupForId(flyerGibGroupId: Int): Single<FlyerGibGroupDTO> =
         endPoints.getFlyerGibGroup(url("flyer_gib_groups/$flyerGibGroupId.json"), authorization, getUserAgent(), key)
