@@ -4,6 +4,7 @@ import com.melretec.core.Country
 import com.melretec.networking.service.mobileuser.request.MobileUserCreateRequest
 import com.melretec.networking.service.mobileuser.request.MobileUserRequest
 import com.melretec.networking.service.mobileuser.request.MobileUserUpdateRequest
+import com.melretec.networking.service.mobileuser.request.SavedSearchesRequest
 import com.melretec.networking.service.mobileuser.response.MobileUserDTO
 import com.melretec.networkingcore.exception.RichNetworkingException
 import kotlinx.coroutines.flow.Flow
@@ -18,10 +19,15 @@ interface NetworkClient : ServiceProvider {
     /** The muid of the session's country, or null while none is stored. */
     fun getMuid(): String?
 
+    fun muid() = getMuid()
+
     fun getCurrentMuid(country: Country): String?
 
     /** The stored muid, or the one of a user registered now; null when that fails. */
     suspend fun fetchMuid(): String?
+
+    /** The user's id: its muid (see [fetchMuid]). */
+    suspend fun getUserId(): String? = fetchMuid()
 
     /** The user agent with the user's details for [country] (none when null). */
     fun buildUserAgent(country: Country?): String
@@ -38,9 +44,16 @@ interface NetworkClient : ServiceProvider {
 
     suspend fun fetchMobileUserByCountry(country: Country): MobileUserDTO
 
+    /** Sends the user's saved searches of [country] as its profile; fails when the country has no muid. */
+    suspend fun updateSavedSearches(country: Country, request: SavedSearchesRequest): MobileUserDTO
+
     fun observeErrors(): Flow<RichNetworkingException>
 
+    fun eventFlow() = observeErrors()
+
     fun flyerService() = getFlyerService()
+
+    fun flyer() = getFlyerService()
 
     fun flyerGibService() = getFlyerGibService()
 
@@ -55,4 +68,12 @@ interface NetworkClient : ServiceProvider {
     fun placesApi() = getPlacesService()
 
     fun trackingUrlService() = getTrackingUrlService()
+
+    fun publicationService() = getPublicationService()
+
+    fun categoryService() = getCategoryService()
+
+    fun retailerService() = getRetailerService()
+
+    fun assetsService() = getAssetsService()
 }

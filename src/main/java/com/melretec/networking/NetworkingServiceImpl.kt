@@ -18,6 +18,7 @@ import com.melretec.networking.service.mobileuser.MobileUserService
 import com.melretec.networking.service.mobileuser.request.MobileUserCreateRequest
 import com.melretec.networking.service.mobileuser.request.MobileUserRequest
 import com.melretec.networking.service.mobileuser.request.MobileUserUpdateRequest
+import com.melretec.networking.service.mobileuser.request.SavedSearchesRequest
 import com.melretec.networking.service.mobileuser.response.MobileUserDTO
 import com.melretec.networking.service.mobileuser.userInfo.MigratingMuidStore
 import com.melretec.networking.service.mobileuser.userInfo.MuidPreferenceStore
@@ -286,6 +287,9 @@ internal class NetworkingServiceImpl(
     ): MobileUserDTO {
         return mobileUserService.updateMobileUser(country, request)
     }
+
+    override suspend fun updateSavedSearches(country: Country, request: SavedSearchesRequest): MobileUserDTO =
+        mobileUserService.updateSavedSearches(country, request)
 
     override fun getProductProductsService(): ProductProductsService = productProductsService
 

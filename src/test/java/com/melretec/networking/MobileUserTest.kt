@@ -5,7 +5,10 @@ import org.robolectric.RuntimeEnvironment
 import com.melretec.core.Country
 import com.melretec.networking.service.mobileuser.MobileUserDelegateImpl
 import com.melretec.networking.service.mobileuser.MobileUserHandler
+import com.melretec.networking.service.mobileuser.MobileUserRepository
 import com.melretec.networking.service.mobileuser.MobileUserRxService
+import com.melretec.networking.service.mobileuser.MobileUserServiceImpl
+import com.melretec.networking.service.mobileuser.endpoints.MobileUserEndpoints
 import com.melretec.networking.service.mobileuser.endpoints.MobileUserEndPoints
 import com.melretec.networking.service.mobileuser.request.MobileUserDeviceInfo
 import com.melretec.networking.service.mobileuser.request.MobileUserIdentity
@@ -13,21 +16,29 @@ import com.melretec.networking.service.mobileuser.request.MobileUserPreferredRet
 import com.melretec.networking.service.mobileuser.request.MobileUserPreferredRetailers
 import com.melretec.networking.service.mobileuser.request.MobileUserRequest
 import com.melretec.networking.service.mobileuser.request.MobileUserSettings
+import com.melretec.networking.service.mobileuser.request.SavedSearchesRequest
+import com.melretec.networking.service.mobileuser.request.SharedCategoryRequest
+import com.melretec.networking.service.mobileuser.request.TextSearchRequest
 import com.melretec.networking.service.mobileuser.response.MobileUserDTO
 import com.melretec.networking.service.mobileuser.userInfo.MigratingMuidStore
 import com.melretec.networking.service.mobileuser.userInfo.MuidPreferenceStore
 import com.melretec.networking.service.mobileuser.userInfo.marketplacemigration.MuidMigrationImpl
 import com.melretec.networking.service.mobileuser.userInfo.marketplacemigration.UserIdMigrationPrefs
 import com.melretec.networkingcore.ApiBaseUrlProvider
+import com.melretec.networkingcore.BaseUrlProvider
+import com.melretec.networkingcore.CoreConfig
 import com.melretec.networkingcore.NetworkErrorDispatcherImpl
 import com.melretec.networkingcore.UserAgentProvider
 import com.melretec.networkingcore.buildGson
 import com.melretec.networkingcore.buildOkHttpClient
 import com.melretec.networkingcore.buildRetrofitInstance
+import com.melretec.networkingcore.melmerio.ApiEndpoint
 import com.melretec.networkingcore.melmerio.ApiKeyProvider
 import com.melretec.networkingcore.melmerio.ApiUserAndPasswordProvider
+import com.melretec.networkingcore.melmerio.EnvironmentInfo
 import com.google.gson.JsonParser
 import java.util.TimeZone
+import kotlinx.coroutines.runBlocking
 import okhttp3.logging.HttpLoggingInterceptor
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -144,5 +155,48 @@ class MobileUserTest {
         assertNull(prefs.getString("uid", null))
         prefs.edit().putString("uid", "ab12-cd").commit()
         assertEquals("ab12-cd", migration.getMigratedMuid())
+    }
+
+    @Test
+    fun savedSearchesGoAsTheProfileOfTheStoredUser() = runBlocking {
+        val newest = MobileUserServiceImpl(
+            retrofit.create(MobileUserEndpoints::class.java),
+            object : ApiEndpoint {
+                override val username = "user"
+                override val password = "secret"
+            },
+            Country.ITA,
+            object : CoreConfig {
+                override fun findUserAgent(country: Country): String? = null
+                override fun buildUserAgent(country: Country) = ""
+                override fun buildUserAgentWithSuffix(country: Country, suffix: String) = suffix
+            },
+            object : BaseUrlProvider {
+                override fun getBaseUrl() = server.url("/").toString()
+                override val clientId = "v1/c/"
+            },
+            object : EnvironmentInfo {
+                override val environment = "production"
+            },
+        ) {}
+        val repository = MobileUserRepository(writer, muids, handler, { Country.ITA }, { newest }, MuidMigrationImpl(UserIdMigrationPrefs(context)))
+        writer.storeMuid(Country.ITA, "m-5")
+        serveUser("m-5")
+        repository.updateSavedSearches(Country.ITA, SavedSearchesRequest(
+            emptyList(),
+            listOf(SharedCategoryRequest("12", "s-1", true, 45.4, 9.2, "price", "asc", 1.0, null, listOf("3"), null)),
+            listOf(TextSearchRequest("milk", "s-2", false, 45.4, 9.2, null, null, null, null, null, listOf("8"))),
+        ))
+        val request = server.takeRequest()
+        assertEquals("PUT /v1/c/it_it/mobile_users/m-5.json", "${request.method} ${request.path}")
+        val body = JsonParser.parseString(request.body.readUtf8()).asJsonObject
+        assertEquals("d-1", body["MobileUser"].asJsonObject["MobileUserDevice"].asJsonObject["id"].asString)
+        val profile = body["MobileUsersProfile"].asJsonObject
+        val category = profile["shared_categories"].asJsonArray.single().asJsonObject
+        assertEquals(listOf("12", "s-1", "3"), listOf(category["shared_category_id"].asString, category["saved_search_id"].asString,
+            category["filter_shared_brand_ids"].asJsonArray.single().asString))
+        val search = profile["searches"].asJsonArray.single().asJsonObject
+        assertEquals("milk" to "8", search["search_text"].asString to search["filter_retailer_ids"].asJsonArray.single().asString)
+        assertEquals(listOf(Country.ITA to "m-5"), newUsers)
     }
 }

@@ -20,7 +20,7 @@ class TrackingUrlDispatcher(
                 // An invalid URL ends the coroutine before anything is built or sent.
                 if (!isValid) return@launch
                 val trackingUrl = urlBuilder.build(values)
-                networkClient.trackingUrlService.send(trackingUrl)
+                networkClient.trackingUrlService().fetchTrackingUrl(trackingUrl)
             }
         }
     }

@@ -1,4 +1,7 @@
 package com.melretec.networking.service.appsflyer
 
-/** AppsFlyer attribution of the newest generation; no caller reads one yet, so it declares no call. */
-interface AppsFlyerService
+/** AppsFlyer attribution of the newest generation. */
+interface AppsFlyerService {
+    /** Opens the retargeting [url] that carries the device id; success once it answered with a 2xx status. */
+    suspend fun sendDeviceId(url: String): Result<Unit>
+}

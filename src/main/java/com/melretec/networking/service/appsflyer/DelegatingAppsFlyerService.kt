@@ -6,4 +6,6 @@ internal class DelegatingAppsFlyerService(private var delegate: AppsFlyerService
     fun setDelegate(delegate: AppsFlyerService) {
         this.delegate = delegate
     }
+
+    override suspend fun sendDeviceId(url: String) = delegate.sendDeviceId(url)
 }

@@ -1,4 +1,8 @@
 package com.melretec.networking.service.assets
 
-/** Flyer assets of the newest generation; no caller reads one yet, so it declares no call. */
-interface AssetsService
+import com.melretec.networking.service.assets.response.AssetDTO
+
+/** Assets (images, covers...) of the newest generation. */
+interface AssetsService {
+    suspend fun fetchAsset(retailerId: Int, assetName: String): Result<AssetDTO>
+}

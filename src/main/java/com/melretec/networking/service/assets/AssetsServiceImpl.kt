@@ -25,4 +25,11 @@ internal class AssetsServiceImpl(
     override val serviceType = ServiceType.ASSETS
 
     private fun path(part: String) = clientId + countryToLocale(config) + "/" + part
+
+    /** The first asset of that name of a retailer, with the fields the Rx service asks for. */
+    override suspend fun fetchAsset(retailerId: Int, assetName: String) = makeRequest(
+        { endpoints.fetchAssets(baseUrlProvider(), path("retailers/$retailerId/assets.json"), requestKey, environment, assetName, "name,url,extras") },
+        { it.data.firstOrNull()?.asset },
+        { it.data.size },
+    )
 }

@@ -6,4 +6,6 @@ internal class DelegatingAssetsService(private var delegate: AssetsService) : As
     fun setDelegate(delegate: AssetsService) {
         this.delegate = delegate
     }
+
+    override suspend fun fetchAsset(retailerId: Int, assetName: String) = delegate.fetchAsset(retailerId, assetName)
 }

@@ -1,4 +1,8 @@
 package com.melretec.networking.service.category
 
-/** Categories of the newest generation; no caller reads one yet, so it declares no call. */
-interface CategoryService
+import com.melretec.networking.service.category.response.CategoryDTO
+
+/** Categories of the newest generation. */
+interface CategoryService {
+    suspend fun getCategory(categoryId: Int): Result<CategoryDTO>
+}

@@ -25,4 +25,11 @@ internal class CategoryServiceImpl(
     override val serviceType = ServiceType.CATEGORY
 
     private fun path(part: String) = clientId + countryToLocale(config) + "/" + part
+
+    /** The category of that id, as the Rx service asks for it (one, by priority). */
+    override suspend fun getCategory(categoryId: Int) = makeRequest(
+        { endpoints.fetchCategories(baseUrlProvider(), path("categories.json"), requestKey, environment, 1, "priority", categoryId.toString()) },
+        { it.data.firstOrNull()?.category },
+        { it.data.size },
+    )
 }

@@ -6,4 +6,6 @@ internal class DelegatingCategoryService(private var delegate: CategoryService) 
     fun setDelegate(delegate: CategoryService) {
         this.delegate = delegate
     }
+
+    override suspend fun getCategory(categoryId: Int) = delegate.getCategory(categoryId)
 }

@@ -1,5 +1,6 @@
 package com.melretec.networking.service.mobileuser
 
+import com.melretec.networking.service.mobileuser.request.MobileUserProfileDTO
 import com.melretec.networking.service.mobileuser.request.MobileUserRequest
 
 /** Forwards to the current service; the hub swaps it (setDelegate) when the country changes. */
@@ -12,6 +13,9 @@ internal class DelegatingMobileUserService(private var delegate: MobileUserServi
     override suspend fun createMobileUser(request: MobileUserRequest) = delegate.createMobileUser(request)
 
     override suspend fun updateMobileUser(muid: String, request: MobileUserRequest) = delegate.updateMobileUser(muid, request)
+
+    override suspend fun updateMobileUserProfile(muid: String, request: MobileUserRequest, profile: MobileUserProfileDTO) =
+        delegate.updateMobileUserProfile(muid, request, profile)
 
     override suspend fun getMobileUser(muid: String) = delegate.getMobileUser(muid)
 }

@@ -4,6 +4,9 @@ import com.melretec.core.Country
 import com.melretec.networking.service.mobileuser.request.MobileUserCreateRequest
 import com.melretec.networking.service.mobileuser.request.MobileUserRequest
 import com.melretec.networking.service.mobileuser.request.MobileUserUpdateRequest
+import com.melretec.networking.service.mobileuser.request.SavedSearchesRequest
+import com.melretec.networking.service.mobileuser.request.mapper.toProfileDTO
+import com.melretec.networking.service.mobileuser.request.toFullProfile
 import com.melretec.networking.service.mobileuser.response.MobileUserDTO
 import com.melretec.networking.service.mobileuser.userInfo.UserInfoLocalPersister
 import com.melretec.networking.service.mobileuser.userInfo.marketplacemigration.MuidMigration
@@ -55,6 +58,14 @@ internal class MobileUserRepository(
     /** Fails with [MuidNullException] when no muid is known for the country. */
     suspend fun updateMobileUser(country: Country, request: MobileUserUpdateRequest): MobileUserDTO =
         saved(country, service().updateMobileUser(muid(country) ?: throw MuidNullException("No muid for $country"), request).getOrThrow())
+
+    /**
+     * Sends the user's saved searches (followed shared brands and categories, text searches) as
+     * its profile, with the app's request; fails with [MuidNullException] when no muid is known.
+     */
+    suspend fun updateSavedSearches(country: Country, request: SavedSearchesRequest): MobileUserDTO =
+        saved(country, service().updateMobileUserProfile(muid(country) ?: throw MuidNullException("No muid for $country"),
+            dataSource.getMobileUserRequestObject(), toProfileDTO(request.toFullProfile())).getOrThrow())
 
     /** Reads the stored user; fails with [MuidNullException] when there is none. */
     suspend fun fetchMobileUserDetails(country: Country): MobileUserDTO =

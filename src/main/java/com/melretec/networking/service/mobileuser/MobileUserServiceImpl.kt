@@ -10,8 +10,10 @@ import com.melretec.networkingcore.melmerio.EnvironmentInfo
 import com.melretec.networkingcore.service.ServiceType
 import com.melretec.networkingcore.service.coroutines.BaseRequestCoroutine
 import com.melretec.networking.service.mobileuser.endpoints.MobileUserEndpoints
+import com.melretec.networking.service.mobileuser.request.MobileUserProfileDTO
 import com.melretec.networking.service.mobileuser.request.MobileUserRequest
 import com.melretec.networking.service.mobileuser.request.MobileUserRequestWrapperDTO
+import com.melretec.networking.service.mobileuser.request.MobileUserWithPreferredRetailersRequestWrapperDTO
 import com.melretec.networking.service.mobileuser.request.mapper.toMobileUserDTO
 import com.melretec.networking.service.mobileuser.response.MobileUserDTO
 import com.melretec.networking.service.mobileuser.response.MobileUserWrapper
@@ -44,6 +46,11 @@ internal class MobileUserServiceImpl(
     override suspend fun updateMobileUser(muid: String, request: MobileUserRequest) = user {
         endpoints.updateMobileUser(baseUrlProvider(), path("mobile_users/$muid.json"), requestKey, environment,
             MobileUserRequestWrapperDTO(request.toMobileUserDTO()))
+    }
+
+    override suspend fun updateMobileUserProfile(muid: String, request: MobileUserRequest, profile: MobileUserProfileDTO) = user {
+        endpoints.updateMobileUserProfile(baseUrlProvider(), path("mobile_users/$muid.json"), requestKey, environment,
+            MobileUserWithPreferredRetailersRequestWrapperDTO(request.toMobileUserDTO(), profile))
     }
 
     override suspend fun getMobileUser(muid: String) = user {

@@ -1,4 +1,12 @@
 package com.melretec.networking.service.appsflyer.endpoints
 
-/** AppsFlyer attribution requests of the newest generation: base URL followed by the path part; none is declared while no caller needs one. */
-interface AppsFlyerEndpoints
+import okhttp3.ResponseBody
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Url
+
+/** AppsFlyer attribution requests of the newest generation: full links, outside the flyer backend. */
+interface AppsFlyerEndpoints {
+    @GET
+    suspend fun sendDeviceId(@Url url: String): Response<ResponseBody>
+}

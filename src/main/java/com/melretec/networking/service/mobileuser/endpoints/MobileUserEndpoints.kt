@@ -1,6 +1,7 @@
 package com.melretec.networking.service.mobileuser.endpoints
 
 import com.melretec.networking.service.mobileuser.request.MobileUserRequestWrapperDTO
+import com.melretec.networking.service.mobileuser.request.MobileUserWithPreferredRetailersRequestWrapperDTO
 import com.melretec.networking.service.mobileuser.response.MobileUserWrapper
 import com.melretec.networkingcore.dto.NetworkResponse
 import retrofit2.Response
@@ -29,6 +30,16 @@ interface MobileUserEndpoints {
         @Header("Authorization") requestKey: String,
         @Header("X-Environment") environmentInfo: String,
         @Body body: MobileUserRequestWrapperDTO,
+    ): Response<NetworkResponse<MobileUserWrapper>>
+
+    /** The user with its profile (preferred retailers, followed brands and categories, saved searches). */
+    @PUT("{baseUrl}{url}")
+    suspend fun updateMobileUserProfile(
+        @Path("baseUrl", encoded = true) baseUrl: String,
+        @Path("url", encoded = true) url: String,
+        @Header("Authorization") requestKey: String,
+        @Header("X-Environment") environmentInfo: String,
+        @Body body: MobileUserWithPreferredRetailersRequestWrapperDTO,
     ): Response<NetworkResponse<MobileUserWrapper>>
 
     @GET("{baseUrl}{url}")

@@ -51,7 +51,7 @@ class CardPlusLauncher(
     },
     private val cardPlusConfig: CardPlusLinkProvider =
         CardPlusLinkData(),
-    private val appsFlyerService: AppsFlyerService = NetworkingHolder.client.appsFlyerService,
+    private val appsFlyerService: AppsFlyerService = NetworkingHolder.client.getAppsFlyerService(),
     private val intentBuilder: CardPlusIntentBuilder = CardPlusIntentBuilder(
         context,
         preferences,

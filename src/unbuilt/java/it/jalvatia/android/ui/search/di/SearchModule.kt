@@ -33,9 +33,9 @@ object SearchModule {
     fun provideRecentSearchStore() = RecentSearchEntityFactory().create()
 
     fun provideSearchFiltersByBrands(client: NetworkClient): ByBrandsService =
-        client.byBrandsService
+        client.getByBrandsService()
     fun  provideSearchFilters(client: NetworkClient): SearchFiltersService =
-        client.searchFiltersService
+        client.getSearchFiltersService()
 
     /**
      * Combines the search-filters and by-brands services into one FiltersRepository.

@@ -36,14 +36,14 @@ class ProductDetailsRepository(
         var responseId = -1
         // Any exception from either request, the mapping or the toggle becomes a failed Result.
         return kotlin.runCatching {
-            val response = networkService.flyerGibService
+            val response = networkService.flyerGibService()
                 .getProduct(productId).getOrThrow()
             // Set before mapping. onSuccess runs only when the whole block completed, so by then
             // it always holds the response id.
             responseId = response.flyerGibId
             val details = ProductDetailsMapper.fromResponse(response, getCoreComponent())
             val flyerRecord = FlyerMapper.toFlyer(
-                networkService.flyerService.getFlyer(details.flyerId).getOrThrow())
+                networkService.flyerService().getFlyer(details.flyerId).getOrThrow())
             syncRepository.toggle(
                 ToggleS2SProductParams(
                     productSlug = details.slug,

@@ -20,7 +20,7 @@ class ProductTrackingDataRepository(
 ) {
 
     private suspend fun loadProduct(productId: String): Result<ProductProduct> {
-        return client.productProductsService.getProduct(productId).map { it.toModel() }
+        return client.getProductProductsService().getProduct(productId).map { it.toModel() }
     }
 
     /**
@@ -30,14 +30,14 @@ class ProductTrackingDataRepository(
         val brandId = product.brandId
             ?: return Result.failure(IllegalArgumentException("brandId is null"))
 
-        return client.productBrandsService.getBrand(brandId).map { it.toModel() }
+        return client.getProductBrandsService().getBrand(brandId).map { it.toModel() }
     }
 
     private suspend fun loadCategory(product: ProductProduct): Result<ProductCategory> {
         val categoryId = product.categoryId
             ?: return Result.failure(IllegalArgumentException("categoryId is null"))
 
-        return client.productCategoriesService.getCategory(categoryId).map { it.toModel() }
+        return client.getProductCategoriesService().getCategory(categoryId).map { it.toModel() }
     }
 
     private suspend fun loadDetails(

@@ -25,7 +25,7 @@ internal class TrackingProductRepository(
 ) {
 
     private suspend fun fetchProductProduct(flyerGibId: String): Result<ProductProduct?> =
-        apiOrchestration.getProductProductServiceDaoCoroutines().getProductProduct(flyerGibId).map { it.toProductProduct() }
+        apiOrchestration.productProductServiceDaoCoroutines.getProductProduct(flyerGibId).map { it.toProductProduct() }
 
     /**
      * A product without brandId fails without any network call; callers see it as a null brand.
@@ -33,7 +33,7 @@ internal class TrackingProductRepository(
     private suspend fun fetchProductBrand(product: ProductProduct): Result<ProductBrand?> {
         val brandId = product.brandId
         return if (brandId != null) {
-            apiOrchestration.getProductBrandsServiceDaoCoroutines().getProductBrand(brandId).map { it.toProductBrand() }
+            apiOrchestration.productBrandsServiceDaoCoroutines.getProductBrand(brandId).map { it.toProductBrand() }
         } else {
             Result.failure(IllegalArgumentException("brandId is null"))
         }
@@ -42,7 +42,7 @@ internal class TrackingProductRepository(
     private suspend fun fetchProductCategory(product: ProductProduct): Result<ProductCategory?> {
         val categoryId = product.categoryId
         return if (categoryId != null) {
-            apiOrchestration.getProductCategoriesServiceDaoCoroutines().getProductCategory(categoryId).map { it.toProductCategory() }
+            apiOrchestration.productCategoriesServiceDaoCoroutines.getProductCategory(categoryId).map { it.toProductCategory() }
         } else {
             Result.failure(IllegalArgumentException("categoryId is null"))
         }

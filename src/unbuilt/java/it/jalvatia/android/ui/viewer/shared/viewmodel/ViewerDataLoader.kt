@@ -3,7 +3,7 @@ package it.jalvatia.android.ui.viewer.shared.viewmodel
 import android.os.Bundle
 
 import com.melretec.networking.NetworkClient
-import com.melretec.networking.service.publication.PublicationService
+import com.melretec.networking.service.publication.PublicationService2
 
 import it.jalvatia.android.category.contract.model.Category
 import it.jalvatia.android.data.mapper.CategoryMapper
@@ -64,7 +64,7 @@ class ViewerDataLoader(
 
     private val enrichmentCache = mutableMapOf<String, Map<String, List<Enrichment>>>()
 
-    private val publicationService: PublicationService by lazy {
+    private val publicationService: PublicationService2 by lazy {
         serviceFactory.publicationService()
     }
 

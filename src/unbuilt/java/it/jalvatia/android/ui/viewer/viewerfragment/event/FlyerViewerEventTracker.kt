@@ -182,7 +182,7 @@ class FlyerViewerEventTracker(
         val countryCode = locationProvider.getCountry()
         // resolve is called only when a country is known; otherwise countryOriginId is sent as
         // null.
-        val originIso2 = countryCode?.let { trackingIdResolver.resolve(it) }
+        val originIso2 = countryCode?.let { trackingIdResolver.getCurrentMuid(it) }
         val webFlyerData = webFlyerProvider.get()
         val webFlyerSource = webFlyerData?.trackingValue
         // The offset is zeroed only on the PRODUCTS tab; a null tab keeps the offset. For example,

@@ -1,7 +1,7 @@
 package it.jalvatia.android.ui.viewer.viewerfragment.usecases
 
 import com.melretec.location.position.PositionProvider
-import com.melretec.networking.service.flyergib.FlyerGibService
+import com.melretec.networking.service.flyergib.FlyerGibService2
 import it.jalvatia.android.data.mapper.toFlyerGib
 import it.jalvatia.android.data.remote.NetworkingHolder
 import it.jalvatia.android.ui.viewer.viewerfragment.event.ViewerEventHandler
@@ -11,7 +11,7 @@ import it.jalvatia.android.viewer.contract.model.flyergib.FlyerGib
 class FlyerGibUseCase(
     private val positionProvider: PositionProvider,
     private val eventTracker: ViewerEventHandler,
-    private val flyerGibService: FlyerGibService = NetworkingHolder.client.flyerGibService
+    private val flyerGibService: FlyerGibService2 = NetworkingHolder.client.flyerGibService()
 ) {
     data class Param(val productId: String?, val originGibGroupId: Int, val flyer: Flyer?)
 
@@ -41,7 +41,7 @@ class FlyerGibUseCase(
 
         // The current position is read only for a successful response, because map skips the
         // failure branch.
-        return flyerGibService.getFlyerGib(productId).map { response ->
+        return flyerGibService.getFlyerGibById(productId).map { response ->
             response.toFlyerGib(
                 originGibGroupId,
                 position = positionProvider.currentPosition()
