@@ -205,7 +205,7 @@ internal class LocalyticsManager(
             localytics.setInAppMessageDismissButtonImage(resources, drawableResId)
         }
 
-    fun setInAppMessageDismissButtonImage(resources: Resources, drawable: Bitmap) =
+    fun setInAppMessageDismissButtonImage(resources: Resources, drawable: Bitmap?) =
         runWhenReady("setInAppMessageDismissButtonImage") {
             localytics.setInAppMessageDismissButtonImage(resources, drawable)
         }

@@ -96,7 +96,7 @@ internal class LocalyticsWrapper(
         logger.debug("setInAppMessageDismissButtonImage() called with: resources = [$resources], drawableId = [$drawableId]")
     }
 
-    fun setInAppMessageDismissButtonImage(resources: Resources, image: Bitmap) {
+    fun setInAppMessageDismissButtonImage(resources: Resources, image: Bitmap?) {
         Localytics.setInAppMessageDismissButtonImage(resources, image)
         logger.debug("setInAppMessageDismissButtonImage() called with: resources = [$resources], image = [$image]")
     }

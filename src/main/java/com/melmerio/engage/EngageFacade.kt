@@ -36,21 +36,29 @@ class EngageFacade : KoinComponent {
     private val advertisingManager by inject<AdvertisingManager>()
     private val messagingHandler by inject<PushMessageHandler>()
     private val packageInfoProvider by inject<PackageInfoSource>()
-    internal val logger by inject<Logger>()
+    val logger by inject<Logger>()
     private val initConfig by inject<EngageInitializer>()
-    internal val stateHolder by inject<Broadcaster>()
+    val stateHolder by inject<Broadcaster>()
+    private val eventLogger by inject<EventLogger>()
+    private val localyticsManager by inject<LocalyticsManager>()
+    private val preferencesStore by inject<PreferencesStore>()
+    private val customerIdentityStore by inject<CustomerIdentityStore>()
+    private val installationSyncManager by inject<InstallationSyncManager>()
+    private val radarSyncController by inject<RadarSyncController>()
+    private val optInManager by inject<OptInManager>()
+    private val installationManager by inject<InstallationManager>()
 
     /**
      * Holds calls made before initialization, keyed by name; see callWhenReady.
      */
-    internal val pendingCalls = CallbackRegistry()
+    val pendingCalls = CallbackRegistry()
 
     /**
      * Sets a unique id to identify a customer
      *
      * @param customerId the new customer id.
      */
-    fun setCustomerId(customerId: String) {
+    fun setCustomerId(customerId: String?) {
         if (isCallOnInvalidProcess(::setCustomerIdInvalidProcessMessage)) return
         callWhenReady("setCustomerId") { EngageFacade.setCustomerIdOnCore(this, customerId) }
     }
@@ -111,7 +119,7 @@ class EngageFacade : KoinComponent {
      * @param event name of the triggered event.
      * @param attributes attributes associated with the triggered event.
      */
-    fun triggerMessage(event: String, attributes: Map<String, Any?>) {
+    fun triggerMessage(event: String, attributes: Map<String, Any?>?) {
         if (isCallOnInvalidProcess(::triggerMessageInvalidProcessMessage)) return
         // The key carries the event name, so queued triggers for different events are stored under
         // different keys.
@@ -126,7 +134,7 @@ class EngageFacade : KoinComponent {
      * @param resources resources used to display the image
      * @param dismissBitmap the image to display on the in app message close button
      */
-    fun setMessageDismissButtonBitmap(resources: Resources, dismissBitmap: Bitmap) {
+    fun setMessageDismissButtonBitmap(resources: Resources, dismissBitmap: Bitmap?) {
         if (isCallOnInvalidProcess(::setMessageDismissButtonBitmapInvalidProcessMessage)) return
         // This shares its key with setMessageDismissButtonImage, so the bitmap and drawable
         // variants queue under the same key.
@@ -236,7 +244,7 @@ class EngageFacade : KoinComponent {
      * @param attributes attributes associated with the event.
      * @return false when called on an invalid process, true otherwise.
      */
-    fun sendEvent(event: String, attributes: Map<String, Any?>): Boolean {
+    fun sendEvent(event: String, attributes: Map<String, Any?>?): Boolean {
         if (isCallOnInvalidProcess(::sendEventInvalidProcessMessage)) {
             return false
         }
@@ -267,7 +275,7 @@ class EngageFacade : KoinComponent {
      * @param activity the host running activity.
      * @param intent   the opened intent.
      */
-    fun onNewIntent(activity: Activity, intent: Intent) {
+    fun onNewIntent(activity: Activity, intent: Intent?) {
         if (isCallOnInvalidProcess(::onNewIntentInvalidProcessMessage)) return
         // This is forwarded to Localytics at once and never queued. Any exception is swallowed,
         // and it is logged only once initialized, because the logger comes from Koin.
@@ -297,8 +305,8 @@ class EngageFacade : KoinComponent {
         // The manifest meta-data flag is read only on a repeated initialize, and a missing key
         // reads as false.
         if (initialized) {
-            val packageInfoSource = packageInfoProvider as AndroidPackageInfoSource
-            val packageName = packageInfoSource.packageNameProvider.packageName()
+            val packageInfoSource = packageInfoProvider as ServiceDependencies
+            val packageName = packageInfoSource.settings.getAppId()
             initConfig.localyticsHandledByApp = packageInfoSource.context.packageManager
                 .getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData
                 .getBoolean("is_localytics_handled_by_app", false)
@@ -329,7 +337,7 @@ class EngageFacade : KoinComponent {
             KoinBootstrap.startKoin(application)
             initialized = true
         }
-        return get<OptInStateProvider>().isOptedIn()
+        return get<OptInManager>().isOptedIn()
     }
 
     /**
@@ -343,7 +351,7 @@ class EngageFacade : KoinComponent {
         // Both the local flag and the SDK state must agree. Any state other than the two
         // INITIALIZED_* values counts as not ready.
         return initialized &&
-            get<SdkStateProvider>().currentState().let { it == SdkState.INITIALIZED_IN_BACKGROUND || it == SdkState.INITIALIZED_IN_FOREGROUND }
+            get<SdkStatusHolder>().sdkStatus.let { it == SdkStatus.INITIALIZED_IN_BACKGROUND || it == SdkStatus.INITIALIZED_IN_FOREGROUND }
     }
 
     /**
@@ -373,7 +381,7 @@ class EngageFacade : KoinComponent {
         // time.
         synchronized(pendingCalls) {
             // Only the lambda is stored; the caller gets the null returned below.
-            pendingCalls.callbacks.put(key, call)
+            pendingCalls.register(key, call)
         }
         return null
     }
@@ -457,7 +465,7 @@ class EngageFacade : KoinComponent {
      * Every inject and get in this class resolves against this Koin instance rather than the
      * global one.
      */
-    override fun getKoin(): Koin = EngageKoinContext.koin()
+    override fun getKoin(): Koin = KoinAccess.requireKoin()
 
     companion object {
         private fun setMessageDismissButtonImageOnCore(
@@ -467,9 +475,8 @@ class EngageFacade : KoinComponent {
             invalidAccessMessage: String
         ) {
             try {
-                val tracker = facade.coreComponent
-                tracker.apiCallTracker.track("setMessageDismissButtonImage", mapOf("drawableId" to dismissDrawable.toString()))
-                tracker.localyticsProvider.setMessageDismissButtonImage(resources, dismissDrawable)
+                facade.eventLogger.logEvent("setMessageDismissButtonImage", mapOf("drawableId" to dismissDrawable.toString()))
+                facade.localyticsManager.setInAppMessageDismissButtonImage(resources, dismissDrawable)
             } catch (e: Exception) {
                 // If the exception's class name contains "Localytics", it becomes
                 // NotInitializedException with the given message; any other exception is rethrown
@@ -485,13 +492,12 @@ class EngageFacade : KoinComponent {
         private fun setMessageDismissButtonBitmapOnCore(
             facade: EngageFacade,
             resources: Resources,
-            dismissBitmap: Bitmap,
+            dismissBitmap: Bitmap?,
             invalidAccessMessage: String
         ) {
             try {
-                val tracker = facade.coreComponent
-                tracker.apiCallTracker.track("setMessageDismissButtonImage", mapOf("image" to "bitmap"))
-                tracker.localyticsProvider.setMessageDismissButtonImage(resources, dismissBitmap)
+                facade.eventLogger.logEvent("setMessageDismissButtonImage", mapOf("image" to "bitmap"))
+                facade.localyticsManager.setInAppMessageDismissButtonImage(resources, dismissBitmap)
             } catch (e: Exception) {
                 // This uses the same mapping of Localytics exceptions to NotInitializedException.
                 throw if (!e::class.java.name.contains("Localytics")) {
@@ -508,9 +514,8 @@ class EngageFacade : KoinComponent {
             invalidAccessMessage: String
         ) {
             try {
-                val tracker = facade.coreComponent
-                tracker.apiCallTracker.track("setMessageDismissButtonLocation", mapOf("location" to location.name))
-                tracker.localyticsProvider.setMessageDismissButtonLocation(location)
+                facade.eventLogger.logEvent("setMessageDismissButtonLocation", mapOf("location" to location.name))
+                facade.localyticsManager.setMessageDismissButtonLocation(location)
             } catch (e: Exception) {
                 // This uses the same mapping of Localytics exceptions to NotInitializedException.
                 throw if (!e::class.java.name.contains("Localytics")) {
@@ -526,26 +531,26 @@ class EngageFacade : KoinComponent {
             // The lock is on the tracker, so two opt-in requests cannot both see "not opted in"
             // and start two installations.
             synchronized(tracker) {
-                tracker.apiCallTracker.track("performOptIn", null)
-                val optInManager = tracker.optInManager
+                facade.eventLogger.logEvent("performOptIn", null)
+                val optInManager = facade.optInManager
                 optInManager.logger.d("performOptIn")
-                if (optInManager.optInState.isOptedIn()) {
+                if (optInManager.isOptedIn()) {
                     optInManager.logger.w("OptIn already done")
                     // the error instance is not forwarded, the listener only reports the failure
                     AlreadyOptedInException()
                     listener.logger.d("performOptIn onError")
                     // When already opted in, the listener is told false and no installation is
                     // started.
-                    listener.resultCallback.onResult(false)
+                    listener.broadcaster.sendInitStatus(false)
                 } else {
                     // The listener is registered before the request is launched, so the creation
                     // result has someone to report to.
                     optInManager.listenerHolder.listener = listener
-                    val creator = optInManager.installationCreator
+                    val creator = facade.installationManager
                     val dto = try {
-                        creator.requestFactory.create()
+                        creator.requestFactory.createInstallationRequest()
                     } catch (e: Exception) {
-                        creator.logger.e(e, "Cannot create the installation. Error composing the DTO")
+                        creator.logger.e("Cannot create the installation. Error composing the DTO: $e")
                         return
                     }
                     // Creation runs on creator.dispatcher. The lock is released once the job is
@@ -562,55 +567,55 @@ class EngageFacade : KoinComponent {
         private fun setNotificationAccentColorOnCore(facade: EngageFacade, color: Int) {
             facade.initConfig.notificationAccentColor = color
             val tracker = facade.coreComponent
-            tracker.apiCallTracker.track("setNotificationAccentColor", mapOf("accentColor" to color.toString()))
+            facade.eventLogger.logEvent("setNotificationAccentColor", mapOf("accentColor" to color.toString()))
             // A value of 0 goes into initConfig but is not persisted, so a color saved earlier
             // stays in settingsStore.
             if (color != 0) {
-                tracker.logger.d("set accentColor before opt in")
-                tracker.settingsStore.save("notification_accent_color", color)
+                facade.logger.d("set accentColor before opt in")
+                facade.preferencesStore.setNotificationAccentColor(color)
             }
         }
 
         private fun setMelmeRioCampaignOnCore(facade: EngageFacade, showCampaign: Boolean) {
             facade.initConfig.melmeRioPushCampaign = showCampaign
-            facade.coreComponent.setMelmeRioCampaign(showCampaign)
+            facade.coreComponent.setCommercialCampaignEnabled(showCampaign)
         }
 
         private fun setNotificationSmallIconOnCore(facade: EngageFacade, drawable: Int) {
             facade.initConfig.notificationSmallIcon = drawable
             val tracker = facade.coreComponent
-            tracker.apiCallTracker.track("setNotificationSmallIcon", mapOf("smallIcon" to drawable.toString()))
+            facade.eventLogger.logEvent("setNotificationSmallIcon", mapOf("smallIcon" to drawable.toString()))
             // A value of 0 goes into initConfig but is not persisted, so an icon saved earlier
             // stays in settingsStore.
             if (drawable != 0) {
-                tracker.logger.d("set push notification small icon")
-                tracker.settingsStore.save("notification_small_icon", drawable)
+                facade.logger.d("set push notification small icon")
+                facade.preferencesStore.setNotificationSmallIcon(drawable)
             }
         }
 
-        private fun setCustomerIdOnCore(facade: EngageFacade, customerId: String) {
+        private fun setCustomerIdOnCore(facade: EngageFacade, customerId: String?) {
             // initConfig always takes the new id, even when it equals the stored one.
             facade.initConfig.customerId = CustomerId(customerId)
             val tracker = facade.coreComponent
-            tracker.apiCallTracker.track("setCustomerId", mapOf("customerId" to customerId.toString()))
-            val currentCustomerId = tracker.customerIdStore.get()
+            facade.eventLogger.logEvent("setCustomerId", mapOf("customerId" to customerId.toString()))
+            val currentCustomerId = facade.customerIdentityStore.getCustomerIdentity()
             val newCustomerId = CustomerId(customerId)
             // For the same id, nothing is stored, synchronized or dispatched.
             if (currentCustomerId != newCustomerId) {
-                tracker.customerIdStore.set(newCustomerId)
+                facade.customerIdentityStore.persistCustomerIdentity(newCustomerId)
                 // A Localytics failure is logged and does not stop the sync and event below, and
                 // the store already holds the new id.
                 try {
-                    tracker.localyticsProvider.updateCustomerId()
+                    facade.localyticsManager.scheduleCustomerIdUpdate()
                 } catch (e: Exception) {
-                    tracker.logger.e(e)
+                    facade.logger.e(e)
                 }
-                tracker.installationSynchronizer.synchronize()
-                tracker.eventDispatcher.dispatch(CustomerIdChangedEvent(customerId))
+                facade.installationSyncManager.updateInstallation()
+                facade.radarSyncController.pushStateToSdk()
             }
         }
 
-        private fun triggerMessageOnCore(facade: EngageFacade, event: String, attributes: Map<String, Any?>, invalidAccessMessage: String) {
+        private fun triggerMessageOnCore(facade: EngageFacade, event: String, attributes: Map<String, Any?>?, invalidAccessMessage: String) {
             try {
                 facade.coreComponent.triggerMessage(event, attributes)
             } catch (e: Exception) {
@@ -646,7 +651,7 @@ class EngageFacade : KoinComponent {
             }
         }
 
-        private fun sendEventOnCore(facade: EngageFacade, event: String, attributes: Map<String, Any?>, invalidAccessMessage: String): Boolean {
+        private fun sendEventOnCore(facade: EngageFacade, event: String, attributes: Map<String, Any?>?, invalidAccessMessage: String): Boolean {
             return try {
                 // This is true only when sendEvent returns without throwing.
                 facade.coreComponent.sendEvent(event, attributes)
@@ -683,6 +688,6 @@ class EngageFacade : KoinComponent {
         }
 
         // This reads the opt-in state directly instead of going through coreComponent.
-        private fun isOptedInOnCore(facade: EngageFacade): Boolean = facade.get<OptInStateProvider>().isOptedIn()
+        private fun isOptedInOnCore(facade: EngageFacade): Boolean = facade.get<OptInManager>().isOptedIn()
     }
 }

@@ -7,7 +7,7 @@ internal suspend fun fetchConfigAndInit(
     initializer: EngageInitializer,
     clientId: String,
     accountSecret: String,
-    engageEventHandler: PlaceholderMarker
+    engageEventHandler: OptInInitCallback?
 ) {
     // Config loads in the store's own coroutine context; initialization waits for it, then
     // continues in the caller's context.

@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.melmerio.engage.AdvertisingDataSink
+import com.melmerio.engage.AdvertisingIdLoader
 import com.melmerio.engage.AdvertisingIdState
 import com.melmerio.engage.AdvertisingIdUnavailable
 import com.melmerio.engage.AppContext
@@ -15,10 +16,9 @@ import com.melmerio.engage.CustomerId
 import com.melmerio.engage.CustomerIdUnset
 import com.melmerio.engage.CustomerIdentityStore
 import com.melmerio.engage.DeviceNetworkInfoStore
-import com.melmerio.engage.EngageScope
 import com.melmerio.engage.EventLogger
-import com.melmerio.engage.FetchConfigAndInit
-import com.melmerio.engage.InitState
+import com.melmerio.engage.fetchConfigAndInit
+import com.melmerio.engage.SdkStatus
 import com.melmerio.engage.LogLevel
 import com.melmerio.engage.Logger
 import com.melmerio.engage.NotificationChannelManager
@@ -31,17 +31,17 @@ import com.melmerio.sdk.EngagePrivacy
 import com.melmerio.sdk.exception.DeviceNotCompatibleException
 import com.melmerio.sdk.internal.utils.EngageLifecycleObserver
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.c1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
  * EngageInitializer is an internal class responsible for the initialization of the Engage sdk.
- * How the initialization proceeds depends on the current [InitState] and on whether the app
+ * How the initialization proceeds depends on the current [SdkStatus] and on whether the app
  * is in foreground.
  */
 internal class EngageInitializer(
     private val initializationStatusStore: SdkStatusHolder,
-    private val sdkConfigStore: EngageScope,
+    internal val sdkConfigStore: AdvertisingIdLoader,
     private val localConfigSource: AppContext,
     private val networkInfoStore: DeviceNetworkInfoStore,
     private val lifecycleCallbacks: ComponentPair,
@@ -122,7 +122,7 @@ internal class EngageInitializer(
         callback?.onInitError(message, exception)
         // The status is reset, so a later startInitialization call takes the NOT_INITIALIZED path
         // again.
-        initializationStatusStore.setSdkStatus(InitState.NOT_INITIALIZED)
+        initializationStatusStore.sdkStatus = SdkStatus.NOT_INITIALIZED
     }
 
     /**
@@ -134,22 +134,22 @@ internal class EngageInitializer(
         appId: String,
         callback: OptInInitCallback?
     ) {
-        val status = initializationStatusStore.getSdkStatus()
+        val status = initializationStatusStore.sdkStatus
         val isForeground = foregroundCheck()
         logger.debug("startInitialization, current status = [$status], the app is in foreground = [$isForeground] ")
         // While INITIALIZING, the call is ignored, and its callback is never notified.
         when (status) {
-            InitState.INITIALIZED -> notifyAlreadyInitialized(callback)
+            SdkStatus.INITIALIZED_IN_FOREGROUND -> notifyAlreadyInitialized(callback)
 
-            InitState.INITIALIZING -> {
+            SdkStatus.INITIALIZING -> {
                 logger.debug("Engage initialize call during the initialization.")
             }
             // already initialized in background: in foreground set the parameters and proceed,
             // in background there is nothing more to initialize
-            InitState.INITIALIZED_IN_BACKGROUND -> {
+            SdkStatus.INITIALIZED_IN_BACKGROUND -> {
                 if (foregroundCheck()) {
                     logger.debug("Engage already initialized in background. Proceed with the initialization in foreground")
-                    initializationStatusStore.setSdkStatus(InitState.INITIALIZING)
+                    initializationStatusStore.sdkStatus = SdkStatus.INITIALIZING
 
                     initializationParameters.setApiKey(apiKey)
                     initializationParameters.setAppId(appId)
@@ -158,15 +158,15 @@ internal class EngageInitializer(
                     callback?.let { initializationParameters.getSessionKeys().add(it) }
 
                     val lifecycleOwner = lifecycleOwnerProvider() as Lifecycle
-                    lifecycleOwner.c(lifecycleObserver)
-                    lifecycleOwner.g(this)
+                    lifecycleOwner.addObserver(lifecycleObserver)
+                    lifecycleOwner.removeObserver(this)
                     // This is cleared so that a later onStart does not pass the callback a second
                     // time.
                     pendingCallback = null
                 } else notifyAlreadyInitialized(callback)
             }
             // if we are not initialized
-            InitState.NOT_INITIALIZED -> {
+            SdkStatus.NOT_INITIALIZED -> {
                 logger.debug("Engage not initialized. Proceed with the initialization ")
 
                 // Pre-initialization values are reapplied before the foreground check, so they
@@ -181,30 +181,30 @@ internal class EngageInitializer(
                 recoverNotificationAccentColor()
 
                 if (foregroundCheck()) {
-                    initializationStatusStore.setSdkStatus(InitState.INITIALIZING)
+                    initializationStatusStore.sdkStatus = SdkStatus.INITIALIZING
 
                     initializationParameters.setApiKey(apiKey)
                     initializationParameters.setAppId(appId)
                     callback?.let { initializationParameters.getSessionKeys().add(it) }
 
                     val lifecycleOwner = lifecycleOwnerProvider() as Lifecycle
-                    lifecycleOwner.c(lifecycleObserver)
-                    lifecycleOwner.g(this)
+                    lifecycleOwner.addObserver(lifecycleObserver)
+                    lifecycleOwner.removeObserver(this)
                     pendingCallback = null
                 } else {
                     logger.log("try to use existing configuration", LogLevel.DEBUG)
 
-                    initializationStatusStore.setSdkStatus(InitState.INITIALIZING)
+                    initializationStatusStore.sdkStatus = SdkStatus.INITIALIZING
                     // The callback is kept so that onStart, when the app reaches the foreground,
                     // passes it to startInitialization again.
                     pendingCallback = callback
                     // The configuration fetch runs on a new coroutine, so this method returns
                     // before initialization finishes.
-                    CoroutineScope(c1.c()).launch(
-                        block = FetchConfigAndInit(this, apiKey, appId, callback, null)
-                    )
+                    CoroutineScope(Dispatchers.Main).launch {
+                        fetchConfigAndInit(this@EngageInitializer, apiKey, appId, callback)
+                    }
 
-                    (lifecycleOwnerProvider() as Lifecycle).c(this)
+                    (lifecycleOwnerProvider() as Lifecycle).addObserver(this)
                 }
             }
         }
@@ -233,7 +233,7 @@ internal class EngageInitializer(
         }
 
         if (advertisingIdState is AdvertisingIdUnavailable) {
-            val translatedError = advertisingIdState.reason
+            val translatedError = advertisingIdState.error
             val message = "Device not compatible -> cannot retrieve a valid advertising id [$translatedError]"
             return notifyInitializationFailed(message, callback, DeviceNotCompatibleException(message))
         }
@@ -272,7 +272,7 @@ internal class EngageInitializer(
 
         // This status lets a later foreground startInitialization finish setup instead of
         // reporting that the SDK is already initialized.
-        initializationStatusStore.setSdkStatus(InitState.INITIALIZED_IN_BACKGROUND)
+        initializationStatusStore.sdkStatus = SdkStatus.INITIALIZED_IN_BACKGROUND
 
         // Each queued callback gets requestOptIn once, and null entries are skipped. Clearing the
         // list prevents a second notification.
@@ -319,7 +319,7 @@ internal class EngageInitializer(
         notificationPermissionGranted?.let { isGranted ->
             logger.debug("recover client notification permission, set before initialization. isGranted = [$isGranted]")
             analyticsTracker.logEvent("recoverUpdateNotificationPermission", mapOf("isGranted" to isGranted.toString()))
-            privacySettings.setNotificationPermission(isGranted = isGranted)
+            privacySettings.updateNotificationPermission(isGranted)
         }
     }
 
@@ -345,7 +345,7 @@ internal class EngageInitializer(
         profilingPermissionGranted?.let { isGranted ->
             logger.debug("recover client profiling permission, set before initialization. isGranted = [$isGranted]")
             analyticsTracker.logEvent("recoverProfilingPermission", mapOf("isGranted" to isGranted.toString()))
-            privacySettings.setPermission(EngagePrivacy.PROFILING, isGranted)
+            privacySettings.updatePrivacy(EngagePrivacy.PROFILING, isGranted)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.melmerio.engage
 
 import com.melmerio.sdk.networking.installation.data.CreateInstallationRequestDTO
+import com.melmerio.sdk.networking.installation.data.InstallationResponseDTO
 import com.melmerio.sdk.networking.installation.data.UpdateInstallationRequestDTO
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -11,7 +12,7 @@ internal class InstallationUpdater(
     private val preferencesProvider: AdvertisingDataSink,
     private val networkInfoProvider: DeviceNetworkInfoStore,
     private val installationRepository: InstallationManager
-) : InstallationUpdateService {
+) {
     suspend fun updateInstallation(dto: UpdateInstallationRequestDTO): DefaultBase {
         // A null response becomes LabeledCode with code -200.
         val response = installationApi.updateInstallation(dto) ?: return LabeledCode(
@@ -21,10 +22,10 @@ internal class InstallationUpdater(
         // A 404 is checked before the body and mapped to FallbackStateSingleton, which
         // InstallationUpdateCoroutine turns into an opt-out.
         if (response.code() == 404) {
-            return FallbackStateSingleton
+            return FallbackStateSingleton.INSTANCE
         }
 
-        val installation = response.body() ?: return LabeledCode(
+        val installation = response.body() as InstallationResponseDTO? ?: return LabeledCode(
             response.errorBody()?.toString(),
             response.code()
         )
@@ -36,8 +37,8 @@ internal class InstallationUpdater(
         // Without network info the id check is skipped and an update is sent.
         if (networkInfo != null) {
             // Throws ClassCastException unless preferencesProvider is an AdvertisingDataStore.
-            val currentAdvertisingIdentifier = (preferencesProvider as AdvertisingDataStore).preferences
-                .sharedPreferences.getString("advertising_id", null)
+            val currentAdvertisingIdentifier = ((preferencesProvider as AdvertisingDataTracker).analytics
+                .prefs.value as android.content.SharedPreferences).getString("advertising_id", null)
             val deviceIdentifier = networkInfo.deviceIdentifier
             // A stored null id counts as empty, and the comparison ignores case.
             if (!currentAdvertisingIdentifier.orEmpty()
@@ -45,20 +46,17 @@ internal class InstallationUpdater(
             ) {
                 logger.debug("the advertising id is changed -> create instead update installation")
                 val installationRequest: CreateInstallationRequestDTO = try {
-                    installationRepository.getRequestBuilder().build()
+                    installationRepository.requestFactory.createInstallationRequest()
                 } catch (e: Exception) {
-                    installationRepository.logger.error(
-                        e,
-                        "Cannot create the installation. Error composing the DTO"
-                    )
-                    return DefaultStateSingleton
+                    installationRepository.logger.e("Cannot create the installation. Error composing the DTO: $e")
+                    return DefaultStateSingleton.INSTANCE
                 }
                 // Creation runs detached. This returns DefaultStateSingleton at once, not the
                 // creation result.
-                CoroutineScope(installationRepository.coroutineContext).launch {
-                    CreateInstallationCoroutine(installationRepository, installationRequest).start()
+                CoroutineScope(installationRepository.dispatcher).launch {
+                    CreateInstallationCoroutine(installationRepository, installationRequest).run()
                 }
-                return DefaultStateSingleton
+                return DefaultStateSingleton.INSTANCE
             }
         }
 

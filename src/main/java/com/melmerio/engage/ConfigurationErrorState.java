@@ -9,7 +9,7 @@ public final class ConfigurationErrorState extends ConfigurationState {
     public final RemoteConfigurationError error;
 
     public ConfigurationErrorState(RemoteConfigurationError remoteConfigurationError) {
-        super(0);
+        super();
         this.error = remoteConfigurationError;
     }
 }

@@ -1,6 +1,6 @@
 package com.melmerio.engage
 
-class SdkStatusHolder(private val sdkContext: Logger) {
+class SdkStatusHolder(val sdkContext: Logger) {
     private val sdkStatusObserver = SdkStatusObserver(this)
     /**
      * Reads and writes of sdkStatus go through the observer, which is given this holder.

@@ -51,7 +51,8 @@ public final class PermissionStateUpdater implements ApplicationPermissionHandle
      * Always logs the call, but writes only when the flag differs from the stored value. Repeating
      * the same value does nothing.
      */
-    public final void updateLocalyticsHandledByApp2(boolean z) {
+    @Override
+    public final void updateLocalyticsHandledByApp(boolean z) {
         boolean localyticsHandledByApp = this.permissionState.getPermissions().getLocalyticsHandledByApp();
         TimberLogger logger = (TimberLogger) this.logger;
         StringBuilder sb = new StringBuilder();
@@ -73,7 +74,8 @@ public final class PermissionStateUpdater implements ApplicationPermissionHandle
      * for opted-in users starts every external component. It also updates the installation when z
      * is true.
      */
-    public final void updateLocationPermission2(boolean z) {
+    @Override
+    public final void updateLocationPermission(boolean z) {
         BackgroundLocationPermission locationPermission = this.permissionState.getPermissions().getLocationPermission();
         AccuracyPermission accuracyPermission = this.permissionState.getPermissions().getAccuracyPermission();
         BackgroundLocationPermission backgroundLocationPermission = this.permissionProvider.getBackgroundLocationPermission();
@@ -97,9 +99,9 @@ public final class PermissionStateUpdater implements ApplicationPermissionHandle
         ExtrasConfiguration extras;
         // A missing configuration or missing extras counts as enabled. Only upEventTypeDisabled
         // set to true suppresses the event.
-        if (configuration == null || (extras = configuration.getExtras()) == null || !extras.getUpEventTypeDisabled()) {
+        if (configuration == null || (extras = configuration.getExtras()) == null || !extras.isUpEventTypeDisabled()) {
             // Argument order is new accuracy, old accuracy, new location, old location.
-            this.eventTracker.track(new PropertyUpdateEvent(locationAccuracy, accuracyPermission, backgroundLocationPermission, locationPermission));
+            this.eventTracker.trackEvents(new PropertyUpdateEvent(locationAccuracy, accuracyPermission, backgroundLocationPermission, locationPermission));
         }
         if (this.optInChecker.isOptedIn()) {
             TimberLogger logger2 = (TimberLogger) this.logger;

@@ -5,19 +5,19 @@ import com.melmerio.sdk.internal.configuration.entity.RemoteConfigurationError
 import com.melmerio.sdk.model.Configuration
 
 internal class ConfigurationRepositoryImpl(
-    private val appSettings: AppSettings,
-    private val remoteConfigSource: AdvertisingIdProvider,
-    private val remoteClient: ConfigurationApiClient,
+    private val appSettings: ConfigStore3,
+    private val remoteConfigSource: AdvertisingIdLoader,
+    private val remoteClient: EngageRemoteApi,
     private val sdkStateHolder: SdkStatusHolder,
-    private val configurationHolder: ConfigurationHolder,
+    private val configurationHolder: CachedConfigurationProvider,
     private val optInChecker: OptInManager,
-    private val analyticsStarter: InstallationUpdater,
+    private val analyticsStarter: InstallationSyncManager,
     private val eventTracker: NetworkInfoFetcher,
-    private val firstLocationTracker: FirstLocationPermissionTracker,
-    private val deviceInfoProvider: DeviceInfoProvider,
+    private val firstLocationTracker: LocationPermissionChecker,
+    private val deviceInfoProvider: DeviceNetworkInfoStore,
 ) : ConfigurationRepository {
 
-    private val listeners by lazy { appSettings.listeners }
+    private val listeners by lazy { appSettings.sessionKeys }
 
     fun applyConfiguration(configuration: Configuration) {
         // This is a plain let, not ?.let, so the block also runs when extras is null.
@@ -31,12 +31,12 @@ internal class ConfigurationRepositoryImpl(
                 // The flag is written only after send returns. If send throws, the event is tried
                 // again on the next apply.
                 if (wasEventSent != true) {
-                    val permissionStatus = firstLocationTracker.permissionStatus()
-                    val eventContext = firstLocationTracker.eventContext()
-                    firstLocationTracker.eventSender.send(
-                        LocationPermissionEvent(eventContext, null, permissionStatus, null)
+                    val permissionStatus = firstLocationTracker.backgroundLocationPermission
+                    val eventContext = firstLocationTracker.locationAccuracy
+                    firstLocationTracker.config.trackEvents(
+                        PropertyUpdateEvent(eventContext, null, permissionStatus, null)
                     )
-                    firstLocationTracker.preferences.putBoolean(
+                    firstLocationTracker.preferences.setBoolean(
                         "was_first_location_permission_streamfully_event_sent",
                         true
                     )
@@ -46,8 +46,8 @@ internal class ConfigurationRepositoryImpl(
 
         // Listeners are asked for opt-in only on the first change to INITIALIZED_IN_FOREGROUND.
         // Applying again does not ask again.
-        if (sdkStateHolder.getSdkStatus() != SdkStatus.INITIALIZED_IN_FOREGROUND) {
-            sdkStateHolder.setSdkStatus(SdkStatus.INITIALIZED_IN_FOREGROUND)
+        if (sdkStateHolder.sdkStatus != SdkStatus.INITIALIZED_IN_FOREGROUND) {
+            sdkStateHolder.sdkStatus = SdkStatus.INITIALIZED_IN_FOREGROUND
             listeners.forEach {
                 it?.requestOptIn()
             }
@@ -72,7 +72,7 @@ internal class ConfigurationRepositoryImpl(
         }
         // Before failing, the status is set to NOT_INITIALIZED and every listener gets the error.
         if (idError != null) {
-            sdkStateHolder.setSdkStatus(SdkStatus.NOT_INITIALIZED)
+            sdkStateHolder.sdkStatus = SdkStatus.NOT_INITIALIZED
             listeners.forEach {
                 it?.onInitError(idError.message, idError.error)
             }
@@ -89,14 +89,14 @@ internal class ConfigurationRepositoryImpl(
                     return ConfigurationReadySuccess
                 }
 
-                (configurationHolder as ConfigurationDataSource).preferences.putString("configuration_json", null)
+                configurationHolder.preferencesHolder.setString("configuration_json", null)
 
                 // No stored configuration gives ConfigurationNotFoundError. An advertising id
                 // containing the device identifier, ignoring case, gives AdvertisingIdMatchError.
                 // Anything else is a download error.
                 val configurationError: RemoteConfigurationError = when {
                     configuration == null -> ConfigurationNotFoundError
-                    advertisingId != null && deviceInfoProvider.networkInfo?.let {
+                    advertisingId != null && deviceInfoProvider.getNetworkInfo()?.let {
                         advertisingId.contains(it.deviceIdentifier, true)
                     } == true -> AdvertisingIdMatchError
                     else -> ConfigurationDownloadError
@@ -107,19 +107,19 @@ internal class ConfigurationRepositoryImpl(
             else -> null to dto
         }
         if (error != null) {
-            sdkStateHolder.setSdkStatus(SdkStatus.NOT_INITIALIZED)
+            sdkStateHolder.sdkStatus = SdkStatus.NOT_INITIALIZED
             listeners.forEach {
                 it?.onInitError(error.message, error.error)
             }
             return ConfigurationErrorState(error)
         }
 
-        val store = configurationHolder as ConfigurationDataSource
+        val store = configurationHolder
         // error is null only when dto was non-null, so !! holds. Cache, loaded flag and JSON are
         // written before applyConfiguration runs.
         store.cache.configuration = Configuration.fromDto(fetchedConfiguration!!)
-        store.cache.isLoaded = true
-        store.preferences.putString("configuration_json", Gson().toJson(fetchedConfiguration))
+        store.cache.loaded = true
+        store.preferencesHolder.setString("configuration_json", Gson().toJson(fetchedConfiguration))
         applyConfiguration(Configuration.fromDto(fetchedConfiguration))
         return ConfigurationReadySuccess
     }

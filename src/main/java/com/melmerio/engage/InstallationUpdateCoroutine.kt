@@ -2,7 +2,7 @@ package com.melmerio.engage
 
 import com.melmerio.sdk.networking.installation.data.UpdateInstallationRequestDTO
 
-class InstallationUpdateCoroutine(
+internal class InstallationUpdateCoroutine(
     private val installationManager: InstallationSyncManager,
     private val dto: UpdateInstallationRequestDTO
 ) {
@@ -10,13 +10,13 @@ class InstallationUpdateCoroutine(
     suspend fun start() {
         // Other results, including DefaultStateSingleton after a started creation, are ignored.
         // Only a 404 leads to opt-out; other failures are just logged.
-        when (val result = installationManager.getInstallationApi().updateOrCreateInstallation(dto)) {
+        when (val result = installationManager.installationApi.updateOrCreateInstallation(dto)) {
             is InstallationResult -> {
-                installationManager.onInstallationResponse(result.getInstallation())
+                installationManager.onInstallationResponse(result.installation)
             }
             is LabeledCode -> {
-                installationManager.getLogger().w(
-                    "error updating the installation code = [" + result.getCode() + "], message = [" + result.getLabel() + "]"
+                installationManager.logger.w(
+                    "error updating the installation code = [" + result.code + "], message = [" + result.label + "]"
                 )
             }
             is FallbackStateSingleton -> {

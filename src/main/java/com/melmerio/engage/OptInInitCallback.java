@@ -14,20 +14,20 @@ public final class OptInInitCallback implements PlaceholderMarker {
     public final void requestOptIn() {
         if (!this.presenter.isUserOptedIn()) {
             EngageFacade engageFacade = this.presenter;
-            engageFacade.performOptIn(new ServiceBundle(EngageFacade.getLogger(engageFacade), this.presenter.pendingCalls, (InitStatusNotifier) this.presenter.statusNotifier.getValue()));
+            engageFacade.performOptIn(new LoggingOptInListener(engageFacade.getLogger(), this.presenter.getPendingCalls(), this.presenter.getStateHolder()));
             return;
         }
-        ((TimberLogger) EngageFacade.getLogger(this.presenter)).log("user already opted in", LogLevel.DEBUG);
-        ((Broadcaster) EngageFacade.getStateHolder(this.presenter)).sendInitStatus(true);
-        this.presenter.pendingCalls.start();
+        this.presenter.getLogger().log("user already opted in", LogLevel.DEBUG);
+        this.presenter.getStateHolder().sendInitStatus(true);
+        this.presenter.getPendingCalls().runAll();
     }
 
     /**
      * Reports a failed init status. A null exception message is logged as "null".
      */
     public final void onInitError(String appId, Exception ex) {
-        Logger logger = EngageFacade.getLogger(this.presenter);
-        ((TimberLogger) logger).debug("init error: " + appId + ", " + ex.getMessage());
-        ((Broadcaster) EngageFacade.getStateHolder(this.presenter)).sendInitStatus(false);
+        Logger logger = this.presenter.getLogger();
+        logger.debug("init error: " + appId + ", " + ex.getMessage());
+        this.presenter.getStateHolder().sendInitStatus(false);
     }
 }

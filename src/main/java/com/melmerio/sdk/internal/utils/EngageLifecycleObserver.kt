@@ -4,19 +4,21 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.melmerio.engage.AnalyticsSink
 import com.melmerio.engage.AppState
-import com.melmerio.engage.AppStatusTracker
+import com.melmerio.engage.AppBackgroundForegroundRepository
 import com.melmerio.engage.ApplicationPermissionHandler
 import com.melmerio.engage.ConfigStore3
 import com.melmerio.engage.ConfigurationRepository
-import com.melmerio.engage.CoroutineEventDispatcher
+import com.melmerio.engage.PrxCampaignUpdater
 import com.melmerio.engage.LogLevel
 import com.melmerio.engage.Logger
 import com.melmerio.engage.PermissionStateUpdater
-import com.melmerio.engage.RadarLocationWrapper
+import com.melmerio.engage.RadarWrapperImpl
+import com.melmerio.engage.RemoteConfigStartupCoroutine
 import com.melmerio.engage.RadarSettingsStore
 import com.melmerio.engage.TimberLogger
 import com.melmerio.engage.TrackingLayerManager
 import com.melmerio.sdk.model.AnalyticsSessionEventType
+import com.melmerio.sdk.model.ExtrasConfiguration
 import io.radar.sdk.Radar
 import io.radar.sdk.RadarTrackingOptions
 import kotlinx.coroutines.CoroutineDispatcher
@@ -27,15 +29,15 @@ import kotlinx.coroutines.launch
 /**
  * Engage's process lifecycle observer
  */
-class EngageLifecycleObserver(
+internal class EngageLifecycleObserver(
     val remoteConfigurationUseCase: ConfigurationRepository,
     private val applicationPermissionHandler: ApplicationPermissionHandler,
     val streamFully: AnalyticsSink,
     private val trackingLayer: TrackingLayerManager,
     private val globalEngageRepository: ConfigStore3,
     private val logger: Logger,
-    private val appBackgroundForegroundRepository: AppStatusTracker,
-    private val proximitySdk: CoroutineEventDispatcher,
+    private val appBackgroundForegroundRepository: AppBackgroundForegroundRepository,
+    private val proximitySdk: PrxCampaignUpdater,
     private val locationSdk: RadarSettingsStore,
     private val dispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) : DefaultLifecycleObserver {
@@ -69,9 +71,9 @@ class EngageLifecycleObserver(
     trackingLayer.applyForceSending()
 
     // apply bypass tracking layer
-    (trackingLayer.extrasConfig.value?.shouldBypassTrackingLayer ?: false).let {
+    ((trackingLayer.extrasConfig.value as ExtrasConfiguration?)?.shouldBypassTrackingLayer ?: false).let {
       // With no extras config, bypass is written as false, replacing any earlier value.
-      trackingLayer.dataManager.repository.preferences.setBypassTrackingLayer(it)
+      trackingLayer.trackingLayer.setSyncEnabled(it)
     }
   }
 
@@ -93,7 +95,7 @@ class EngageLifecycleObserver(
     super.onPause(owner)
     (logger as TimberLogger).log("onPause", LogLevel.WARN)
     // Only onPause marks the app as background; onStop leaves the state unchanged.
-    appBackgroundForegroundRepository.appState = AppState.BACKGROUND
+    appBackgroundForegroundRepository.currentState = AppState.BACKGROUND
   }
 
   /**
@@ -102,11 +104,11 @@ class EngageLifecycleObserver(
   override fun onResume(owner: LifecycleOwner) {
     super.onResume(owner)
     (logger as TimberLogger).log("onResume", LogLevel.WARN)
-    appBackgroundForegroundRepository.appState = AppState.FOREGROUND
+    appBackgroundForegroundRepository.currentState = AppState.FOREGROUND
     // true is passed on every resume, whatever the actual permission state.
     updateLocationPermission(true)
     // A one-off location is only requested once the wrapper reports the app initialized.
-    if ((locationSdk.radarWrapper as RadarLocationWrapper).appInitialized)
+    if ((locationSdk.radarWrapper as RadarWrapperImpl).trackingStarted)
         Radar.trackOnce(RadarTrackingOptions.RadarTrackingOptionsDesiredAccuracy.MEDIUM, true)
   }
 
@@ -116,11 +118,11 @@ class EngageLifecycleObserver(
   override fun onStart(owner: LifecycleOwner) {
     super.onStart(owner)
     (logger as TimberLogger).log("onStart", LogLevel.WARN)
-    appBackgroundForegroundRepository.appState = AppState.FOREGROUND
+    appBackgroundForegroundRepository.currentState = AppState.FOREGROUND
     // The fetch runs on the injected dispatcher (Default unless overridden). This scope is not
     // tied to the lifecycle, so stopping does not cancel it.
     CoroutineScope(dispatcher).launch {
-      remoteConfigurationUseCase.retrieveConfiguration()
+      RemoteConfigStartupCoroutine(this@EngageLifecycleObserver).start()
     }
   }
 
@@ -131,6 +133,6 @@ class EngageLifecycleObserver(
     super.onStop(owner)
     (logger as TimberLogger).log("onStop", LogLevel.WARN)
     // A session end event is sent every time the observed lifecycle stops.
-    streamFully.track(AnalyticsSessionEventType.SESSION_END)
+    streamFully.trackSession(AnalyticsSessionEventType.SESSION_END)
   }
 }

@@ -3,7 +3,7 @@ package com.melmerio.engage
 /**
  * Holds the advertising id together with its limit-ad-tracking flag.
  */
-data class Valid(
+data class ValidAdvertisingId(
     val advertisingId: String,
     val isLimitAdTrackingEnabled: Boolean,
 ) : AdvertisingIdState()

@@ -5,7 +5,7 @@ class InstallationJsonCoroutine(
 ) : Function0<Unit> {
   override fun invoke() {
     // Writes null under "installation_json" in the holder's storage.
-    service.storage.putString(
+    service.storage.setString(
       "installation_json",
       null
     )

@@ -46,8 +46,8 @@ implements AdvertisingIdLookup {
         // unchanged.
         if (advertisingIdState instanceof ValidAdvertisingId) {
             ValidAdvertisingId validId = (ValidAdvertisingId) advertisingIdState;
-            ((AdvertisingDataStore) this.prefs).setAdvertisingId(validId.advertisingId);
-            ((AdvertisingDataStore) this.prefs).setTrackingLimited(validId.isLimitAdTrackingEnabled);
+            ((AdvertisingDataTracker) this.prefs).setAdvertisingId(validId.getAdvertisingId());
+            ((AdvertisingDataTracker) this.prefs).setTrackingLimited(validId.isLimitAdTrackingEnabled());
         }
         return advertisingIdState;
     }

@@ -22,7 +22,7 @@ class PrivacyPermissionHandler(
      */
     override fun getKoin(): Koin = KoinAccess.requireKoin()
 
-    override fun applyPrivacyPermission(privacy: EngagePrivacy, granted: Boolean) {
+    override fun updatePrivacy(privacy: EngagePrivacy, granted: Boolean) {
         when (privacy) {
             EngagePrivacy.PROFILING -> {
                 val self: Any = this
@@ -30,30 +30,30 @@ class PrivacyPermissionHandler(
                 // root scope.
                 val initializer = when (self) {
                     is KoinScopeComponent -> self.scope.get<EngageInitializer>()
-                    else -> KoinAccess.requireKoin().scopeRegistry.rootScope.get<EngageInitializer>()
+                    else -> KoinAccess.requireKoin().get<EngageInitializer>()
                 }
                 initializer.profilingPermissionGranted = granted
 
-                val currentPermissions = permissionStore.permissions
+                val currentPermissions = permissionStore.getPermissions()
                 // Only the profiling flag changes, and the notification flag is carried over. For
                 // example, (false, true) with granted=true becomes (true, true).
-                val updatedPermissions = Permissions(granted, currentPermissions.notificationPermission)
+                val updatedPermissions = PermissionState(granted, currentPermissions.notificationPermission)
 
-                permissionStore.permissions = updatedPermissions
+                permissionStore.cachedPermissions = updatedPermissions
 
                 // Both flags are persisted, including the unchanged one, after the in-memory value
                 // is replaced.
-                permissionStore.preferencesStore.setBoolean(
+                permissionStore.prefs.setBoolean(
                     "is_user_profiling_permission_granted",
                     updatedPermissions.profilingPermission
                 )
 
-                permissionStore.preferencesStore.setBoolean(
+                permissionStore.prefs.setBoolean(
                     "is_user_notification_permission_granted",
                     updatedPermissions.notificationPermission
                 )
                 // This event is tracked whatever the SDK status or opt-in.
-                analyticsSink.trackEvent(AnalyticsSessionEventType.UPDATE_PROFILING_PERMISSION)
+                analyticsSink.trackSession(AnalyticsSessionEventType.PERMISSION_CHANGE)
 
                 // Components restart and sync only when initialized in the foreground and opted
                 // in. Otherwise only the state is saved.
@@ -65,7 +65,7 @@ class PrivacyPermissionHandler(
                     // A null work manager skips the installed-apps work but not the installation
                     // update.
                     if (workManager != null) {
-                        workManager.a("InstalledAppsWorker")
+                        workManager.cancelUniqueWork("InstalledAppsWorker")
                     }
                     installationSyncManager.updateInstallation()
                 }
@@ -73,18 +73,18 @@ class PrivacyPermissionHandler(
         }
     }
 
-    override fun applyProfilingPermission(hasAppProfilingPermission: Boolean) {
-        val currentPermissions = permissionStore.permissions
+    override fun updateNotificationPermission(hasAppProfilingPermission: Boolean) {
+        val currentPermissions = permissionStore.getPermissions()
         // The profiling flag is kept, and the argument replaces the second field,
         // notificationPermission.
-        val updatedPermissions = Permissions(currentPermissions.profilingPermission, hasAppProfilingPermission)
+        val updatedPermissions = PermissionState(currentPermissions.profilingPermission, hasAppProfilingPermission)
 
-        permissionStore.permissions = updatedPermissions
-        permissionStore.preferencesStore.setBoolean(
+        permissionStore.cachedPermissions = updatedPermissions
+        permissionStore.prefs.setBoolean(
             "is_user_profiling_permission_granted",
             updatedPermissions.profilingPermission
         )
-        permissionStore.preferencesStore.setBoolean(
+        permissionStore.prefs.setBoolean(
             "is_user_notification_permission_granted",
             updatedPermissions.notificationPermission
         )

@@ -24,14 +24,14 @@ public final class InstallationSyncManager {
     public final SFTimber logger;
     public final Broadcaster contextProvider;
     public final ComponentPair listenerRegistry;
-    public final kotlinx.coroutines.i0 scope;
+    public final kotlinx.coroutines.CoroutineDispatcher scope;
     /**
      * Counts consecutive failures to build the update request. It is reset once a request is
      * built.
      */
     public int retryCount;
 
-    public final Marker installationApi;
+    public final InstallationUpdater installationApi;
 
     /**
      * Failures at counts 0, 1, 2 and 3 reschedule; the failure at count 4 stops. That gives at
@@ -39,18 +39,19 @@ public final class InstallationSyncManager {
      */
     private static final int MAX_RETRIES = 4;
 
-    public static final Marker getInstallationApi(InstallationSyncManager manager) {
-        return manager.installationApi;
+    public final InstallationUpdater getInstallationApi() {
+        return installationApi;
     }
 
-    public static final SFTimber getLogger(InstallationSyncManager manager) {
-        return manager.logger;
+    public final SFTimber getLogger() {
+        return logger;
     }
 
     /**
      * Broadcasts the network id, stores the installation and starts the registered components.
      */
-    public static final void onInstallationResponse(InstallationSyncManager manager, InstallationResponseDTO installationResponse) {
+    public final void onInstallationResponse(InstallationResponseDTO installationResponse) {
+        InstallationSyncManager manager = this;
         String networkId = installationResponse.getNetworkId();
         // No broadcast is sent when the response has no network id.
         if (networkId != null) {
@@ -63,7 +64,7 @@ public final class InstallationSyncManager {
         // The provider may return no WorkManager; the worker step is then skipped.
         WorkManager workManager = manager.workManagerProvider.provider.invoke();
         if (workManager != null) {
-            workManager.a("InstalledAppsWorker");
+            workManager.cancelUniqueWork("InstalledAppsWorker");
         }
 
         InstallationHolder2 holder = (InstallationHolder2) manager.installationState;
@@ -77,7 +78,7 @@ public final class InstallationSyncManager {
                 installationResponse.getInterestBasedAdvPermission(), installationResponse.getLocationAccuracy());
         // The in-memory field is assigned before the persist task is passed on, so readers see the
         // new installation without waiting on it.
-        kotlinx.coroutines.i_2.d(holder.scope, null, null, new PersistInstallationTask(holder, installationResponse, null), 3, null);
+        InstallationSyncTasks.saveInstallation(holder, installationResponse);
 
         Iterator iterator = manager.listenerRegistry.getItems().iterator();
         while (iterator.hasNext()) {
@@ -91,7 +92,7 @@ public final class InstallationSyncManager {
         // Incremented before the update is handed off, so the retry check in updateInstallation
         // sees the new count.
         retryCount++;
-        kotlinx.coroutines.i_2.d(kotlinx.coroutines.n0.a(scope), null, null, new InstallationSyncManager$scheduleUpdate$1(this, null), 3, null);
+        InstallationSyncTasks.updateLater(this, 2000L);
     }
 
     /**
@@ -112,10 +113,10 @@ public final class InstallationSyncManager {
         }
         retryCount = 0;
 
-        kotlinx.coroutines.i_2.d(kotlinx.coroutines.n0.a(scope), null, null, new InstallationSyncManager$updateInstallation$1(this, request, null), 3, null);
+        InstallationSyncTasks.update(this, request);
     }
 
-    public InstallationSyncManager(Marker apiService,
+    public InstallationSyncManager(InstallationUpdater apiService,
                                    InstallationHolder installationState,
                                    InstallationRequestFactory requestBuilder,
                                    WorkManagerFactory workManagerProvider,
@@ -123,7 +124,7 @@ public final class InstallationSyncManager {
                                    SFTimber logger,
                                    Broadcaster contextProvider,
                                    ComponentPair listenerRegistry,
-                                   kotlinx.coroutines.i0 scope,
+                                   kotlinx.coroutines.CoroutineDispatcher scope,
                                    int maxRetries,
                                    long retryWaitTime) {
         this.installationApi = apiService;
@@ -140,7 +141,8 @@ public final class InstallationSyncManager {
     /**
      * Stops the components, clears the stored permissions and installation and cancels the workers.
      */
-    public static final void optOut(InstallationSyncManager manager) {
+    public final void optOut() {
+        InstallationSyncManager manager = this;
 
         SdkState sdkState = manager.sdkState;
 
@@ -150,39 +152,39 @@ public final class InstallationSyncManager {
         }
 
         PermissionStore permissionStore = sdkState.permissionStore;
-        permissionStore.preferences.putBoolean("is_user_notification_permission_granted", (Boolean) null);
-        permissionStore.preferences.putBoolean("is_user_profiling_permission_granted", (Boolean) null);
+        permissionStore.prefs.setBoolean("is_user_notification_permission_granted", (Boolean) null);
+        permissionStore.prefs.setBoolean("is_user_profiling_permission_granted", (Boolean) null);
         // The in-memory permissions are cleared together with the stored flags.
-        permissionStore.permissions = null;
-        sdkState.preferences.putBoolean("is_commercial_campaign_enabled", (Boolean) null);
+        permissionStore.cachedPermissions = null;
+        sdkState.preferences.setBoolean("is_commercial_campaign_enabled", (Boolean) null);
 
-        sdkState.userStore.clear();
+        sdkState.userStore.persistCustomerIdentity(CustomerIdUnset.INSTANCE);
 
         InstallationHolder2 stateHolder = (InstallationHolder2) sdkState.installationHolder;
         stateHolder.installation = null;
-        kotlinx.coroutines.i_2.d(stateHolder.scope, null, null, new ClearInstallationTask(stateHolder, null), 3, null);
+        InstallationSyncTasks.clearInstallation(stateHolder);
 
-        sdkState.sessionStore.reset();
+        sdkState.sessionStore.generateClientId();
 
         // Both events are tracked after the user, installation and session data were cleared.
-        sdkState.sessionEventTracker.track(AnalyticsSessionEventType.UPDATE_PROFILING_PERMISSION);
-        sdkState.sessionEventTracker.track(AnalyticsSessionEventType.UPDATE_USER);
+        sdkState.sessionEventTracker.trackSession(AnalyticsSessionEventType.PERMISSION_CHANGE);
+        sdkState.sessionEventTracker.trackSession(AnalyticsSessionEventType.PRIVACY);
 
-        WorkManager workManager = (WorkManager) sdkState.workManagerProvider.invoke();
+        WorkManager workManager = sdkState.workManagerProvider.invoke();
         if (workManager != null) {
-            workManager.a("HeartBeatWorker");
-            workManager.a("InstalledAppsWorker");
+            workManager.cancelUniqueWork("HeartBeatWorker");
+            workManager.cancelUniqueWork("InstalledAppsWorker");
         }
 
         // OPT_OUT is published after the SdkState data and workers are handled. This is before the
         // manager's own holder is cleared.
-        sdkState.eventBus.publish(SdkEvent.OPT_OUT);
+        sdkState.eventBus.onOptInStatusChanged(SdkEvent.OPT_OUT);
         ((TimberLogger) sdkState.logger).log("localOptOut done", LogLevel.DEBUG);
 
         // This holder is cleared separately from the SdkState holder above; the two may be
         // distinct instances.
         InstallationHolder2 holder = (InstallationHolder2) manager.installationState;
         holder.installation = null;
-        kotlinx.coroutines.i_2.d(holder.scope, null, null, new ClearInstallationTask(holder, null), 3, null);
+        InstallationSyncTasks.clearInstallation(holder);
     }
 }
