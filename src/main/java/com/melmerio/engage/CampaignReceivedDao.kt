@@ -10,4 +10,6 @@ interface CampaignReceivedDao {
     suspend fun update(record: CampaignReceivedRecord)
 
     suspend fun delete(record: CampaignReceivedRecord)
+
+    suspend fun getAll(): List<CampaignReceivedRecord>
 }

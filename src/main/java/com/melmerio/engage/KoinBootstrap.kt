@@ -29,10 +29,16 @@ internal object KoinBootstrap {
             listOf(
                 EngageModules2.createModule(),
                 MockEngageModules.createModule(),
+                StorageModules.createModule(),
+                CoreServicesModule.createModule(),
+                CoreModule.createModule(),
+                ServiceModules.createModule(),
                 ServiceModule.createModule(),
                 internalModule(),
                 LoggingModule.createModule(),
+                NetworkModules.createEngageModule(),
                 EngageModule.createModule(),
+                DependencyModule.createModule(),
                 ServiceKoinModule.createModule(),
                 createModule(),
             )

@@ -82,7 +82,7 @@ object AppModule{
 
 /**
  * The unqualified AppFilter wraps the "default" one, so a plain AppFilter injection yields
- * GuardedAppFilter.
+ * ConfigurationGuard.
  */
 fun appModule(): Module = module {
     factory<DependencyBundle> { DefaultDependencyBundle(get(), get()) }
@@ -116,6 +116,6 @@ fun appModule(): Module = module {
         // The accent color falls back to 0 when the preference is unset.
         RetryConfig(iconProvider, preferencesStore.getIntOrNull("notification_accent_color") ?: 0)
     }
-    factory<AppFilter> { GuardedAppFilter(get(), get(named("default"))) }
-    factory<AppFilter>(named("default")) { DefaultAppFilter(get(), get(), get()) }
+    factory<AppFilter> { ConfigurationGuard(get(), get(named("default"))) }
+    factory<AppFilter>(named("default")) { PushCandidateSelector(get(), get(), get()) }
 }

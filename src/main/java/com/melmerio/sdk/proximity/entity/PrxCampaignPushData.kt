@@ -9,4 +9,5 @@ import androidx.annotation.Keep
 internal data class PrxCampaignPushData(
     val deeplink: String? = null,
     val image: String? = null,
+    val filters: PrxCampaignFilter? = null,
 )

@@ -32,7 +32,7 @@ public final class CampaignDateFilter implements CampaignFilter {
             Date date = null;
             Date startDate;
             if (startString != null) {
-                DatePattern pattern = DatePattern.DATE_WITH_HOUR;
+                DateFormatPattern pattern = DateFormatPattern.DATE_WITH_HOUR;
                 // Parses only a leading "yyyy-MM-dd" in the default time zone and ignores any
                 // trailing text. An unparseable value becomes null.
                 DateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
@@ -46,7 +46,7 @@ public final class CampaignDateFilter implements CampaignFilter {
             }
             String str = prxCampaign.getEndDate();
             if (str != null) {
-                DatePattern pattern = DatePattern.DATE_WITH_HOUR;
+                DateFormatPattern pattern = DateFormatPattern.DATE_WITH_HOUR;
                 DateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                 Date endDate = null;
                 try {

@@ -26,9 +26,9 @@ public final class ErrorResponseInterceptor implements okhttp3.Interceptor {
 
     public final AnalyticsSink logger;
     public final Function1<Map<String, String>, String> headerFormatter;
-    public final ConfigurationProvider configurationProvider;
+    public final AppContext configurationProvider;
 
-    public ErrorResponseInterceptor(AnalyticsSink logger, Function1<Map<String, String>, String> headerFormatter, ConfigurationProvider configurationProvider) {
+    public ErrorResponseInterceptor(AnalyticsSink logger, Function1<Map<String, String>, String> headerFormatter, AppContext configurationProvider) {
         this.logger = logger;
         this.headerFormatter = headerFormatter;
         this.configurationProvider = configurationProvider;
@@ -67,7 +67,7 @@ public final class ErrorResponseInterceptor implements okhttp3.Interceptor {
         for (int i = 0; i < headersCount; i++) {
             String name = headers.name(i);
 
-            if (!StringsKt.v("Content-Type", name, true) && !StringsKt.v("Content-Length", name, true)) {
+            if (!StringsKt.equals("Content-Type", name, true) && !StringsKt.equals("Content-Length", name, true)) {
                 headerAccumulator.put(headers.name(i), headers.value(i));
             }
         }
@@ -81,9 +81,8 @@ public final class ErrorResponseInterceptor implements okhttp3.Interceptor {
 
         // Reported range is 400 to 599 inclusive.
         if (400 <= responseCode && responseCode < 600) {
-            // The provider must be a CachedConfigurationProvider. A null configuration or logging
-            // section skips the report.
-            final Configuration configuration = ((CachedConfigurationProvider) configurationProvider).getConfiguration();
+            // A null configuration or logging section skips the report.
+            final Configuration configuration = configurationProvider.getConfiguration();
             if (configuration != null) {
                 LoggingConfiguration loggingConfiguration = configuration.getLoggingConfiguration();
                 if (loggingConfiguration != null && loggingConfiguration.isEnabled()) {
@@ -93,7 +92,7 @@ public final class ErrorResponseInterceptor implements okhttp3.Interceptor {
                         try {
                             Buffer buffer = new Buffer();
                             requestBody.writeTo(buffer);
-                            String stringBody = buffer.z();
+                            String stringBody = buffer.readUtf8();
                             if (stringBody != null) {
                                 body = stringBody;
                             }
@@ -102,7 +101,7 @@ public final class ErrorResponseInterceptor implements okhttp3.Interceptor {
                         }
                     }
 
-                    logger.send(new ApiRequestEvent(
+                    logger.trackEvents(new ApiRequestEvent(
                             endpoint,
                             formattedHeaders,
                             body,

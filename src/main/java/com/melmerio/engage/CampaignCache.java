@@ -38,7 +38,7 @@ public final class CampaignCache implements PrxCampaignDataSource {
     }
 
     @Override
-    public final Object loadCampaigns(Continuation continuation) {
+    public final Object getCampaigns(Continuation continuation) {
         PrxCampaign[] prxCampaignArr = new Gson()
                 .fromJson(((SharedPreferences) prefs.getValue())
                 .getString("com.melmerio.sdk.altprox.prefs.stored.camp", ""), PrxCampaign[].class);

@@ -3,17 +3,17 @@ package com.melmerio.engage
 import com.melmerio.sdk.networking.prxcampaign.data.PrxCampaign
 
 /**
- * Filters out campaigns that don't match the supplied [TriggerSource] and returns a list of
- * campaigns that have the specified [TriggerSource].
+ * Filters out campaigns that don't match the supplied [TriggerType] and returns a list of
+ * campaigns that have the specified [TriggerType].
  */
-class TriggerCampaignFilter(private val triggerSource: TriggerSource) : CampaignFilter {
+internal class TriggerCampaignFilter(private val triggerSource: TriggerType) : CampaignFilter {
     /**
      * Keeps input order and matches trigger exactly against triggerSource.value; empty input
      * yields a new empty list.
      */
-    override fun filter(campaigns: List<PrxCampaign>): ArrayList<PrxCampaign> {
+    override fun filter(campaigns: List<*>): ArrayList<PrxCampaign> {
         val triggerCampaigns = ArrayList<PrxCampaign>()
-        campaigns.forEach { campaign ->
+        campaigns.filterIsInstance<PrxCampaign>().forEach { campaign ->
             if (campaign.trigger == triggerSource.value) {
                 triggerCampaigns.add(campaign)
             }

@@ -12,8 +12,8 @@ internal object DependencyModule {
             }
             factory {
                 ComponentRegistry(
-                    engage = get()
-                ) as ComponentProvider
+                    get()
+                ) as CampaignFilterRegistry
             }
         }
     }

@@ -11,7 +11,7 @@ class PushCandidateSelector(
      * Returns true whenever the chosen candidate is not this app. That includes the case where no
      * listed app is installed.
      */
-    override fun isPushAllowed(
+    override fun filter(
         networkApplications: List<String>,
         applicationsToInclude: List<String>,
         applicationsToExclude: List<String>

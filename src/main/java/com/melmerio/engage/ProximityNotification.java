@@ -14,7 +14,7 @@ import java.util.Objects;
 /**
  * Push built from a proximity campaign; message, deeplink and image come from the campaign.
  */
-public final class ProximityNotification implements PushNotificationSource {
+public final class ProximityNotification {
     public final PrxCampaignApp app;
     public final String campaignId;
     public final String campaignName;
@@ -44,24 +44,20 @@ public final class ProximityNotification implements PushNotificationSource {
 
     }
 
-    @Override
     public final boolean hasMessage() {
         // Needs a non-null message; an empty one means there is nothing to show.
         return this.message.length() > 0;
     }
 
-    @Override
     public final int getTime() {
         return (int) System.currentTimeMillis();
     }
 
-    @Override
     public final PushMessage buildNotification() {
         // Timestamped when built, not when this object was constructed.
-        return new PushMessage(this.title, this.message, this.imageUrl, PushType2.ALT_PROXIMITY, this.sourceType, new Date());
+        return new PushMessage(this.title, this.message, this.imageUrl, PushType.ALT_PROXIMITY, this.sourceType, new Date());
     }
 
-    @Override
     public final Intent buildIntent() {
         ContextHolder contextHolder = this.wrapper;
         Intent intent = new Intent(contextHolder.context, TrampolineReceiverActivity.class);

@@ -47,21 +47,21 @@ public final class CampaignTargetingChecker {
         if (prxCampaignApp2 == null || (exclude = prxCampaignApp2.getExclude()) == null) {
             exclude = CollectionsKt.emptyList();
         }
-        DeviceNetworkInfo deviceNetworkInfo = this.deviceInfo.networkInfoOrNull;
+        DeviceNetworkInfo deviceNetworkInfo = this.deviceInfo.getNetworkInfo();
         Iterable<ActiveApp> activeApps;
         List list;
-        if (deviceNetworkInfo != null && (activeApps = deviceNetworkInfo.activeApps) != null) {
+        if (deviceNetworkInfo != null && (activeApps = deviceNetworkInfo.getActiveApps()) != null) {
             // Presized to the collection size, or to 10 when activeApps is not a Collection.
             ArrayList list2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(activeApps, 10));
             list = list2;
             for (ActiveApp activeApp : activeApps) {
-                list2.add(activeApp.bundleId);
+                list2.add(activeApp.getBundleId());
             }
         } else {
             list = CollectionsKt.emptyList();
         }
-        // Excluded exactly when matches returns false.
-        return !this.appFilter.matches(list, include, exclude);
+        // Excluded exactly when the filter gives the push to another app of the network.
+        return this.appFilter.filter(list, include, exclude);
     }
 
 }

@@ -47,11 +47,11 @@ fun registerNetworkDefinitions(module: Module) {
     }
 }
 
-fun createDeviceDataStore(scope: Scope, parameters: ParametersHolder) = DeviceInfoCollector(
-    appInfoProvider = scope.get(),
-    deviceInfoProvider = scope.get(),
-    sdkSettings = scope.get(),
-    clientIdHolder = scope.get()
+internal fun createDeviceDataStore(scope: Scope, parameters: ParametersHolder) = DeviceInfoCollector(
+    scope.get(),
+    scope.get(),
+    SdkVersionInfo(),
+    scope.get()
 )
 
 fun createHttpLoggingInterceptor(scope: Scope, parameters: ParametersHolder): HttpLoggingInterceptor {
@@ -73,29 +73,29 @@ private fun logToTrees(streamDebugLogger: Tree, debugLogger: Tree, message: Stri
 }
 
 fun createErrorResponseInterceptor(scope: Scope, parameters: ParametersHolder) = ErrorResponseInterceptor(
-    analyticsSink = scope.get(),
-    mapJson = { map: Map<*, *> -> Gson().toJson(map) },
-    appContext = scope.get()
+    scope.get(),
+    { map: Map<*, *> -> Gson().toJson(map) },
+    scope.get()
 )
 
-fun createEngageRemoteApi(scope: Scope, parameters: ParametersHolder) = EngageRemoteApi(
-    retrofit = scope.get(),
-    application = scope.get(),
-    deviceInfoCollector = scope.get(),
-    apiBaseUrlProvider = scope.get(),
-    logger = scope.get(),
-    applicationServerKeySupplier = scope.get()
+internal fun createEngageRemoteApi(scope: Scope, parameters: ParametersHolder) = EngageRemoteApi(
+    scope.get(),
+    scope.get(),
+    scope.get(),
+    scope.get(),
+    scope.get(),
+    scope.get()
 )
 
 fun createApiBaseUrlProvider(scope: Scope, parameters: ParametersHolder) = ApiBaseUrlProvider()
 
 fun createApiRetrofit(scope: Scope, parameters: ParametersHolder): Retrofit {
-    scope.get<ApiBaseUrlProvider>()
+    val urls = scope.get<ApiBaseUrlProvider>()
     return Retrofit.Builder()
         .client(
             scope.get()
         )
-        .baseUrl("https://api-network.example/")
+        .baseUrl(urls.baseUrl)
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(
             RetryCallAdapterFactory(
@@ -106,14 +106,13 @@ fun createApiRetrofit(scope: Scope, parameters: ParametersHolder): Retrofit {
 }
 
 fun createAdFormRetrofit(scope: Scope, parameters: ParametersHolder): Retrofit {
-    val apiConfig = scope.get<AdFormApiConfig>()
     return Retrofit.Builder()
         .client(
             scope.get(
                 named("AdForm")
             )
         )
-        .baseUrl(DataCenterResolver.resolveDataCenter(apiConfig = apiConfig).getBaseUrl())
+        .baseUrl(DataCenterResolver.resolveDataCenter(null).getBaseUrl())
         .addConverterFactory(GsonConverterFactory.create())
         .build()
 }

@@ -19,7 +19,7 @@ internal object ServiceModules {
     internal fun createAppScope(
         scope: org.koin.core.scope.Scope,
         parametersHolder: org.koin.core.parameter.ParametersHolder,
-    ): CoroutineEventDispatcher = CoroutineEventDispatcher(dispatcher = kotlinx.coroutines.c1.b())
+    ): CampaignTriggerStore = CoroutineEventDispatcher(scope = kotlinx.coroutines.Dispatchers.IO)
 
     private fun registerDefinitions(
         module: Module,
@@ -33,9 +33,6 @@ internal object ServiceModules {
         module.single(definition = ::createWorkerFactory)
         module.single(definition = ::createNetworkClient)
         module.single(definition = ::createRoomCache)
-        module.single(definition = ::createController)
-        module.single(definition = ::createLoader)
-        module.single(definition = ::createSessionHandler)
 
         // Registered as a factory, so every resolution builds a new GeotrigEventPublisher, unlike
         // the singletons above.
@@ -44,12 +41,12 @@ internal object ServiceModules {
         // Two implementations of the same interface are told apart only by their qualifier names.
         module.single<PrxCampaignDataSource>(named("prxPrefs")) {
             CampaignCache(
-                context = get(),
+                get(),
             )
         }
         module.single<PrxCampaignDataSource>(named("prxRoom")) {
             PrxCampaignRepository(
-                campaignDao = get(),
+                dao = get(),
             )
         }
     }
@@ -57,85 +54,51 @@ internal object ServiceModules {
     private fun createRepository(
         scope: Scope,
         params: ParametersHolder,
-    ): CampaignFetcher = PrxCampaignFetcher(remoteDataSource = scope.get(), locationFetcher = scope.get())
-
-    private fun createController(
-        scope: Scope,
-        params: ParametersHolder,
-    ): CampaignManager = CampaignManagerImpl(
-        campaignFetcher = scope.get(),
-        logger = scope.get(),
-        localDataSource = scope.get(),
-        appContext = scope.get(),
-        preferencesStore = scope.get(),
-    )
-
-    private fun createSessionHandler(
-        scope: Scope,
-        params: ParametersHolder,
-    ): CampaignSink = CampaignSourceAdapter(
-        dao = scope.get(),
-    )
+    ): PrxCampaignProvider = PrxCampaignFetcher(campaignService = scope.get(), sdkConfig = scope.get())
 
     private fun createAnalyticsSink(
         scope: Scope,
         params: ParametersHolder,
-    ): ServiceLocator = KoinServiceLocator2()
+    ): KoinServiceLocator2 = KoinServiceLocator2()
 
     private fun createWorkerFactory(
         scope: Scope,
         params: ParametersHolder,
     ): FilterPipeline = CampaignFilterPipeline(
-        appFilter = scope.get(),
+        scope.get<AppIdProvider>(),
     )
 
     private fun createFacade(
         scope: Scope,
         params: ParametersHolder,
-    ): EventPublisher = GeotrigEventPublisher(
-        controller = scope.get(),
-        loader = scope.get(),
-        logger = scope.get(),
-        storage = scope.get(),
-        campaignDao = scope.get(),
-        targetingChecker = scope.get<TargetingChecker>(),
-        analytics = scope.get(),
-        tracker = scope.get(),
-        dispatcher = kotlinx.coroutines.c1.b(),
+    ): GeotrigEventPublisher = GeotrigEventPublisher(
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get<CampaignTargetingChecker>(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        kotlinx.coroutines.Dispatchers.IO,
     )
 
     private fun createNetworkClient(
         scope: Scope,
         params: ParametersHolder,
     ): CampaignTargetingChecker = CampaignTargetingChecker(
-        filter = scope.get(),
-        deviceNetworkInfoStore = scope.get(),
-        messageTemplateGroup = scope.get(),
-        push = scope.get(),
-        analytics = scope.get(),
-        radarSettings = scope.get(),
-        itemPatternHolder = scope.get(),
-        logger = scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
     )
-
-    /**
-     * The app name is read once when the single is built and then kept for its lifetime.
-     */
-    private fun createLoader(
-        scope: Scope,
-        params: ParametersHolder,
-    ): CampaignHandler = CampaignHandlerImpl(
-        targetingChecker = scope.get(),
-        lifecycleSignaller = scope.get(),
-        debugInfo = EngageDebugInfo.getAppName(scope.get()),
-        sessionHandler = scope.get(),
-        tracker = scope.get(),
-        analytics = scope.get(),
-        broadcaster = scope.get(),
-        preferencesStore = scope.get(),
-        dispatcher = kotlinx.coroutines.c1.b(),
-    )
-
 
     // The unqualified data source resolves to the "prxRoom" one
     private fun createRoomCache(

@@ -12,83 +12,84 @@ import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class ProximityCampaignJob(
+internal class ProximityCampaignJob(
     private val repository: GeotrigEventPublisher,
-    private val input: ProximityInput
+    private val input: GeofenceCampaignEvent,
+    private val filterChain: ComponentRegistry,
 ) {
     suspend fun run() {
-        val filterChain = repository.filterChain
         // Only campaigns whose id matches the input are considered.
-        val prx = repository.campaignStore.getPrxCampaigns().filter { it.id == input.campaignId }
+        val prx = repository.repository.getCampaigns().filter { it.id == input.campaignId }
 
         if (prx.isEmpty()) {
-            return repository.emitDiscarded(input.regionId, input.regionName, input.campaignId, PrxDiscardReason.CAMPAIGN_NOT_FOUND)
+            return GeotrigEventPublisher.emitDiscarded(repository, input.campaignId, input.regionId, input.regionName, PrxDiscardReason.CAMPAIGN_NOT_FOUND)
         }
 
         // The time-based filters capture the current time once per run.
-        filterChain.addFilters(
+        filterChain.register(
             TriggerCampaignFilter(input.triggerSource),
             CampaignTriggerFilter(Calendar.getInstance(), input.openingHours),
-            TimestampCampaignFilter(repository.simpleCache, input.geofenceId, System.currentTimeMillis())
+            TimestampCampaignFilter(repository.cache.getAll(), input.regionId, System.currentTimeMillis())
         )
-        var campaigns: List<PrxCampaign> = prx
+        var campaigns: List<*> = prx
         // Each filter receives the output of the previous one, in registry order.
-        for (filter in filterChain.registry.filters) {
+        for (filter in (filterChain.features as DefaultFeatureSet).features) {
             campaigns = filter.filter(campaigns)
         }
         if (campaigns.isEmpty()) {
-            return repository.emitDiscarded(
+            return GeotrigEventPublisher.emitDiscarded(
+                repository,
+                input.campaignId,
                 input.regionId,
                 input.regionName,
-                input.campaignId,
                 PrxDiscardReason.PRX_CAMPAIGN_FILTER
             )
         }
 
         val presenter = repository.storage
         // Only the first surviving campaign is processed.
-        val campaign = campaigns.first()
+        val campaign = campaigns.first() as PrxCampaign
         // Holding the storage lock serializes all notification handling here with other code
         // locking the same object.
         synchronized(presenter) {
             val regionId = input.regionId
             val regionName = input.regionName
-            val pushProximity = PushProximity(
+            // With no title of its own, the notification gets the default one.
+            val pushProximity = ProximityNotification(
                 campaign,
                 regionId,
                 regionName,
                 input.geotrigSource,
-                presenter.appConfig,
-                presenter.resourceProvider
+                repository.appContext,
+                null
             )
-            val policy = presenter.notificationPolicy
             // A missing commercial-campaign preference counts as disabled, the same as a denied
             // permission.
-            if (policy.permissionChecker.areNotificationsEnabled() &&
-                policy.preferences.getBoolean("is_commercial_campaign_enabled", null) == true
+            if (repository.permissionChecker.hasNotificationPermission() &&
+                presenter.getBoolean("is_commercial_campaign_enabled", null) == true
             ) {
-                val sender = presenter.sender
+                val sender = repository
                 val geotrigSource = input.geotrigSource
-                // SENT is tracked only when the sender says the push may be shown.
-                if (sender.canShow(pushProximity)) {
-                    val event = sender.eventFactory.createNotificationEvent(
+                // SENT is tracked only when the push may be shown.
+                if (!sender.targetingChecker.isExcluded(pushProximity)) {
+                    val event = (sender.eventFactory as TrackingEventFactory).buildNotificationEvent(
                         TLNotificationEventType.SENT,
                         pushProximity.campaignId,
                         regionId ?: "",
                         geotrigSource.key,
                         TLVendorType.MELMERIO,
                         regionName ?: "",
-                        pushProximity.externalId
+                        pushProximity.campaignName
                     )
-                    sender.tracker.track(event)
+                    sender.emitter.trackEvents(event)
                 }
                 if (input.geotrigSource == PrxGeotrigSourceType.RADAR) {
-                    val geofenceId = input.geofenceId
+                    val geofenceId = input.regionId
                     val campaignId = campaign.id
                     // Radar tracking runs on its own scope and is not awaited, so run() can return
                     // first.
-                    CoroutineScope(presenter.dispatcher).launch {
-                        presenter.trackRadarCampaign(geofenceId, campaignId)
+                    CoroutineScope(repository.dispatcher).launch {
+                        repository.cache.insert(CampaignReceivedRecord(0, geofenceId, campaignId, System.currentTimeMillis()))
                     }
                 }
 
@@ -100,11 +101,10 @@ class ProximityCampaignJob(
                 } else {
                     PrxNotificationData(
                         pushProximity.title ?: "",
-                        pushProximity.body ?: "",
+                        pushProximity.message ?: "",
                         mapOf("app" to app)
                     ).toString()
                 }
-                val broadcaster = presenter.broadcaster as ContextBroadcaster
                 // The shared notification is broadcast whenever permission and preference allow,
                 // even if this app then discards it.
                 val intent = Intent("com.melmerio.sdk.actions.SHARED_NOTIFICATION")
@@ -112,58 +112,58 @@ class ProximityCampaignJob(
                 intent.putExtra("EXTRA_REGION_ID", regionId ?: "")
                 intent.putExtra("EXTRA_MESSAGE", pushProximity.message)
                 intent.putExtra("EXTRA_DATA", data)
-                broadcaster.context.sendBroadcast(intent)
+                repository.appContext.context.sendBroadcast(intent)
 
-                val notificationSender = presenter.sender
+                val notificationSender = repository
                 val source = input.geotrigSource
-                // The second canShow check decides between a DEDUPLICATOR discard and actual
+                // The second deduplicator check decides between a DEDUPLICATOR discard and actual
                 // display.
-                if (!notificationSender.canShow(pushProximity)) {
-                    val event = notificationSender.eventFactory.createDiscardEvent(
+                if (notificationSender.targetingChecker.isExcluded(pushProximity)) {
+                    val event = (notificationSender.eventFactory as TrackingEventFactory).buildSuppressedEvent(
                         regionId ?: "",
                         regionName ?: "",
                         pushProximity.campaignId,
-                        pushProximity.externalId,
+                        pushProximity.campaignName,
                         PrxDiscardReason.DEDUPLICATOR,
                         source,
                         TLVendorType.MELMERIO
                     )
                     // The factory may return no event, in which case nothing is tracked.
                     if (event != null) {
-                        notificationSender.tracker.track(event)
+                        notificationSender.emitter.trackEvents(event)
                     }
                 } else {
                     val displayer = notificationSender.displayer
                     val builder = notificationSender.notificationBuilder
                     val logger = notificationSender.logger
-                    val notification: Notification? = if (!pushProximity.isValid()) {
-                        logger.logError("the push proximity is not valid")
+                    val notification: Notification? = if (!pushProximity.hasMessage()) {
+                        logger.e("the push proximity is not valid")
                         null
                     } else {
-                        val content = pushProximity.buildContent()
+                        val content = pushProximity.buildNotification()
                         System.currentTimeMillis()
-                        builder.build(content, pushProximity.buildIntentData())
+                        builder.buildNotification(content, pushProximity.buildIntent())
                     }
                     if (notification != null && displayer != null) {
                         // The id keeps only the low 32 bits of the millisecond clock, so it can be
                         // negative.
-                        displayer.notify(System.currentTimeMillis().toInt(), notification)
+                        displayer.showNotification(System.currentTimeMillis().toInt(), notification)
                     }
                 }
             } else {
                 // Reached when notifications are disabled or the commercial preference is not
                 // true.
-                val event = presenter.eventFactory.createDiscardEvent(
+                val event = (repository.eventFactory as TrackingEventFactory).buildSuppressedEvent(
                     regionId ?: "",
                     regionName ?: "",
                     pushProximity.campaignId,
-                    pushProximity.externalId,
+                    pushProximity.campaignName,
                     PrxDiscardReason.NOTIFICATION_PERMISSION_DENIED,
                     input.geotrigSource,
                     TLVendorType.MELMERIO
                 )
                 if (event != null) {
-                    presenter.tracker.track(event)
+                    repository.emitter.trackEvents(event)
                 }
             }
         }

@@ -9,29 +9,40 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
-public final class GeotrigEventPublisher
-implements EventSink {
+/**
+ * What a proximity campaign job works with: the campaign store, the received-campaign store, the
+ * deduplicator, the notification and the tracking events.
+ */
+public final class GeotrigEventPublisher {
     public final ContextHolder appContext;
-    public final EventStorage storage;
+    public final PreferencesStore storage;
     public final Logger logger;
-    public final EventRepository repository;
+    public final PrxCampaignDataSource repository;
     public final CampaignReceivedDao cache;
+    public final CampaignTargetingChecker targetingChecker;
     public final AnalyticsSink emitter;
     public final AnimationMarker eventFactory;
-    public final kotlinx.coroutines.i0 dispatcher;
-    public final Lazy exceptionHandler;
+    public final PermissionChecker permissionChecker;
+    public final PushNotificationBuilder2 notificationBuilder;
+    public final NotificationPoster displayer;
+    public final kotlinx.coroutines.CoroutineDispatcher dispatcher;
+    public final Lazy<CoroutineExceptionHandler> exceptionHandler;
 
-    public GeotrigEventPublisher(ContextHolder appContext, EventStorage storage, Logger logger, EventRepository repository, CampaignReceivedDao cache, ItemPatternHolderContract itemPatternHolder, AnalyticsSink emitter, AnimationMarker eventFactory, kotlinx.coroutines.i0 dispatcher) {
+    public GeotrigEventPublisher(ContextHolder appContext, PreferencesStore storage, Logger logger, PrxCampaignDataSource repository, CampaignReceivedDao cache, CampaignTargetingChecker targetingChecker, AnalyticsSink emitter, AnimationMarker eventFactory, PermissionChecker permissionChecker, PushNotificationBuilder2 notificationBuilder, NotificationPoster displayer, kotlinx.coroutines.CoroutineDispatcher dispatcher) {
         super();
         this.appContext = appContext;
         this.storage = storage;
         this.logger = logger;
         this.repository = repository;
         this.cache = cache;
+        this.targetingChecker = targetingChecker;
         this.emitter = emitter;
         this.eventFactory = eventFactory;
+        this.permissionChecker = permissionChecker;
+        this.notificationBuilder = notificationBuilder;
+        this.displayer = displayer;
         this.dispatcher = dispatcher;
-        // The handler is built on first use and keeps a reference to this publisher.
+        // The handler is built on first use and logs with this publisher's logger.
         this.exceptionHandler = LazyKt.lazy(() -> createExceptionHandler(this));
     }
 
@@ -46,10 +57,10 @@ implements EventSink {
         String string3 = regionName == null ? "" : regionName;
         PrxGeotrigSourceType source = PrxGeotrigSourceType.RADAR;
         TLVendorType vendor = TLVendorType.MELMERIO;
-        TrackingEvent event = ((TrackingEventFactory) animationMarker).buildSuppressedEvent(string, string2, string3, null, reason, source, vendor);
+        TrackingEvent event = ((TrackingEventFactory) animationMarker).buildSuppressedEvent(string2, string3, string, null, reason, source, vendor);
         // The factory may return null, in which case nothing is emitted.
         if (event != null) {
-            publisher.emitter.emit(event);
+            publisher.emitter.trackEvents(event);
         }
     }
 
@@ -58,7 +69,6 @@ implements EventSink {
      * coroutine context holds its exception handler.
      */
     public static final CoroutineExceptionHandler createExceptionHandler(GeotrigEventPublisher publisher) {
-        CoroutineExceptionHandler.Key key = CoroutineExceptionHandler.Key;
-        return new GeotrigExceptionHandler(key, publisher);
+        return new GeotrigExceptionHandler(publisher.logger);
     }
 }

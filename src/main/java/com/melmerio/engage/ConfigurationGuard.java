@@ -18,9 +18,9 @@ implements AppFilter {
 
     @Override
     public final boolean filter(List installed, List valid, List invalid) {
-        Configuration configuration = ((DefaultAppContext) this.configSource).getConfiguration();
-        ExtrasConfiguration extras = configuration == null ? null : configuration.extras;
-        if (extras != null && extras.isDeduplicatorDisabled) {
+        Configuration configuration = this.configSource.getConfiguration();
+        ExtrasConfiguration extras = configuration == null ? null : configuration.getExtras();
+        if (extras != null && extras.isDeduplicatorDisabled()) {
             return false;
         }
         return this.next.filter(installed, valid, invalid);
