@@ -103,4 +103,26 @@ class EngageRemoteApiTest {
             server.takeRequest().path
         )
     }
+
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
+    @Test
+    fun theModuleClientRetriesAServerErrorOnItsBaseUrl() = runBlocking {
+        credentials.apiKey = "key"
+        server.enqueue(MockResponse().setResponseCode(503))
+        server.enqueue(MockResponse().setResponseCode(204))
+        val koin = org.koin.dsl.koinApplication {
+            modules(org.koin.dsl.module {
+                single { ApiBaseUrlProvider(baseUrl = server.url("/").toString()) }
+                single { okhttp3.OkHttpClient() }
+            })
+        }.koin
+        val app = RuntimeEnvironment.getApplication()
+        val logger = TimberLogger(SFTimber())
+        val collector = DeviceInfoCollector(AppInfoProvider(app), DeviceInfoProvider(app, logger), SdkVersionInfo(), ClientIdHolder(PreferencesStore(app)))
+        val retrofit = NetworkModules.createApiRetrofit(koin.scopeRegistry.rootScope, org.koin.core.parameter.emptyParametersHolder())
+        val retrying = EngageRemoteApi(retrofit, app, collector, koin.get(), logger, credentials)
+
+        assertNull(retrying.sendHeartbeat("inst-1"))
+        assertEquals(2, server.requestCount)
+    }
 }
