@@ -6,7 +6,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**A UseCase that returns an Observable*/
-abstract class UseCaseObservable<in Params,out T> {
+abstract class UseCaseObservable<in Params, T> {
 
     /**Executes*/
     fun execute(params: Params, schedulerSubscribe:Scheduler = Schedulers.io(),

@@ -11,7 +11,7 @@ class CellRebelSdkImpl : CellRebelSdkPort {
     override fun initSdk(context: Context, key: String): Result<Unit> = runCatching {
         CRMeasurementSDK.init(context, key)
     }.onSuccess {
-        Timber.a("CellRebelSdk.init")
+        Timber.i("CellRebelSdk.init")
     }.onFailure {
         "CellRebelSdk.init exception $it"
     }
@@ -19,7 +19,7 @@ class CellRebelSdkImpl : CellRebelSdkPort {
     override fun startMeasuring(context: Context): Result<Unit> = runCatching {
         CRMeasurementSDK.startMeasuring(context)
     }.onSuccess {
-        Timber.a("CellRebelSdk.startMeasuring")
+        Timber.i("CellRebelSdk.startMeasuring")
     }.onFailure {
         "CellRebelSdk.startMeasuring exception $it"
     }
@@ -27,7 +27,7 @@ class CellRebelSdkImpl : CellRebelSdkPort {
     override fun stopMeasuring(context: Context): Result<Unit> = runCatching {
         CRMeasurementSDK.stopMeasuring(context)
     }.onSuccess {
-        Timber.a("CellRebelSdk.stopMeasuring")
+        Timber.i("CellRebelSdk.stopMeasuring")
     }.onFailure {
         "CellRebelSdk.stopMeasuring exception $it"
     }
@@ -47,6 +47,6 @@ class CellRebelSdkImpl : CellRebelSdkPort {
     }
 
     private fun logClearResult(success: Boolean) {
-        Timber.a("CellRebelSdk.clearUserData completed $success")
+        Timber.i("CellRebelSdk.clearUserData completed $success")
     }
 }

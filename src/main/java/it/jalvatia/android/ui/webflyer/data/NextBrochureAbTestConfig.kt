@@ -5,7 +5,7 @@ import com.melretec.common.remoteconfig.RemoteConfigProvider
 import com.melretec.common.remoteconfig.RemoteConfigSource
 
 internal class NextBrochureAbTestConfig(private val remoteConfigSource: RemoteConfigSource): RemoteConfigProvider<NextBrochureABTestData>() {
-    protected fun defaultValues(): Map<String, NextBrochureABTestData> = mapOf(ab_test_key to NextBrochureABTestData())
+    override fun defaultValues(): Map<String, NextBrochureABTestData> = mapOf(ab_test_key to NextBrochureABTestData())
 
     /**
      * An empty remote string and any parse or read exception both produce an all-null

@@ -6,7 +6,7 @@ import com.google.android.material.appbar.AppBarLayout
 fun Toolbar.setScrollable(scrollable: Boolean) {
     // Throws unless the toolbar's layout params come from an AppBarLayout.
     val params = (this.layoutParams as? AppBarLayout.LayoutParams) ?: throw IllegalArgumentException("Toolbar not in AppBarLayout")
-    params.d(
+    params.setScrollFlags(
         if (scrollable) {
             // The toolbar scrolls off, comes back on any downward scroll, and snaps to fully shown
             // or fully hidden.

@@ -3,6 +3,6 @@ package it.jalvatia.android.ui.drawer
 /**
  * Carries no data. Only its type picks the app info row.
  */
-class AppInfoMenuItem : DrawerItem {
+internal class AppInfoMenuItem : DrawerItem {
     override val type = DrawerItemType.APP_USER_INFO
 }

@@ -12,10 +12,10 @@ class AdvBannerConfigProvider(
 ) : RemoteConfigProvider<AdvBannerRemoteConfigData>() {
 
     /**
-     * The getter builds a new map on each access.
+     * Each call builds a new map.
      */
-    override val defaults: Map<String, AdvBannerRemoteConfigData>
-        get() = mapOf(
+    override fun defaultValues(): Map<String, AdvBannerRemoteConfigData> =
+        mapOf(
             KEY to AdvBannerRemoteConfigData()
         )
 
@@ -26,7 +26,7 @@ class AdvBannerConfigProvider(
             if (json.isEmpty()) AdvBannerRemoteConfigData()
             else Gson().fromJson(json, AdvBannerRemoteConfigData::class.java)
         } catch (e: Exception) {
-            defaults[KEY] as AdvBannerRemoteConfigData
+            defaultValues()[KEY] as AdvBannerRemoteConfigData
         }
     }
 

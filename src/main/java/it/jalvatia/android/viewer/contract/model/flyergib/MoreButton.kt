@@ -4,11 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 
 internal class MoreButton(
-    private val label: String?,
+    override val label: String?,
     override val value: String
 ) : FlyerGibButtonValue {
-
-    override fun getLabel(): String? = label
 
     override fun describeContents(): Int = 0
 

@@ -15,7 +15,7 @@ class CrashlyticsTracker: AnalyticsLogger {
      */
     override fun setIntKey(key: String, value: Int) {
         FirebaseCrashlytics.getInstance().setCustomKey(key, value)
-        Timber.a(
+        Timber.i(
             """
             EVENT KEY: $key
             EVENT VALUE: $value
@@ -24,7 +24,7 @@ class CrashlyticsTracker: AnalyticsLogger {
     }
     override fun setStringKey(key: String, value: String) {
         FirebaseCrashlytics.getInstance().setCustomKey(key, value)
-        Timber.a(
+        Timber.i(
             """
             EVENT KEY: $key
             EVENT VALUE: $value
@@ -37,7 +37,7 @@ class CrashlyticsTracker: AnalyticsLogger {
      */
     override fun recordException(t: Throwable) {
         FirebaseCrashlytics.getInstance().recordException(t)
-        Timber.a(
+        Timber.i(
             """
             EVENT EXCEPTION: ${t.message}
             """.trimIndent()

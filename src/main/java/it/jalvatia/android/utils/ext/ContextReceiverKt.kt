@@ -10,7 +10,7 @@ import com.melretec.common.utils.isAndroid14OrAbove
 fun Context.registerReceiverCompat(receiver: BroadcastReceiver, filter: IntentFilter) {
     // From Android 14, context-registered receivers must say whether they are exported. This
     // receiver is exported, so other apps can send broadcasts to it.
-    if (isAndroid14OrAbove()) {
+    if (isAndroid14OrAbove) {
         registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
     } else {
         registerReceiver(receiver, filter)

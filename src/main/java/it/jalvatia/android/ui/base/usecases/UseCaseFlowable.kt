@@ -6,7 +6,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**A UseCase that returns a Flowable*/
-abstract class UseCaseFlowable<in Params,out T> {
+abstract class UseCaseFlowable<in Params, T> {
 
     /**Executes*/
     fun execute(params: Params, schedulerSubscribe:Scheduler = Schedulers.io(),

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
  * checks.
  */
 fun RecyclerView.adapterPositionOf(childView: View): Int? {
-    val adapterPosition = this.h0(childView)
+    val adapterPosition = this.getChildAdapterPosition(childView)
     return if (adapterPosition == RecyclerView.NO_POSITION) {
         null
     } else {

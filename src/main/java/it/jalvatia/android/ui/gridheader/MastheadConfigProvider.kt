@@ -12,7 +12,7 @@ class MastheadConfigProvider(
         const val MASTHEAD_CONFIG_KEY = "adv_masthead_config_v2"
     }
 
-    override fun getDefaults(): Map<String, MastheadRemoteConfigData> {
+    override fun defaultValues(): Map<String, MastheadRemoteConfigData> {
         return mapOf(
             MASTHEAD_CONFIG_KEY to MastheadRemoteConfigData()
         )
@@ -30,9 +30,9 @@ class MastheadConfigProvider(
             else
                 Gson().fromJson(json, MastheadRemoteConfigData::class.java)
         } catch (e: Exception) {
-            // Any read or parse failure also yields the defaults. The !! holds because getDefaults
+            // Any read or parse failure also yields the defaults. The !! holds because defaultValues
             // always maps this key.
-            getDefaults()[MASTHEAD_CONFIG_KEY]!!
+            defaultValues()[MASTHEAD_CONFIG_KEY]!!
         }
     }
 }
