@@ -25,7 +25,7 @@ class OguryConfigProvider(
     /**
      * An empty or unparsable value means Ogury stays disabled; the exception is swallowed here.
      */
-    override fun get(): OguryRemoteConfigData =
+    override fun getConfig(): OguryRemoteConfigData =
         try {
             // Any exception from the injected or default provider is caught below.
             preferencesProvider.remoteConfig.getString(KEY_PREF).let { value ->

@@ -11,8 +11,7 @@ class AdvRetailerMediaRemoteConfigProvider(
     private val remoteConfigSource: RemoteConfigSource
 ) : RemoteConfigProvider<AdvRetailerMediaRemoteConfigData>() {
 
-    override val config: AdvRetailerMediaRemoteConfigData
-        get() = try {
+    override fun getConfig(): AdvRetailerMediaRemoteConfigData = try {
             // An empty string means the key is unset and gives defaults; the string is fetched and
             // parsed again on every access.
             with(remoteConfigSource.remoteConfig.getString(RETAIL_MEDIA_ADV_CONFIG)) {

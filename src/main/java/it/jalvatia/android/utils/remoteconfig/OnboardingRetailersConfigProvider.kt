@@ -21,7 +21,7 @@ class OnboardingRetailersConfigProvider(
     /**
      * An empty value or parse failure yields an empty retailer list, never an exception.
      */
-    override fun get(): OnboardingRetailersData =
+    override fun getConfig(): OnboardingRetailersData =
         try {
             // A new Gson is created per call and nothing is cached, so each get() re-reads and
             // re-parses the value.

@@ -8,8 +8,7 @@ class SharingUrlsConfigProvider(
     private val remoteConfigSource: RemoteConfigSource
 ) : RemoteConfigProvider<ShareUrlsConfigData>() {
 
-    override val config: ShareUrlsConfigData
-        get() = try {
+    override fun getConfig(): ShareUrlsConfigData = try {
             // Fetched and parsed each time the property is read.
             with(remoteConfigSource.remoteConfig.getString(SHARING_URLS)) {
                 // An unset key gives empty URLs for both flyer variants.

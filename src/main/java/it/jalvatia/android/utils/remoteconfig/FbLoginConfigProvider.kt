@@ -25,7 +25,7 @@ class FbLoginConfigProvider(
      * An empty value or malformed JSON for "fb_login" returns FacebookRemoteConfigData() instead
      * of throwing.
      */
-    override fun get(): FacebookRemoteConfigData =
+    override fun getConfig(): FacebookRemoteConfigData =
         try {
             preferencesProvider.remoteConfig.getString(KEY_PREF).let { value ->
                 if (value.isEmpty()) {

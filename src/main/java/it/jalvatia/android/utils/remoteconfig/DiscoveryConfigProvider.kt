@@ -25,7 +25,7 @@ class DiscoveryConfigProvider(
      * Any read or parse failure returns DiscoveryConfig() with default tab bar and saving list
      * sections.
      */
-    override fun get(): DiscoveryConfig =
+    override fun getConfig(): DiscoveryConfig =
         try {
             preferencesProvider.remoteConfig.getString(KEY_PREF).let { value ->
                 if (value.isEmpty()) {

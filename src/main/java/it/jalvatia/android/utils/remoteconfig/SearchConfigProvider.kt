@@ -9,8 +9,7 @@ class SearchConfigProvider(
     private val remoteConfigSource: RemoteConfigSource = FirebaseRemoteConfigProvider()
 ) : RemoteConfigProvider<SearchConfigData>() {
 
-    override val config: SearchConfigData
-        get() = try {
+    override fun getConfig(): SearchConfigData = try {
             // Parsed anew per access; hold the returned object when a stable snapshot is needed.
             with(remoteConfigSource.remoteConfig.getString(SEARCH_CONFIG)) {
                 // Empty means unset, so limits such as phase3_products_api_limit take their

@@ -25,7 +25,7 @@ class PremiumFlyerRevenueConfigProvider(
      * Read as a number, not JSON; only an exception falls back to 0.1, and any returned value is
      * used as is.
      */
-    override fun get(): PremiumFlyerRevenueConfig {
+    override fun getConfig(): PremiumFlyerRevenueConfig {
         return try {
             PremiumFlyerRevenueConfig(
                 premiumFlyerRevenueValue = preferencesProvider.remoteConfig.getDouble(KEY_PREF)

@@ -7,8 +7,7 @@ import com.melretec.common.remoteconfig.RemoteConfigSource
 
 class GpsAccuracyPermissionConfigProvider(private val remoteConfigSource: RemoteConfigSource = FirebaseRemoteConfigProvider()) : RemoteConfigProvider<FineLocationLandingConfig>() {
 
-    override val config: FineLocationLandingConfig
-        get() = try {
+    override fun getConfig(): FineLocationLandingConfig = try {
             // Read and parsed anew on each access; nothing is cached, so callers always see the
             // source's current value.
             with(remoteConfigSource.remoteConfig.getString(GPS_ACCURACY_PERMISSION_MODAL_CONFIGURATION)) {

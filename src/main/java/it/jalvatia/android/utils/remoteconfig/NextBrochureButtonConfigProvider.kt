@@ -25,7 +25,7 @@ class NextBrochureButtonConfigProvider(
      * An empty value gives defaults without parsing; malformed JSON or a failing read falls back
      * to defaults instead of throwing.
      */
-    override fun get(): NextBrochureButtonRemoteConfigData =
+    override fun getConfig(): NextBrochureButtonRemoteConfigData =
         try {
             preferencesProvider.remoteConfig.getString(KEY_PREF).let { value ->
                 if (value.isEmpty()) {

@@ -11,7 +11,7 @@ class LocationPermissionDelayProvider(
     private val remoteConfig: RemoteConfigProvider2 = FirebaseRemoteConfigProvider()
 ) : RemoteConfigProvider<RequestPermissionRemoteConfigData>() {
 
-  override fun provide(): RequestPermissionRemoteConfigData =
+  override fun getConfig(): RequestPermissionRemoteConfigData =
       try {
         // A missing or non-numeric value makes toInt throw, which falls back to the one-day
         // default.

@@ -25,7 +25,7 @@ class CrossellConfigProvider(
      * A missing or broken "crossell_config" leaves personalization off; fields absent from the
      * JSON keep their constructor defaults.
      */
-    override fun get(): CrossellRemoteConfigData =
+    override fun getConfig(): CrossellRemoteConfigData =
         try {
             preferencesProvider.remoteConfig.getString(KEY_PREF).let { value ->
                 if (value.isEmpty()) {

@@ -9,8 +9,7 @@ class AppMenuRemoteConfigProvider(
     private val remoteConfigSource: RemoteConfigSource = FirebaseRemoteConfigProvider()
 ) : RemoteConfigProvider<AppMenuRemoteConfigData>() {
 
-    override val config: AppMenuRemoteConfigData
-        get() = try {
+    override fun getConfig(): AppMenuRemoteConfigData = try {
             // One JSON string holds both the app_rate and mgm sections, so a broken section fails
             // the whole parse.
             with(remoteConfigSource.remoteConfig.getString(APP_MENU_CONFIG)) {

@@ -8,8 +8,7 @@ class FlyersHighlightConfigProvider(
     private val remoteConfigSource: RemoteConfigSource
 ) : RemoteConfigProvider<FlyersHighlightConfigData>() {
 
-    override val config: FlyersHighlightConfigData
-        get() = try {
+    override fun getConfig(): FlyersHighlightConfigData = try {
             // Each read fetches and parses the flyers_highlight string again; no result is kept.
             with(remoteConfigSource.remoteConfig.getString(FLYERS_HIGHLIGHT)) {
                 // An unset key yields all flags off and no limit.

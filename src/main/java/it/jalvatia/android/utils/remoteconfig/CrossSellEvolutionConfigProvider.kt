@@ -25,7 +25,7 @@ class CrossSellEvolutionConfigProvider(
      * Never throws: an empty value or any read or parse exception yields default data (disabled,
      * 8-second timer).
      */
-    override fun get(): CrossSellEvolutionRemoteConfigData = try {
+    override fun getConfig(): CrossSellEvolutionRemoteConfigData = try {
         preferencesProvider.remoteConfig.getString(KEY_PREF).let { value ->
             if (value.isEmpty()) {
                 CrossSellEvolutionRemoteConfigData()
