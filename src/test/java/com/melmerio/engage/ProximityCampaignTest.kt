@@ -87,6 +87,21 @@ class ProximityCampaignTest {
         assertEquals(1, notifications.allNotifications.size)
     }
 
+    @Test
+    fun anotherInstalledNetworkAppFirstInTheListTakesThePush() {
+        val logger = TimberLogger(com.melmerio.logstreamer.SFTimber())
+        shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = "com.other.network.app" })
+        val devices = DeviceNetworkInfoStore(PreferencesStore(app)).apply {
+            networkInfo = DeviceNetworkInfo("", "", "net-1", "dev-1", listOf(ActiveApp("com.other.network.app"), ActiveApp(app.packageName)))
+        }
+        val selector = PushCandidateSelector(PackageNameProvider(app), PackageInstallChecker(app), logger)
+        val push = ProximityNotification(campaign(null), "geo-1", "Store 1", PrxGeotrigSourceType.RADAR, ContextHolder(app, logger), null)
+
+        assertEquals(true, CampaignTargetingChecker(selector, devices, null, null, null, null, null, logger).isExcluded(push))
+        devices.networkInfo = DeviceNetworkInfo("", "", "net-1", "dev-1", listOf(ActiveApp(app.packageName), ActiveApp("com.other.network.app")))
+        assertEquals(false, CampaignTargetingChecker(selector, devices, null, null, null, null, null, logger).isExcluded(push))
+    }
+
     private suspend fun waitFor(condition: suspend () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         // The job runs on Dispatchers.IO; what it posts to the main looper runs here.
