@@ -7,7 +7,10 @@ import org.koin.dsl.module
 
 /**
  * The SDK's Room store: [EngageDatabase] (schema 3, its 2→3 migration) and its DAOs, the proximity
- * campaigns ([CampaignEntityDao]) and the campaigns received at each geotrigger ([CampaignReceivedDao]).
+ * campaigns ([CampaignEntityDao]) and the campaigns received at each geotrigger ([CampaignReceivedDao]);
+ * and the stores the built classes ask Koin for that no other module binds: the session's API key
+ * and app id ([ConfigStore3]) and the device's network info ([DeviceNetworkInfoStore]). Singles, so
+ * every user shares what they hold in memory.
  */
 internal object StorageModules {
     fun createModule(): Module = module {
@@ -18,5 +21,7 @@ internal object StorageModules {
         }
         single { get<EngageDatabase>().pushDao() }
         single { get<EngageDatabase>().proximityDao() }
+        single { ConfigStore3() }
+        single { DeviceNetworkInfoStore(get()) }
     }
 }
