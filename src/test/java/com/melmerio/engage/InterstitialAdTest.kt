@@ -138,6 +138,44 @@ class InterstitialAdTest {
         assertTrue(activity.isFinishing)
     }
 
+    @Test
+    fun loadAdvHandsOutTheLoadedAdUntilItIsShown() {
+        server.enqueue(MockResponse().setBody(
+            """{"adServing":{"version":"1","ad":{"trackingUrlBase":"http://t/","refreshInterval":0,"tagData":{"src":"<p>ad</p>","impressionUrl":"imp"}}}}"""
+        ))
+        val prefs = PreferencesStore(app).apply { setString("configuration_json", """{"appId":"a","isAdvDisplayEnabled":true}""") }
+        val configuration = CachedConfigurationProvider(prefs)
+        var loadCallback: LoadCallback2? = null
+        val client = AdWebViewClient(logger, { loadCallback }, ViewState(app), DeepLinkHandler(logger, CommandFactory(logger)), {})
+        val webView = AdWebView(app, logger, AdSizeSource(logger, MraidPropertyTracker(app, logger), PropertyChangeTracker(logger), client, LoggingWebChromeClient(logger)))
+        val sink = object : AnalyticsSink {
+            override fun trackSession(eventType: com.melmerio.sdk.model.AnalyticsSessionEventType) {}
+            override fun trackEvents(vararg events: com.melmerio.sdk.model.AnalyticsEvent) {}
+            override fun trackEventList(events: List<com.melmerio.sdk.model.AnalyticsEvent>) {}
+        }
+        val manager = AdManager(services(), app, logger, { callback -> loadCallback = callback; webView }, AdEventsTracker(), configuration,
+            AdEventsListenerHolder(null), OmidSessionManager(app, logger), EventLogger(sink, configuration, AppBackgroundForegroundRepository(logger)))
+        val loaded = mutableListOf<com.melmerio.sdk.advertising.Advertisement>()
+        val listener = object : com.melmerio.sdk.advertising.LoadingAdvertisingListener {
+            override fun onLoading() {}
+            override fun onLoaded(advertisement: com.melmerio.sdk.advertising.Advertisement) { loaded += advertisement }
+            override fun onError(error: AdvLoadError) { throw AssertionError(error) }
+        }
+
+        manager.load(listener)
+        val end = System.currentTimeMillis() + 10_000
+        while (loadCallback == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        client.onPageFinished(webView, "file:///android_assets/")
+        manager.load(listener)
+
+        assertEquals(2, loaded.size)
+        assertTrue(loaded[0] === loaded[1])
+        assertEquals(1, server.requestCount)
+    }
+
     private fun request(url: String) = object : WebResourceRequest {
         override fun getUrl(): Uri = Uri.parse(url)
         override fun isForMainFrame() = true

@@ -32,7 +32,7 @@ public final class LoadCallback implements LoadCallback2 {
         manager.omidSessionManager.startSession(view);
         manager.omidSessionManager.registerLoadEvent();
         // Later tracked events are tied to this web view.
-        manager.eventTracker.webView = view;
+        manager.eventTracker.setWebView(view);
         final AdvertisementImpl advertisement = new AdvertisementImpl(
             this.adForm, manager.context, () -> {
             // Dismissing the ad resets the manager to Idle, so the next load() makes a fresh

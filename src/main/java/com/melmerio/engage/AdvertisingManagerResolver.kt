@@ -10,14 +10,12 @@ class AdvertisingManagerResolver(
 
     /**
      * Resolved on each call and never cached. Scoped holders use their scope, and others use the
-     * resolved Koin.
+     * holder's Koin.
      */
     override fun invoke(): AdvertisingManager =
         if (scopeHolder is KoinScopeComponent)
             scopeHolder.scope.get()
         else
-            KoinContextResolver
-                .resolveKoin(scopeHolder)
-                .get<AdvertisingManager>()
+            scopeHolder.getKoin().get<AdvertisingManager>()
 
 }

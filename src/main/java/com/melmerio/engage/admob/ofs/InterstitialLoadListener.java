@@ -72,7 +72,7 @@ public final class InterstitialLoadListener implements LoadingAdvertisingListene
         notifyLoadFailure(advError);
         this.loadCallback.onFailure(new AdvLoadErrorResult(advError));
         // This uses the interstitial's logger, not the one passed to this listener.
-        SFTimber timber = this.interstitial.logger;
+        SFTimber timber = this.interstitial.getLogger();
         if (timber != null) {
             timber.d("Error on loading the adv. Error = [" + advError + ']');
         }
@@ -81,12 +81,12 @@ public final class InterstitialLoadListener implements LoadingAdvertisingListene
     @Override // com.melmerio.sdk.advertising.LoadingAdvertisingListener
     public void onLoaded(Advertisement ad) {
         notifyLoaded(ad);
-        SFTimber timber = this.interstitial.logger;
+        SFTimber timber = this.interstitial.getLogger();
         if (timber != null) {
             timber.d("Ad loaded");
         }
         // Keeps a reference to the loaded ad on the interstitial.
-        this.interstitial.adv = ad;
+        this.interstitial.setAdv(ad);
         this.loadCallback.onSuccess(new AdvertisementInterstitialAd(ad));
     }
 
