@@ -56,6 +56,7 @@ class EngageInitializationTest {
         val prefs = optedInPrefs()
         val koin = engageKoin(prefs)
         val lifecycle = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        val before = lifecycle.currentState
         lifecycle.currentState = Lifecycle.State.STARTED
         try {
             Engage.initialize(app, "key", "app-1")
@@ -69,7 +70,7 @@ class EngageInitializationTest {
             waitUntil { AnalyticsSessionEventType.SESSION_START in sessions }
         } finally {
             lifecycle.removeObserver(koin.get<EngageLifecycleObserver>())
-            lifecycle.currentState = Lifecycle.State.CREATED
+            lifecycle.currentState = maxOf(before, Lifecycle.State.CREATED)
         }
     }
 
