@@ -566,10 +566,9 @@ class EngageFacade : KoinComponent {
 
         private fun setNotificationAccentColorOnCore(facade: EngageFacade, color: Int) {
             facade.initConfig.notificationAccentColor = color
-            val tracker = facade.coreComponent
             facade.eventLogger.logEvent("setNotificationAccentColor", mapOf("accentColor" to color.toString()))
             // A value of 0 goes into initConfig but is not persisted, so a color saved earlier
-            // stays in settingsStore.
+            // stays in the preferences store.
             if (color != 0) {
                 facade.logger.d("set accentColor before opt in")
                 facade.preferencesStore.setNotificationAccentColor(color)
@@ -583,10 +582,9 @@ class EngageFacade : KoinComponent {
 
         private fun setNotificationSmallIconOnCore(facade: EngageFacade, drawable: Int) {
             facade.initConfig.notificationSmallIcon = drawable
-            val tracker = facade.coreComponent
             facade.eventLogger.logEvent("setNotificationSmallIcon", mapOf("smallIcon" to drawable.toString()))
             // A value of 0 goes into initConfig but is not persisted, so an icon saved earlier
-            // stays in settingsStore.
+            // stays in the preferences store.
             if (drawable != 0) {
                 facade.logger.d("set push notification small icon")
                 facade.preferencesStore.setNotificationSmallIcon(drawable)
@@ -596,7 +594,6 @@ class EngageFacade : KoinComponent {
         private fun setCustomerIdOnCore(facade: EngageFacade, customerId: String?) {
             // initConfig always takes the new id, even when it equals the stored one.
             facade.initConfig.customerId = CustomerId(customerId)
-            val tracker = facade.coreComponent
             facade.eventLogger.logEvent("setCustomerId", mapOf("customerId" to customerId.toString()))
             val currentCustomerId = facade.customerIdentityStore.getCustomerIdentity()
             val newCustomerId = CustomerId(customerId)
