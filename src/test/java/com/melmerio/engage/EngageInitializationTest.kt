@@ -11,7 +11,9 @@ import com.melmerio.logstreamer.SFTimber
 import com.melmerio.sdk.Engage
 import com.melmerio.sdk.EngagePrivacy
 import com.melmerio.sdk.broadcast.AppUpdatedBroadcastReceiver
+import com.melmerio.sdk.internal.initialization.EngageInitializer
 import com.melmerio.sdk.internal.utils.EngageLifecycleObserver
+import com.melmerio.sdk.model.DeviceNetworkInfo
 import com.melmerio.sdk.model.AnalyticsEvent
 import com.melmerio.sdk.model.AnalyticsSessionEventType
 import com.melmerio.sdk.networking.prxcampaign.data.PrxCampaign
@@ -109,9 +111,24 @@ class EngageInitializationTest {
         koin.get<PrivacySettings>().updatePrivacy(EngagePrivacy.PROFILING, true)
 
         assertEquals(true, prefs.getBoolean("is_user_profiling_permission_granted", null))
-        assertEquals(true, koin.get<com.melmerio.sdk.internal.initialization.EngageInitializer>().profilingPermissionGranted)
+        assertEquals(true, koin.get<EngageInitializer>().profilingPermissionGranted)
         assertTrue(AnalyticsSessionEventType.PERMISSION_CHANGE in sessions)
         assertEquals("PUT /v1/installations/inst-1", server.takeRequest(10, TimeUnit.SECONDS)!!.let { "${it.method} ${it.path}" })
+    }
+
+    @Test
+    fun inTheBackgroundTheCachedConfigurationServesOnlyTheSameAdvertisingId() {
+        val prefs = PreferencesStore(app).apply { setString("configuration_json", """{"appId":"app-1"}""") }
+        val koin = engageKoin(prefs)
+        koin.get<DeviceNetworkInfoStore>().networkInfo = DeviceNetworkInfo("c", "u", "net-1", "38400000-8cf0-11bd-b23e-10b96e40000d", emptyList())
+        val initializer = koin.get<EngageInitializer>()
+
+        initializer.initializeWithLocalConfiguration("key", "app-1", null, ValidAdvertisingId("11111111-8cf0-11bd-b23e-10b96e40000d", false))
+        assertEquals(SdkStatus.NOT_INITIALIZED, koin.get<SdkStatusHolder>().sdkStatus)
+
+        initializer.initializeWithLocalConfiguration("key", "app-1", null, ValidAdvertisingId("38400000-8CF0-11BD-B23E-10B96E40000D", false))
+        assertEquals(SdkStatus.INITIALIZED_IN_BACKGROUND, koin.get<SdkStatusHolder>().sdkStatus)
+        assertEquals("app-1", koin.get<ConfigStore3>().appId)
     }
 
     private fun optedInPrefs() = PreferencesStore(app).apply {
