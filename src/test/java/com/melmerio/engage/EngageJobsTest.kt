@@ -59,6 +59,13 @@ import java.util.concurrent.Executors
 /** Engage background jobs (heartbeat, configuration refresh) on the SDK's Koin, the push notification, remote logs, device network info, Localytics, tracking layer, pushes, Radar events, installation. */
 @RunWith(RobolectricTestRunner::class)
 class EngageJobsTest {
+
+    @org.junit.Before
+    fun quietWorkManager() {
+        // The schedulers enqueue work; it is accepted but runs only where a test runs the worker.
+        val config = androidx.work.Configuration.Builder().setExecutor {}.setTaskExecutor {}.build()
+        androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImpl(RuntimeEnvironment.getApplication(), config, WorkManagerTaskExecutor(config.taskExecutor)))
+    }
     private val app: Application = RuntimeEnvironment.getApplication()
 
     @Test
