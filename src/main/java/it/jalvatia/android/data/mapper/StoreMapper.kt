@@ -18,7 +18,7 @@ fun toStore(response: StoreResponse): Store {
         city = response.city,
         latitude = response.latitude ?: 0.0,
         longitude = response.longitude ?: 0.0,
-        distance = response.distance,
+        distance = response.distance ?: 0.0,
         region = response.region,
     )
 }

@@ -31,15 +31,7 @@ class DcNativeAd(val nativeAd: NativeAd? = null) : IGenericResource {
   /**
    * Nothing in this class assigns it, so it stays 0.
    */
-  private var resourceId = 0
+  override val resourceId = 0
 
-  private val resourceType = 16
-
-  override fun getResourceId(): Int {
-    return resourceId
-  }
-
-  override fun getResourceType(): Int {
-    return resourceType
-  }
+  override val resourceType = 16
 }
