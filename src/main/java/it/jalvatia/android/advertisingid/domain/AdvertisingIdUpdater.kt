@@ -22,7 +22,7 @@ class AdvertisingIdUpdater(
 
                 // A null or empty ID is only logged and leaves the stored ID unchanged.
                 if (advertisingId.isNullOrEmpty()) {
-                    Timber.c("Advertising ID is null or empty")
+                    Timber.w("Advertising ID is null or empty")
                 } else {
                     preferences.saveAdvertisingId(advertisingId)
 

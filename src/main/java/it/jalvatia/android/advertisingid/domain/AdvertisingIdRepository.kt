@@ -1,0 +1,7 @@
+package it.jalvatia.android.advertisingid.domain
+
+/** Looks the advertising id up and stores it. */
+interface AdvertisingIdRepository {
+
+    fun updateAdvertisingId()
+}

@@ -1,0 +1,6 @@
+package it.jalvatia.android.ui.common.customviews.tooltip.domain
+
+interface TooltipCleaner {
+
+    fun clearTooltips()
+}

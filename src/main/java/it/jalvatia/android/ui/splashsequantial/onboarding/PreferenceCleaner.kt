@@ -1,0 +1,6 @@
+package it.jalvatia.android.ui.splashsequantial.onboarding
+
+interface PreferenceCleaner {
+
+    fun clearPreferences()
+}
