@@ -39,7 +39,7 @@ class Category(
     override val tabType: HomeTabType
         get() = HomeTabType.CATEGORY
 
-    override val settingsType: PushViewType
+    override val type: PushViewType
         get() = PushViewType.CATEGORY
 
     // Lower priority sorts first, and resourceId breaks ties. For example, priority 2/resourceId 5
