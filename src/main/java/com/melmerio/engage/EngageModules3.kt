@@ -1,9 +1,5 @@
 package com.melmerio.engage
 
-import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.work.WorkManager
-import com.melmerio.sdk.internal.initialization.EngageInitializer
-import com.melmerio.sdk.internal.utils.EngageLifecycleObserver
 import kotlinx.coroutines.Dispatchers
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
@@ -39,45 +35,23 @@ fun createOptInManager(scope: Scope, parameters: ParametersHolder) = OptInManage
 )
 
 /**
- * The initialization chain (EngageInitializer, its configuration fetch and lifecycle observer), the
- * installation update and local opt-out, and the privacy and permission handlers.
+ * The advertising id lookup of the initialization, its configuration fetch, the proximity campaign
+ * update, and the components and stores of that chain that no other module binds.
  */
 fun registerInitializationDefinitions(module: Module) {
     module.apply {
-        single { SdkStatusHolder(get()) }
-        factory { AdvertisingIdProvider(get()) }
         factory { AdvertisingIdFetcher(get(), get(), get()) }
         factory { AdvertisingIdLoader(get<AdvertisingIdFetcher>(), Dispatchers.IO) }
         single<ConfigurationRepository> {
             ConfigurationRepositoryImpl(get(), get(), get(), get(), get<CachedConfigurationProvider>(), get(), get(), get(), get(), get())
         }
-        factory { InstallationUpdater(get(), get(), get(), get(), get()) }
-        factory {
-            SdkState(get(), get(), get(), get(), get(), get(), get(), { workManagerOrNull(get()) }, get(), get())
-        }
-        factory {
-            InstallationSyncManager(get(), get(), get(), get(), get(), get(), get<Broadcaster>(), get(), Dispatchers.IO, 4, 2000L)
-        }
-        factory<PrivacySettings> { PrivacyPermissionHandler(get(), get(), get(), get(), get(), get(), get()) }
-        factory<ApplicationPermissionHandler> {
-            PermissionStateUpdater(get(), get(), get(), get(), get(), get(), get<AppContext>(), get())
-        }
         factory { PrxCampaignUpdater(Dispatchers.IO, get(), get()) }
-        single { EngageLifecycleObserver(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-        single {
-            EngageInitializer(
-                get(), get(), get<AppContext>(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
-                { ProcessLifecycleOwner.get().lifecycle },
-                { ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED) },
-            )
-        }
+        // No module of the first commit binds these, and the chain above asks for them.
+        single<AdvertisingDataSink> { AdvertisingDataTracker(get()) }
+        single { ComponentPair(get(), get()) }
+        single { AppContextHolder(get()) }
+        single { LocationFetcher(get(), get()) }
+        factory { TrackingLayerManager(get(), get(), get()) }
+        factory { NetworkInfoFetcher(get(), get(), get(), DeviceNetworkInfoSender(get(), get()), get(), Dispatchers.IO) }
     }
 }
-
-/** WorkManager, or null where it is not initialised. */
-private fun workManagerOrNull(context: android.content.Context): WorkManager? =
-    try {
-        WorkManager.getInstance(context)
-    } catch (e: Exception) {
-        null
-    }

@@ -27,20 +27,25 @@ internal object KoinBootstrap {
         application.androidContext(context.applicationContext)
         application.modules(
             listOf(
+                EngageModules.createEngageModule(),
                 EngageModules2.createModule(),
                 MockEngageModules.createModule(),
                 StorageModules.createModule(),
                 CoreServicesModule.createModule(),
                 CoreModule.createModule(),
                 ServiceModules.createModule(),
-                ServiceModule.createModule(),
+                EngageKoinModule.engageModule(),
                 internalModule(),
+                ServiceModule.createModule(),
+                AppModule.createModule(),
+                appModule(),
+                WorkModule.createModule(),
+                createModule(),
                 LoggingModule.createModule(),
                 NetworkModules.createEngageModule(),
                 EngageModule.createModule(),
                 DependencyModule.createModule(),
                 ServiceKoinModule.createModule(),
-                createModule(),
             )
         )
     }

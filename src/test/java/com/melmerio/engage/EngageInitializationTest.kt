@@ -162,7 +162,8 @@ class EngageInitializationTest {
         }
         KoinBootstrap.startKoin(app)
         val koin = KoinBootstrap.koinApplication!!.koin
-        koin.loadModules(listOf(ServiceModule.createModule(), MockEngageModules.createModule(), ServiceKoinModule.createModule(), internalModule(), createModule(), module {
+        koin.loadModules(listOf(ServiceModule.createModule(), MockEngageModules.createModule(), ServiceKoinModule.createModule(), internalModule(), createModule(), EngageModules.createEngageModule(),
+            EngageKoinModule.engageModule(), AppModule.createModule(), WorkModule.createModule(), module {
             single<Context> { app }
             single { app }
             single { prefs }

@@ -6,11 +6,17 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.melmerio.sdk.internal.initialization.EngageInitializer
+import org.junit.Assert.assertEquals
 import org.koin.core.qualifier.named
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The SDK's Koin start (job 1): KoinBootstrap's modules resolve the proximity, storage and filter definitions. */
+/**
+ * The SDK's Koin start (job 1): KoinBootstrap's modules resolve the proximity, storage and filter definitions,
+ * the migrated preferences, and, given the Radar settings no module binds, Engage.initialize's initializer.
+ */
 @RunWith(RobolectricTestRunner::class)
 class KoinStartTest {
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -32,5 +38,29 @@ class KoinStartTest {
         koin.get<ForItemPatternHolder>()
         koin.get<BatteryStatusSource>()
         koin.get<KoinServiceLocator2>()
+
+        // The store runs the migrations up to the schema's version 3 when it is first resolved.
+        assertEquals(3, PreferencesStore.getIntOrNull(koin.get(), "preferences_version"))
+        assertTrue(koin.get<Logger>() is TimberLogger)
+        assertSame(koin.get<InstallationHolder>(), koin.get<InstallationHolder2>())
+        assertTrue(koin.get<PackageInfoSource>() is ServiceDependencies)
+        koin.get<CampaignDataHolder>()
+        koin.get<InstallationRequestFactory>()
+
+        // RadarSettingsStore is the one binding Engage.initialize's chain still lacks (README).
+        koin.loadModules(listOf(module {
+            single {
+                RadarSettingsStore(LocationPreferences(app), SharedPrefsLocationConfigStore(app),
+                    RadarWrapperImpl(app, ProviderAdapter(get()), SharedPrefsLocationConfigStore(app)) { RadarEnabledState(null) })
+            }
+        }))
+        assertSame(koin.get<EngageInitializer>(), koin.get<EngageInitializer>())
+        koin.get<InstallationSyncManager>()
+        koin.get<SdkState>()
+        koin.get<EngageTracker>()
+
+        // The singles built here hold this test's bindings: later tests of this JVM start their own SDK Koin.
+        KoinBootstrap.koinApplication?.close()
+        KoinBootstrap.koinApplication = null
     }
 }

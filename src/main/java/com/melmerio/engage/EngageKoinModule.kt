@@ -2,6 +2,8 @@ package com.melmerio.engage
 
 import com.melmerio.logstreamer.SFTimber
 import android.content.Context
+import kotlinx.coroutines.Dispatchers
+import org.koin.dsl.bind
 import org.koin.dsl.module
 
 internal object EngageKoinModule {
@@ -12,37 +14,36 @@ internal object EngageKoinModule {
             val logger: Logger = get()
             val remoteApi: EngageRemoteApi = get()
             val installationManager: InstallationManager = get()
-            val idProvider: InstallationIdProvider = get()
-            val dataCache: InstallationDataCache = get()
+            val idProvider: AdvertisingDataSink = get()
+            val dataCache: DeviceNetworkInfoStore = get()
             // The argument order differs from the local declaration order: idProvider comes before
             // dataCache, and installationManager comes last.
-            InstallationUpdaterImpl(logger, remoteApi, idProvider, dataCache, installationManager)
+            InstallationUpdater(logger, remoteApi, idProvider, dataCache, installationManager)
         }
         factory {
-            val timber: SFTimber = get()
+            val logger: Logger = get()
             val remoteApi: EngageRemoteApi = get()
-            val pushTokenProvider: PushTokenProvider = get()
+            val optInManager: OptInManager = get()
             val analyticsSink: AnalyticsSink = get()
-            val connectivityChecker: ConnectivityChecker = get()
-            val permissionChecker: PermissionChecker = get()
-            val installationHolder: InstallationHolder = get()
+            val componentPair: ComponentPair = get()
+            val installationHolder: InstallationHolder2 = get()
             val requestFactory: InstallationRequestFactory = get()
-            val installationListener: InstallationListener = get()
-            val consentChecker: ConsentChecker = get()
+            val workManagerFactory: WorkManagerFactory = get()
             val context: Context = get()
             InstallationManager(
-                timber,
-                installationHolder,
+                logger,
                 remoteApi,
-                pushTokenProvider,
-                analyticsSink,
-                permissionChecker,
-                connectivityChecker,
                 requestFactory,
-                installationListener,
+                installationHolder,
+                optInManager,
+                InitBroadcaster(context),
+                componentPair,
+                analyticsSink,
                 context,
-                consentChecker,
-                kotlinx.coroutines.c1.b()
+                workManagerFactory,
+                // Nothing in the tree listens for the created installation.
+                InstallationListener { },
+                Dispatchers.IO
             )
         }
         // The six get() calls are resolved by the constructor's parameter types, in declaration
@@ -51,28 +52,28 @@ internal object EngageKoinModule {
         factory {
             val installationUpdater: InstallationUpdater = get()
             val installationHolder: InstallationHolder = get()
-            val syncScheduler: SyncScheduler = get()
+            val workManagerFactory: WorkManagerFactory = get()
             val requestFactory: InstallationRequestFactory = get()
             val timber: SFTimber = get()
-            val connectivityChecker: ConnectivityChecker = get()
-            val installationListener: InstallationListener = get()
-            val consentChecker: ConsentChecker = get()
+            val broadcaster: Broadcaster = get()
+            val componentPair: ComponentPair = get()
+            val sdkState: SdkState = get()
             InstallationSyncManager(
                 installationUpdater,
                 installationHolder,
                 requestFactory,
-                installationListener,
-                syncScheduler,
+                workManagerFactory,
+                sdkState,
                 timber,
-                consentChecker,
-                connectivityChecker,
-                kotlinx.coroutines.c1.b(),
+                broadcaster,
+                componentPair,
+                Dispatchers.IO,
                 4,
                 2000L
             )
         }
         // This is the only single in the module. InstallationManager, InstallationSyncManager and
         // the factories above all receive this same holder instance.
-        single<InstallationHolder> { InstallationHolder2(get(), kotlinx.coroutines.c1.b()) }
+        single { InstallationHolder2(get(), Dispatchers.IO) } bind InstallationHolder::class
     }
 }

@@ -11,13 +11,13 @@ object AppModule{
         return module {
             single {
                 PermissionStore(
-                    preferencesStore = get<PreferencesStore>()
+                    get<PreferencesStore>()
                 )
             }
             // Bound to the Application context, so this single can outlive any activity.
             single {
                 PermissionChecker(
-                    context = get<Application>()
+                    get<Application>()
                 )
             }
             // Created once, so the checker captured here lives as long as the container.
@@ -25,10 +25,10 @@ object AppModule{
                 // both getters share one checker instance
                 val locationPermissionChecker = get<LocationPermissionChecker>()
                 PermissionsRepository(
-                    installationHolderImpl = get<InstallationHolder>(),
-                    backgroundLocationPermissionGetter = LocationPermissionGetter(locationPermissionChecker),
-                    locationAccuracyGetter = LocationAccuracyGetter(locationPermissionChecker),
-                    settings = get<PreferencesStore>(),
+                    installationHolder = get<InstallationHolder>(),
+                    defaultLocationPermission = LocationPermissionGetter(locationPermissionChecker),
+                    defaultAccuracy = LocationAccuracyGetter(locationPermissionChecker),
+                    keyValueStorage = get<PreferencesStore>(),
                     logger = get<Logger>()
                 )
             }
@@ -46,33 +46,33 @@ object AppModule{
             }
             // A factory, so every resolution builds a new handler, and each gets its own
             // LocationPermissionChecker.
-            factory<PermissionHandler> {
-                ApplicationPermissionHandler(
-                    permissionsRepository = get<PermissionsRepository>(),
-                    componentPair = get<ComponentPair>(),
-                    optInManager = get<OptInManager>(),
-                    installationSyncManager = get<InstallationSyncManager>(),
-                    analyticsSink = get<AnalyticsSink>(),
-                    appContext = get<AppContext>(),
-                    logger = get<Logger>(),
-                    locationPermissionChecker = get<LocationPermissionChecker>(),
+            factory<ApplicationPermissionHandler> {
+                PermissionStateUpdater(
+                    get<PermissionsRepository>(),
+                    get<LocationPermissionChecker>(),
+                    get<OptInManager>(),
+                    get<ComponentPair>(),
+                    get<InstallationSyncManager>(),
+                    get<AnalyticsSink>(),
+                    get<AppContext>(),
+                    get<Logger>(),
                 )
             }
             // Shares the single PermissionsRepository with every other consumer.
             single {
                 CampaignDataHolder(
-                    permissionStore = get<PermissionStore>(),
-                    repository = get<PermissionsRepository>()
+                    get<PermissionStore>(),
+                    get<PermissionsRepository>()
                 )
             }
             // A factory, so each get builds a new checker. PermissionsRepository and
             // ApplicationPermissionHandler never share one.
             factory {
                 LocationPermissionChecker(
-                    permissionChecker=get<PermissionChecker>(),
-                    logger = get<Logger>(),
-                    analyticsSink = get<AnalyticsSink>(),
-                    preferencesStore = get<PreferencesStore>()
+                    get<PermissionChecker>(),
+                    get<Logger>(),
+                    get<AnalyticsSink>(),
+                    get<PreferencesStore>()
 
                 )
             }
@@ -85,24 +85,23 @@ object AppModule{
  * ConfigurationGuard.
  */
 fun appModule(): Module = module {
-    factory<DependencyBundle> { DefaultDependencyBundle(get(), get()) }
     factory<LocalyticsPushHandler> {
         // Dependencies are resolved in this order before the handler is built.
         val contextHolder = get<ContextHolder>()
-        val eventTracker = get<EventTracker>()
-        val sdkState = get<SdkState>()
-        val trackingClient = get<TrackingClient>()
+        val optInManager = get<OptInManager>()
+        val appContext = get<AppContext>()
+        val permissionStore = get<PermissionStore>()
         val logger = get<Logger>()
         val preferencesStore = get<PreferencesStore>()
-        val coroutineProvider = get<CoroutineProvider>()
+        val permissionsRepository = get<PermissionsRepository>()
         // The first constructor argument is always null in this binding.
         LocalyticsPushHandler(
             null,
             contextHolder,
-            coroutineProvider,
-            eventTracker,
-            sdkState,
-            trackingClient,
+            permissionsRepository,
+            optInManager,
+            appContext,
+            permissionStore,
             logger,
             preferencesStore
         )
@@ -114,7 +113,7 @@ fun appModule(): Module = module {
         val preferencesStore = get<PreferencesStore>()
         val iconProvider = get<IconProvider>()
         // The accent color falls back to 0 when the preference is unset.
-        RetryConfig(iconProvider, preferencesStore.getIntOrNull("notification_accent_color") ?: 0)
+        RetryConfig(iconProvider, PreferencesStore.getIntOrNull(preferencesStore, "notification_accent_color") ?: 0)
     }
     factory<AppFilter> { ConfigurationGuard(get(), get(named("default"))) }
     factory<AppFilter>(named("default")) { PushCandidateSelector(get(), get(), get()) }

@@ -16,16 +16,16 @@ internal object WorkModule {
     }
 
     private fun createWorkScheduler(scope: Scope, holder: ParametersHolder) = SdkState(
-        jwt = scope.get<InstallationHolder>(),
-        logger = scope.get(),
-        clientId = scope.get<ClientIdHolder>(),
-        workManager = { createWorkManager(scope) },
-        sink = scope.get(),
-        preferences = scope.get(),
-        subscriptionHandler = scope.get(),
-        state = scope.get(),
-        permissionStore = scope.get(),
-        notificationChannelManager = scope.get()
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get<InstallationHolder>(),
+        scope.get<ClientIdHolder>(),
+        scope.get(),
+        { createWorkManager(scope) },
+        scope.get(),
+        scope.get()
     )
 
     /**
