@@ -37,6 +37,7 @@ internal object KoinBootstrap {
                 EngageKoinModule.engageModule(),
                 internalModule(),
                 ServiceModule.createModule(),
+                AppModule2.createModule(),
                 AppModule.createModule(),
                 appModule(),
                 WorkModule.createModule(),

@@ -6,6 +6,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.melmerio.sdk.advertising.AdvertisingManager
 import com.melmerio.sdk.internal.initialization.EngageInitializer
 import org.junit.Assert.assertEquals
 import org.koin.core.qualifier.named
@@ -46,6 +47,7 @@ class KoinStartTest {
         assertTrue(koin.get<PackageInfoSource>() is ServiceDependencies)
         koin.get<CampaignDataHolder>()
         koin.get<InstallationRequestFactory>()
+        assertTrue(koin.get<AdvertisingManager>() is AdManager)
 
         // RadarSettingsStore is the one binding Engage.initialize's chain still lacks (README).
         koin.loadModules(listOf(module {
