@@ -53,5 +53,18 @@ fun registerInitializationDefinitions(module: Module) {
         single { LocationFetcher(get(), get()) }
         factory { TrackingLayerManager(get(), get(), get()) }
         factory { NetworkInfoFetcher(get(), get(), get(), DeviceNetworkInfoSender(get(), get()), get(), Dispatchers.IO) }
+        // The geo-capping tool is no part of this program, so its Radar switch is never set.
+        single {
+            val context = get<android.content.Context>()
+            RadarSettingsStore(LocationPreferences(context), SharedPrefsLocationConfigStore(context),
+                RadarWrapperImpl(context, ProviderAdapter(get()), SharedPrefsLocationConfigStore(context)) { RadarEnabledState(null) })
+        }
+        // A push without a title shows the app's name.
+        factory<IconProvider> {
+            val context = get<android.content.Context>()
+            object : IconProvider {
+                override fun getDefaultTitle(): String? = context.applicationInfo.loadLabel(context.packageManager).toString()
+            }
+        }
     }
 }

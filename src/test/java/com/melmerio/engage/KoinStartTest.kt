@@ -49,17 +49,11 @@ class KoinStartTest {
         koin.get<InstallationRequestFactory>()
         assertTrue(koin.get<AdvertisingManager>() is AdManager)
 
-        // RadarSettingsStore is the one binding Engage.initialize's chain still lacks (README).
-        koin.loadModules(listOf(module {
-            single {
-                RadarSettingsStore(LocationPreferences(app), SharedPrefsLocationConfigStore(app),
-                    RadarWrapperImpl(app, ProviderAdapter(get()), SharedPrefsLocationConfigStore(app)) { RadarEnabledState(null) })
-            }
-        }))
         assertSame(koin.get<EngageInitializer>(), koin.get<EngageInitializer>())
         koin.get<InstallationSyncManager>()
         koin.get<SdkState>()
         koin.get<EngageTracker>()
+        koin.get<RetryConfig>()
 
         // The singles built here hold this test's bindings: later tests of this JVM start their own SDK Koin.
         KoinBootstrap.koinApplication?.close()
