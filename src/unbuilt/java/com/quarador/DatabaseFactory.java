@@ -10,7 +10,7 @@ import com.quarador.coroutine.XorStringUtil;
 import com.quarador.crypto.errors.NativeLoadError;
 import com.quarador.database.EncryptedOpenHelperFactory;
 import com.quarador.db.QuaraDorDb;
-import com.quarador.keys.JsonKeys;
+import com.quarador.analytics.JsonKeys;
 import com.quarador.sorting.registry.LazyRegistry;
 import com.quarador.sorting.registry.Registry;
 

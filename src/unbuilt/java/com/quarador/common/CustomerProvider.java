@@ -10,7 +10,7 @@ import com.quarador.util.FeatureDisabledFlag;
 import com.quarador.core.BaseContentProvider;
 import com.quarador.platform.data.client.ClientSettings;
 import com.quarador.runtime.ApplicationScopes;
-import com.quarador.runtime.JsonKeys;
+import com.quarador.analytics.JsonKeys;
 import com.quarador.runtime.tasks.launch.builders.TaskLauncher;
 
 public final class CustomerProvider extends BaseContentProvider {

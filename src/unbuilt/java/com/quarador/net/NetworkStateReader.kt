@@ -14,7 +14,7 @@ import com.quarador.jobs.strategy.AllocationState
 import com.quarador.jobs.strategy.FastStrategy
 import com.quarador.jobs.strategy.OfflineStrategy
 import com.quarador.jobs.strategy.SlowStrategy
-import com.quarador.keys.JsonKeys
+import com.quarador.analytics.JsonKeys
 import com.quarador.monitor.NetworkProvider
 import com.quarador.monitor.network.NetworkMonitor
 import com.quarador.session.Callback2

@@ -3,7 +3,7 @@ package com.quarador.net.request
 import com.quarador.coroutine2.ConfigLookup
 import com.quarador.data.AbstractRecord
 import com.quarador.data.HeadersSource
-import com.quarador.keys.JsonKeys
+import com.quarador.analytics.JsonKeys
 
 internal class HeadersLoaderAlt(private val owner: GradientApiClient) {
     /**

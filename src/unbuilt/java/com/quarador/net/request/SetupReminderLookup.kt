@@ -1,6 +1,6 @@
 package com.quarador.net.request
 
-import com.quarador.keys.JsonKeys
+import com.quarador.analytics.JsonKeys
 
 /**
  * Each call looks up "setup_reminder" in JsonKeys again, because nothing is cached here.

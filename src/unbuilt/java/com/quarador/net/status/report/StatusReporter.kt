@@ -15,7 +15,7 @@ import com.quarador.net.request.LongGetter
 import com.quarador.net.request.StringCast
 import com.quarador.net.request.TimeoutSetterAlt
 import com.quarador.jobs.ScanConfig
-import com.quarador.json.JsonKeys
+import com.quarador.analytics.JsonKeys
 import com.quarador.metrics.keys.MetricKeys
 import com.quarador.monitor.json.AnswerJsonMapper
 import com.quarador.model.ItemBundle

@@ -6,7 +6,7 @@ import com.quarador.crypto.Base64Codec;
 import com.quarador.util.AccountSettings;
 import com.quarador.util.CipherUtils;
 import com.quarador.util.RawSecretKey;
-import com.quarador.keys.JsonKeys;
+import com.quarador.analytics.JsonKeys;
 
 import java.security.KeyFactory;
 import java.security.PrivateKey;
