@@ -9,7 +9,7 @@ import com.quarador.permission.check.phone.PermissionChecker
 import com.quarador.storage.entity.Delivery
 import com.quarador.coroutine.DefaultMarker
 import com.quarador.coroutine.ExecutorFactory
-import com.quarador.telephony.network.operator.fallback.handleCancellation
+import com.quarador.telephony.cell.fallback.ExceptionReporter
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.withTimeoutOrNull
@@ -41,14 +41,14 @@ class CarrierInfoProvider(
         }
         // Failures reading the operator code go through handleCancellation and then count as no
         // operator.
-        networkOperatorResult.exceptionOrNull()?.handleCancellation()
+        networkOperatorResult.exceptionOrNull()?.let(ExceptionReporter::handleCancellation)
         // With no telephony manager or a failed read, no Delivery is built.
         val networkOperator = networkOperatorResult.getOrNull() ?: return null
 
         val networkOperatorNameResult = runCatching {
             telephony.telephonyManager?.networkOperatorName
         }
-        networkOperatorNameResult.exceptionOrNull()?.handleCancellation()
+        networkOperatorNameResult.exceptionOrNull()?.let(ExceptionReporter::handleCancellation)
         val networkOperatorName = networkOperatorNameResult.getOrNull()
 
         // A blank operator code yields null rather than a Delivery.
@@ -94,7 +94,7 @@ class CarrierInfoProvider(
                         CellInfoResultCallback(responseChannel)
                     )
                 }
-                runCatching.exceptionOrNull()?.handleCancellation()
+                runCatching.exceptionOrNull()?.let(ExceptionReporter::handleCancellation)
                 // A failed request completes at once with an empty list so the await below does
                 // not sit out the full timeout.
                 if (runCatching.exceptionOrNull() != null) {

@@ -2,12 +2,12 @@ package com.quarador.telephony2
 
 import android.telephony.CellInfo
 import android.telephony.PhoneStateListener
-import com.quarador.async.channel.producer.ext.awaitClose
-import kotlinx.coroutines.channels.q
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.withContext
 
 suspend fun CarrierInfoProvider.listenSignalStrength(
-    channel: q<List<CellInfo>>
+    channel: ProducerScope<List<CellInfo>>
 ) {
     // PhoneStateListener binds to the looper of the thread that creates it, so it is built on the
     // handler dispatcher.
@@ -15,7 +15,7 @@ suspend fun CarrierInfoProvider.listenSignalStrength(
     // 1024 is PhoneStateListener.LISTEN_CELL_INFO
     runCatching { telephony.telephonyManager?.listen(listener, 1024) }
         .exceptionOrNull()
-        ?.let { channel.w(it) }
+        ?.let { channel.close(it) }
 
     // Listening stops with LISTEN_NONE once the channel closes.
     channel.awaitClose {

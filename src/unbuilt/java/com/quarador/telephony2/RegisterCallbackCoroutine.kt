@@ -1,30 +1,29 @@
 package com.quarador.telephony2
 
 import android.telephony.CellInfo
-import com.quarador.async.channel.producer.ext.awaitClose
 import com.quarador.radio.CellInfoCallback
-import kotlin.collections.s
-import kotlinx.coroutines.channels.q
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
 
 private suspend fun CarrierInfoProvider.registerCallback(
-    channel: q<List<CellInfo>>
+    channel: ProducerScope<List<CellInfo>>
 ) {
     // Null or empty cell lists are dropped; only non-empty lists reach the channel.
     val callback = CellInfoCallback { cellInfo ->
         val result =
             cellInfo?.let { list ->
-                s.f0(list)
+                list.toList()
             }?.takeIf { it.isNotEmpty() }
 
         if (result != null) {
-            channel.e(result)
+            channel.trySend(result)
         }
     }
 
-    // A registration failure is handed to channel.w instead of being thrown.
+    // A registration failure closes the channel with it instead of being thrown.
     val runCatching = runCatching { telephony.registerCallback(executor, callback) }
     if (runCatching.exceptionOrNull() != null) {
-        channel.w(runCatching.exceptionOrNull()!!)
+        channel.close(runCatching.exceptionOrNull()!!)
     }
 
     // The callback stays registered until the channel closes.

@@ -5,30 +5,30 @@ import android.telephony.TelephonyManager;
 
 import java.util.List;
 
-import kotlin.collections.s;
+import kotlin.collections.CollectionsKt;
 
-import kotlinx.coroutines.x;
+import kotlinx.coroutines.CompletableDeferred;
 
 /**
  * Completes a pending request with the reported cell info, or with an empty list on error.
  */
 public final class CellInfoResultCallback extends TelephonyManager.CellInfoCallback {
 
-  public final x continuation;
+  public final CompletableDeferred<List<CellInfo>> continuation;
 
-  public CellInfoResultCallback(x continuation) {
+  public CellInfoResultCallback(CompletableDeferred<List<CellInfo>> continuation) {
     this.continuation = continuation;
   }
 
   @Override
   public void onCellInfo(List<CellInfo> cellInfo) {
     // The list goes through as received, with no null or empty check, unlike CellInfoListener.
-    continuation.K(cellInfo);
+    continuation.complete(cellInfo);
   }
 
   @Override
   public void onError(int errorCode, Throwable detail) {
-    // errorCode and detail are dropped; only the value of s.m() reaches continuation.
-    continuation.K(s.m());
+    // errorCode and detail are dropped; only an empty list reaches continuation.
+    continuation.complete(CollectionsKt.emptyList());
   }
 }

@@ -5,7 +5,7 @@ import android.telephony.PhoneStateListener;
 
 import java.util.List;
 
-import kotlinx.coroutines.channels.q;
+import kotlinx.coroutines.channels.ProducerScope;
 
 /**
  * Forwards non-empty cell info updates to a channel.
@@ -15,9 +15,9 @@ public final class CellInfoListener extends PhoneStateListener {
   /**
    * A null or empty list is dropped, so this listener never passes one on to channel.
    */
-  public final q channel;
+  public final ProducerScope<List<CellInfo>> channel;
 
-  public CellInfoListener(q channel) {
+  public CellInfoListener(ProducerScope<List<CellInfo>> channel) {
     this.channel = channel;
   }
 
@@ -25,7 +25,8 @@ public final class CellInfoListener extends PhoneStateListener {
   @SuppressWarnings("deprecation")
   public void onCellInfoChanged(List<CellInfo> cellInfo) {
     if (cellInfo != null && !cellInfo.isEmpty()) {
-      channel.e(cellInfo);
+      // offer is trySend's Java-callable form (trySend's JVM name is mangled).
+      channel.offer(cellInfo);
     }
   }
 }

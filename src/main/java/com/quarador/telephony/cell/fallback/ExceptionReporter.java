@@ -1,6 +1,5 @@
 package com.quarador.telephony.cell.fallback;
 
-import com.quarador.monitoring.errors.sink.AppErrorSink;
 import com.quarador.coroutine.NoOpCompletionListener;
 import com.quarador.telephony.ErrorSink;
 import com.quarador.util.filter.ErrorFilter;
@@ -28,7 +27,7 @@ public final class ExceptionReporter {
   public static volatile WeakReference<Throwable> lastReported;
   public static volatile Throwable lastUnhandled;
 
-  public static void install(ErrorFilter policy, AppErrorSink reporter) {
+  public static void install(ErrorFilter policy, ErrorSink reporter) {
     ExceptionReporter.policy = policy;
     ExceptionReporter.reporter = reporter;
   }
