@@ -8,9 +8,6 @@ import com.quarador.crypto.clock.BootTimeOffset;
 
 import java.util.concurrent.TimeUnit;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-
 public abstract class WifiUtilsKt {
     /**
      * Returns the WifiManager system service.
@@ -18,20 +15,18 @@ public abstract class WifiUtilsKt {
      * @return WifiManager instance if available, null otherwise
      */
     public static final WifiManager getWifiManager(Context context) {
-        Object result;
+        WifiManager result;
         try {
-            Result.Companion companion = Result.Companion;
             // Looked up through the application context so the manager is not bound to a
             // short-lived context.
             Object systemService = context.getApplicationContext().getSystemService("wifi");
             // A service of any other type is treated as absent and becomes null.
-            result = Result.b(systemService instanceof WifiManager ? (WifiManager) systemService : null);
+            result = systemService instanceof WifiManager ? (WifiManager) systemService : null;
         } catch (Throwable th) {
-            Result.Companion companion = Result.Companion;
-            result = Result.b(ResultKt.createFailure(th));
+            // A thrown error also yields null, so callers cannot tell absence from failure.
+            result = null;
         }
-        // A thrown error also yields null, so callers cannot tell absence from failure.
-        return (WifiManager) (Result.g(result) ? null : result);
+        return result;
     }
 
     /**

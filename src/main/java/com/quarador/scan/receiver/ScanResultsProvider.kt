@@ -3,7 +3,7 @@ package com.quarador.scan.receiver
 import android.net.wifi.ScanResult
 import com.quarador.analytics.ScanModeWifi
 import com.quarador.util.AndroidCompat
-import com.quarador.radio.getWifiManager
+import com.quarador.radio.WifiUtilsKt.getWifiManager
 
 class ScanResultsProvider(private val config: ScanConfig) : () -> List<ScanResult>? {
     override fun invoke(): List<ScanResult>? {
