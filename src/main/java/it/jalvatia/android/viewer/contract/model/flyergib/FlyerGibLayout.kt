@@ -3,7 +3,7 @@ package it.jalvatia.android.viewer.contract.model.flyergib
 import android.os.Parcel
 import android.os.Parcelable
 
-internal class FlyerGibLayout(
+class FlyerGibLayout(
     private val buttons: MutableList<FlyerGibButton?>? = mutableListOf()
 ) : Parcelable {
 
@@ -57,7 +57,7 @@ internal class FlyerGibLayout(
         }
     }
 
-    internal companion object {
+    companion object {
 
         @JvmField
         @Suppress("ClassName")

@@ -9,7 +9,7 @@ import it.jalvatia.android.data.model.gib.ImagesBundle
  * Equality and hashing go by value over all fields, including the private logo images and
  * currency.
  */
-internal class FlyerGibSettings(
+class FlyerGibSettings(
     private val retailerLogoImages: ImagesBundle? = null,
     val flyerPage: Int = 0,
     val gibCoverImages: ImagesBundle? = null,
@@ -128,7 +128,7 @@ internal class FlyerGibSettings(
         parcel.writeString(sharedCategory)
     }
 
-    internal companion object {
+    companion object {
 
         @JvmField
         @Suppress("ClassName")

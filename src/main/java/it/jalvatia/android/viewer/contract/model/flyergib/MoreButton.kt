@@ -3,7 +3,7 @@ package it.jalvatia.android.viewer.contract.model.flyergib
 import android.os.Parcel
 import android.os.Parcelable
 
-internal class MoreButton(
+class MoreButton(
     override val label: String?,
     override val value: String
 ) : FlyerGibButtonValue {
@@ -31,7 +31,7 @@ internal class MoreButton(
         parcel.writeString(value)
     }
 
-    internal companion object {
+    companion object {
 
         @JvmField
         @Suppress("ClassName")

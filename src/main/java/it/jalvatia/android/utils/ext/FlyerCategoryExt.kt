@@ -12,7 +12,7 @@ fun List<IGenericResource>.setPosition(position: Int): List<IGenericResource> {
     // position, other resources are left untouched.
     forEach {
         if (it is Flyer) {
-            it.setPosition(position)
+            it.position = position
         }
     }
 
