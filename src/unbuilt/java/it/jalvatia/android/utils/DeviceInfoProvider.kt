@@ -6,7 +6,6 @@ import it.jalvatia.android.screen.domain.DisplayInfoSource
 import it.jalvatia.android.utils.connection.ConnectionChecker
 import it.jalvatia.android.utils.deviceinfo.domain.AbiSource
 import it.jalvatia.android.utils.deviceinfo.domain.CarrierInfoSource
-import it.jalvatia.android.utils.deviceinfo.domain.LocaleSource
 
 /**
  * Maps the injected sources onto DeviceInfo; device, model and OS version come straight from
@@ -17,7 +16,7 @@ internal class DeviceInfoProvider(
     private val carrierInfoProvider: CarrierInfoSource,
     private val connectionTypeProvider: ConnectionChecker,
     private val abiProvider: AbiSource,
-    private val localeProvider: LocaleSource
+    private val localeProvider: it.jalvatia.android.utils.deviceinfo.domain.DeviceInfo
 ) : DeviceInfo {
     /**
      * Display info is read on the first screen query and then reused, so later display changes are

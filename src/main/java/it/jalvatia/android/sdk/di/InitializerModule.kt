@@ -3,6 +3,7 @@ package it.jalvatia.android.sdk.di
 import android.content.Context
 import androidx.lifecycle.LifecycleObserver
 import androidx.work.WorkManager
+import com.melretec.location.country.CountryLocator
 import com.melretec.location.position.PositionProvider
 import com.melretec.sftracker.base.Tracker
 import com.melretec.sftracker.base.adapter.providers.AnalyticsProvider
@@ -94,8 +95,8 @@ class InitializerModule {
         FirebaseAnalyticsTracker(context)
 
     @Provides
-    fun providePositionInitializer(positionProvider: PositionProvider): PositionInitializer =
-        PositionInitializerImpl(positionProvider)
+    fun providePositionInitializer(positionProvider: PositionProvider, countryLocator: CountryLocator): PositionInitializer =
+        PositionInitializerImpl(positionProvider, countryLocator)
 
     @Provides
     @Singleton

@@ -21,7 +21,7 @@ class CategoryModule {
      */
     @Provides
     fun provideSession(): SessionManager =
-        SessionManager.create()
+        SessionManager.getInstance()
 
     @Provides
     fun provideCategoryRemoteConfig(

@@ -126,7 +126,7 @@ object IntentHelper {
         // Without a preferred flyer id, no retailer is looked up and the text falls back to the
         // bare URI form.
         val retailer =
-            preferredFlyerId?.let { RetailerRepository.getStore().getRetailer(it) }
+            preferredFlyerId?.let { RetailerRepository.getInstance().getRetailer(it) }
         val flyerTitle = gib.title
         val shareText = buildShareText(
             context,
@@ -191,7 +191,7 @@ object IntentHelper {
         val shareTitle = context.getString(R.string.message_share)
         // An unknown retailer leaves the heading out, so the text is just the title followed by
         // the link.
-        val retailer = RetailerRepository.getStore().getRetailer(retailerId)
+        val retailer = RetailerRepository.getInstance().getRetailer(retailerId)
         val headingText = retailer?.name
         val shareText = StringBuilder()
             .append(shareTitle)

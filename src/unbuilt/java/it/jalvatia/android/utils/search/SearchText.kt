@@ -68,6 +68,6 @@ fun String.highlightMatch(
   }
 
 fun RecentSearch.findRetailer(): Retailer? {
-  val repository = RetailerRepository.instance
-  return repository.retailers.find { it.id == recentSearchId }
+  val repository = RetailerRepository.getInstance()
+  return repository.getAllRetailers().find { it.id == recentSearchId }
 }

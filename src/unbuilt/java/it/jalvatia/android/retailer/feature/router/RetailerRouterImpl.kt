@@ -13,7 +13,7 @@ import it.jalvatia.android.ui.search.retailerdetails.RetailerDetailsActivityBuil
 
 class RetailerRouterImpl internal constructor(
     private val context: Context,
-    private val repository: RetailerRepository = RetailerRepository.create()
+    private val repository: RetailerRepository = RetailerRepository.getInstance()
 ) : RetailerRouter {
 
     /**

@@ -67,7 +67,7 @@ internal class FlyerCarouselAdapter(
         // This is set on every bind because a recycled holder keeps the width from its previous
         // item.
         holder.itemView.layoutParams.width = cardWidth
-        holder.bind(flyer, retailerRepository.get(flyer.retailerId), this, this)
+        holder.bind(flyer, retailerRepository.getRetailer(flyer.retailerId), this, this)
         // viewabilityTracker stays null until set, so the notify helpers are called on a nullable
         // receiver.
         viewabilityTracker.notifyBound(holder, position, flyers)

@@ -96,7 +96,7 @@ class MixedCarouselAdapter(
             // skipped too. The value is used as the retailer repository key.
             val retailerId = commons.preferredFlyerId ?: return
             holder.itemView.layoutParams.width = cardWidth
-            holder.bind(commons, retailerRepository.get(retailerId), coverTypeToDisplay, this)
+            holder.bind(commons, retailerRepository.getRetailer(retailerId), coverTypeToDisplay, this)
             // Viewability positions are counted within the gib-only list. Because the show-all
             // item is always last, each gib's adapter position equals its index there.
             viewabilityTracker.notifyBound(holder, position, items.filterIsInstance<FlyerGib>())

@@ -56,7 +56,7 @@ class StoreCarouselAdapter(
         // The bind position is written back into the store, so a clicked store carries its current
         // index.
         store.positionInCollection = position
-        val retailer = retailerRepository.get(store.retailerId)
+        val retailer = retailerRepository.getRetailer(store.retailerId)
         // Stores whose retailer the repository does not return are not bound.
         if (retailer != null)
             when (holder) {

@@ -37,7 +37,7 @@ class CarouselOfProductsViewHolder(
     binding: CarouselOfProductsBinding,
     private val imageLoader: RequestManager,
     endpointConfig: SegmentImageEndpoint,
-    retailerRepository: RetailerRepository = RetailerRepository.create(),
+    retailerRepository: RetailerRepository = RetailerRepository.getInstance(),
     scope: m0
 ) : RecyclerView.ViewHolder(binding.root), ImpressionAware, ImpressionTracked {
 

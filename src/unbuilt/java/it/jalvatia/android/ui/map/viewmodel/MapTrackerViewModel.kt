@@ -17,7 +17,7 @@ class MapTrackerViewModel(
     private val trackerBase: Tracker,
     private val mapTracker: ImpressionTracker,
     private val categoriesProvider: () -> List<Category> =
-        { SessionManager.instance.getCategories() }
+        { SessionManager.getInstance().getCategories() }
 ) : ViewModel(), ScreenTracker {
 
     private val tracker = SessionTracker(mapTracker)

@@ -178,7 +178,7 @@ class RetailerDetailsFragment2 : RetailerDetailsBaseFragment(), ComposedAdapter.
         store?.let {
             // The retailer may not be found in the repository. Then it stays null, which hides the
             // header and skips the retailer actions.
-            retailer = RetailerRepository.get().find(it.retailerId)
+            retailer = RetailerRepository.getInstance().getRetailer(it.retailerId)
         }
 
         // Get the source for the analytics

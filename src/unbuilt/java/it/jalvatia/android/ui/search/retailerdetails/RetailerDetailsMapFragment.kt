@@ -737,7 +737,7 @@ class RetailerDetailsMapFragment : BaseRetailerDetailsFragment(), OnMapReadyCall
         val boundsBuilder = LatLngBounds.Builder()
         var addedMarkers = 0
         for (store in stores) {
-            val retailer = RetailerRepository.get().getRetailer(store.retailerId)
+            val retailer = RetailerRepository.getInstance().getRetailer(store.retailerId)
             activity?.runOnUiThread {
                 val marker = addStoreMarker(store, retailer?.name)
                 if (marker != null) {
@@ -808,7 +808,7 @@ class RetailerDetailsMapFragment : BaseRetailerDetailsFragment(), OnMapReadyCall
     }
 
     private fun refreshStoreMarker(store: Store, state: MarkerState) {
-        val retailer = RetailerRepository.get().getRetailer(store.retailerId) ?: return
+        val retailer = RetailerRepository.getInstance().getRetailer(store.retailerId) ?: return
         loadRetailerLogo(retailer, endpointDomain, bitmapCache, glideManager) { bitmap ->
             retailerDetailsViewModel.getSelectedMarker()?.let {
                 updateMarkerIcon(it, store, bitmap, state)

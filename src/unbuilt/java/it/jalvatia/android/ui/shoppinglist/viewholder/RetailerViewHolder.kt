@@ -65,7 +65,7 @@ class RetailerViewHolder(
     ) {
         // The retailer may be null. The logo URL is then built from a null description, and the
         // placeholder is shown while the image loads.
-        val retailer = RetailerRepository.instance().getRetailer(shoppingListRetailer.retailerId)
+        val retailer = RetailerRepository.getInstance().getRetailer(shoppingListRetailer.retailerId)
         requestManager.load(imageUrlProvider.segmentImageUrl(retailer?.description))
             .placeholder(R.drawable.icon_siri_placeholder)
             .into(logo)

@@ -107,10 +107,10 @@ class FlyerWebViewActivity : BaseActivity() {
             // every read.
             val retailerId = intent.getIntExtra(retailerIdExtraKey, -1)
             if (retailerId > 0) {
-                return RetailerRepository.getInstance().findRetailer(retailerId)
+                return RetailerRepository.getInstance().getRetailer(retailerId)
             }
             val flyer = flyerFromIntent ?: return null
-            return RetailerRepository.getInstance().findRetailer(flyer.retailerId)
+            return RetailerRepository.getInstance().getRetailer(flyer.retailerId)
         }
 
     private val flyerFromIntent: Flyer?

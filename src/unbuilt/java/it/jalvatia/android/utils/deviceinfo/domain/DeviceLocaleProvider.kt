@@ -8,7 +8,7 @@ import com.melretec.location.country.factory.CountryRegistry
 import java.util.Locale
 
 internal class DeviceLocaleProvider(private val context: Context, private val countryFactory: CountryRegistry) :
-    LocaleSource {
+    DeviceInfo {
     @TargetApi(Build.VERSION_CODES.N)
     private fun getLocaleFromList(): Locale {
         // Falls back to the current country's locale when the configuration is unavailable or the

@@ -6,7 +6,7 @@ import it.jalvatia.android.retailer.feature.repository.RetailerRepository
 /**
  * Real implementation backed by [RetailerRepository].
  *
- * Calls [RetailerRepository.findRetailer] for each id and silently skips
+ * Calls [RetailerRepository.getRetailer] for each id and silently skips
  * missing IDs.
  */
 class RetailerLookupImpl(
@@ -16,6 +16,6 @@ class RetailerLookupImpl(
     override fun getRetailers(ids: List<Int>): List<Retailer> {
         // Output keeps input order but may be shorter: ids with no retailer are dropped, and
         // duplicate ids repeat.
-        return ids.mapNotNull { id -> retailerRepository.findRetailer(id) }
+        return ids.mapNotNull { id -> retailerRepository.getRetailer(id) }
     }
 }

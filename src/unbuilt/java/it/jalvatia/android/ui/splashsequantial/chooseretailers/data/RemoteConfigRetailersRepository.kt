@@ -39,7 +39,7 @@ class RemoteConfigRetailersRepository(
         // returns null for are skipped. Configured order and duplicate ids are kept. With ids
         // ["3", "9"] and no retailer 9, the result holds retailer 3 alone.
         return ids.mapNotNull { idStr ->
-            retailerRepository.getRetailerById(idStr.toInt())
+            retailerRepository.getRetailer(idStr.toInt())
         }.map { retailerItem ->
             toOnBoardingRetailer(retailerItem, endpointConfig)
         }

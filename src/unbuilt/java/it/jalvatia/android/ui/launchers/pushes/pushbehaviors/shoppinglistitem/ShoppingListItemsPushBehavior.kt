@@ -26,7 +26,7 @@ internal class ShoppingListItemsPushBehavior(
     private val source: String,
     private val textFormatter: MemoNotificationTexts,
     private val imageProvider: ImageRepository,
-    private val retailerRepository: RetailerRepository = RetailerRepository.create()
+    private val retailerRepository: RetailerRepository = RetailerRepository.getInstance()
 ) : PushBehavior2 {
 
     private val itemIdsText = formatItemIds(items)
@@ -61,7 +61,7 @@ internal class ShoppingListItemsPushBehavior(
             // Screenshot items have no URL, so their image comes from the memory cache under the
             // item id string. Other types use the item's own image URL, which may be null.
             val image = if (shoppingListItem?.type == ShoppingListItemType.SCREENSHOT) {
-                imageProvider.getImage(CacheType.Memory, itemIdsText)
+                imageProvider.getFileUrl(CacheType.Memory, itemIdsText)
             } else {
                 shoppingListItem?.imageUrl
             }

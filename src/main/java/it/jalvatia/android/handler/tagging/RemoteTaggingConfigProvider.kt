@@ -13,7 +13,7 @@ class RemoteTaggingConfigProvider(private val remoteConfig: RemoteConfigProvider
      */
     protected fun defaultConfigs(): Map<String, TaggingRemoteConfigData> = mapOf(stableVersion to TaggingRemoteConfigData(isEnabled = false))
 
-    override fun loadConfig(): TaggingRemoteConfigData = try {
+    override fun getConfig(): TaggingRemoteConfigData = try {
         val jsonString = remoteConfig.config().getString(stableVersion)
         // An empty value means tagging is disabled, and parsing is skipped.
         if (jsonString.isEmpty()) TaggingRemoteConfigData(isEnabled = false) else Gson().fromJson(jsonString, TaggingRemoteConfigData::class.java)

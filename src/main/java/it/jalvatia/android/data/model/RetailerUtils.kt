@@ -5,7 +5,7 @@ import it.jalvatia.android.retailer.feature.repository.RetailerRepository
 
 fun getRetailerWithSlug(
     slug: String?,
-    allRetailers: List<Retailer> = RetailerRepository.instance().retailers()
+    allRetailers: List<Retailer> = RetailerRepository.getInstance().getAllRetailers()
 ): Retailer? {
     // A null or empty slug fails require, and runCatching turns that failure into null.
     return runCatching {

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import it.jalvatia.android.utils.image.data.CacheType
 import it.jalvatia.android.utils.image.domain.ImageRepository
-import kotlinx.coroutines.c1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
@@ -14,10 +14,10 @@ suspend fun fetchImage(
     onResult: (String) -> Unit,
     onError: (Throwable) -> Unit = ::ignoreError
 ) {
-    // Runs the memory-cache lookup via c1.b() and captures any exception as a failed Result.
-    withContext(c1.b()) {
+    // Runs the memory-cache lookup on the IO dispatcher and captures any exception as a failed Result.
+    withContext(Dispatchers.IO) {
         runCatching {
-            repository.getImage(CacheType.Memory, imageId.toString())
+            repository.getFileUrl(CacheType.Memory, imageId.toString())
         }
     }.let { result ->
         Handler(Looper.getMainLooper()).post { notifyResult(result, onResult, onError) }

@@ -34,7 +34,7 @@ class RetailerRepositoryImpl(
                     Result.success(
                         value = AssetLocation(
                             url = it.url ?: return Result.failure(AssetException.AssetUrlMissing(assetName)),
-                            name = it.asset?.url
+                            name = it.name
                         )
                     )
                 },

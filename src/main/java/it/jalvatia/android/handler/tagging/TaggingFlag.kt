@@ -4,7 +4,7 @@ class TaggingFlag(remoteConfigProvider: RemoteTaggingConfigProvider) : TaggingHa
     /**
      * Read once, at construction. Later remote config changes are not seen by this instance.
      */
-    private val isEnabled: Boolean = remoteConfigProvider.loadConfig().isEnabled
+    private val isEnabled: Boolean = remoteConfigProvider.getConfig().isEnabled
 
     override fun isEnabled(): Boolean {
         return isEnabled

@@ -1,0 +1,8 @@
+package it.jalvatia.android.handler.tagging
+
+/**
+ * Whether product tagging (the tagged products of a flyer) is switched on.
+ */
+interface TaggingHandler {
+    fun isEnabled(): Boolean
+}

@@ -1,0 +1,8 @@
+package it.jalvatia.android.utils.connection
+
+/**
+ * Tells whether the device has a network connection now.
+ */
+interface ConnectionChecker2 {
+    fun isConnected(): Boolean
+}
