@@ -34,7 +34,7 @@ public final class LocationResultCallback extends LocationCallback {
             locations = CollectionsKt.emptyList();
         } else {
             ArrayList<Location> list = new ArrayList<>();
-            for (Location location : (Iterable<Location>) CollectionsKt.f0(result.getLocations())) {
+            for (Location location : (Iterable<Location>) CollectionsKt.filterNotNull(result.getLocations())) {
                 if (!LocationUtils.isMock(location)) {
                     list.add(location);
                 }

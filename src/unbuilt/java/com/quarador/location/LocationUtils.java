@@ -60,7 +60,7 @@ public abstract class LocationUtils {
                 locations = CollectionsKt.emptyList();
             } else {
                 ArrayList<Location> nonMock = new ArrayList<>();
-                for (Location location : (Iterable<Location>) CollectionsKt.f0(locationResult.getLocations())) {
+                for (Location location : (Iterable<Location>) CollectionsKt.filterNotNull(locationResult.getLocations())) {
                     if (!isMock(location)) {
                         nonMock.add(location);
                     }
@@ -89,7 +89,7 @@ public abstract class LocationUtils {
         }
         if (intent.hasExtra("location")) {
             CollectionsKt.addAll(result,
-                CollectionsKt.q(sdkInt >= 33
+                CollectionsKt.listOfNotNull(sdkInt >= 33
                     ? intent.getParcelableExtra("location", Location.class)
                     : (Location) intent.getParcelableExtra("location")));
         }
@@ -98,7 +98,7 @@ public abstract class LocationUtils {
         ArrayList<Location> filtered = new ArrayList<>();
         // This final pass also drops mock locations taken from the extras, which had not been
         // checked before.
-        for (Location location : (Iterable<Location>) CollectionsKt.U0(result)) {
+        for (Location location : (Iterable<Location>) CollectionsKt.toList(result)) {
             if (!isMock(location)) {
                 filtered.add(location);
             }

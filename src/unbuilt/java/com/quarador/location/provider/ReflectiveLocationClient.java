@@ -56,18 +56,18 @@ public final class ReflectiveLocationClient implements FusedLocationApi {
     public Task requestLocationUpdates(LocationParams params, PendingIntent pendingIntent) {
         String methodName = (String) config.requestLocationUpdatesMethod.getValue();
         LocationRequest request = LocationRequest.create();
-        request.v1(params.interval);
-        request.z1(params.smallestDisplacement);
-        request.y1(params.priority);
-        request.u1(params.fastestInterval);
-        request.w1(params.maxWaitTime);
+        request.setInterval(params.interval);
+        request.setSmallestDisplacement(params.smallestDisplacement);
+        request.setPriority(params.priority);
+        request.setFastestInterval(params.fastestInterval);
+        request.setMaxWaitTime(params.maxWaitTime);
         // Expiration and update count are applied only when given. Otherwise the request keeps
         // what create() set.
         if (params.expirationDuration != null) {
-            request.t1(params.expirationDuration.longValue());
+            request.setExpirationDuration(params.expirationDuration.longValue());
         }
         if (params.numUpdates != null) {
-            request.x1(params.numUpdates.intValue());
+            request.setNumUpdates(params.numUpdates.intValue());
         }
         // The pairs must be listed in the target method's parameter order; mapOf keeps insertion
         // order.
@@ -95,16 +95,16 @@ public final class ReflectiveLocationClient implements FusedLocationApi {
                             Looper looper) {
         String methodName = (String) config.requestLocationUpdatesMethod.getValue();
         LocationRequest request = LocationRequest.create();
-        request.v1(params.interval);
-        request.z1(params.smallestDisplacement);
-        request.y1(params.priority);
-        request.u1(params.fastestInterval);
-        request.w1(params.maxWaitTime);
+        request.setInterval(params.interval);
+        request.setSmallestDisplacement(params.smallestDisplacement);
+        request.setPriority(params.priority);
+        request.setFastestInterval(params.fastestInterval);
+        request.setMaxWaitTime(params.maxWaitTime);
         if (params.expirationDuration != null) {
-            request.t1(params.expirationDuration.longValue());
+            request.setExpirationDuration(params.expirationDuration.longValue());
         }
         if (params.numUpdates != null) {
-            request.x1(params.numUpdates.intValue());
+            request.setNumUpdates(params.numUpdates.intValue());
         }
         return invokeReflective(methodName,
             MapsKt.mapOf(TuplesKt.to(request, LocationRequest.class),
