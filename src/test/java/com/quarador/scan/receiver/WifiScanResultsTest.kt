@@ -27,7 +27,7 @@ class WifiScanResultsTest {
             BSSID = "02:00:00:00:00:01"; SSID = "net"; level = -60; frequency = 2412; timestamp = 5_000_999L
         }
         shadowOf(app.getSystemService(WifiManager::class.java)).setScanResults(listOf(scan))
-        val config = ScanConfig(app, setOf(ScanModeWifi))
+        val config = ScanConfig(app, setOf(ScanModeWifi), 0L, { null }, {})
 
         assertNull(config.scanResults())
 

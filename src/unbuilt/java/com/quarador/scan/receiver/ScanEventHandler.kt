@@ -10,7 +10,7 @@ import com.quarador.analytics.ScanModeWifi
 import com.quarador.util.AndroidCompat
 import com.quarador.scan.model.batch.BatchResult
 import com.quarador.radio.ScanEventFactory
-import com.quarador.radio.toScanTimeMillis
+import com.quarador.radio.WifiUtilsKt
 import com.quarador.telephony.cell.fallback.ExceptionReporter
 import kotlin.math.abs
 
@@ -42,7 +42,7 @@ suspend fun handleScanEvent(config: ScanConfig, scanTimeMillis: Long, action: St
                 if (scanResults != null) {
                     val scanTimes = ArrayList<Long>()
                     for (sr in scanResults) {
-                        sr.toScanTimeMillis()?.let { scanTimes.add(it) }
+                        WifiUtilsKt.toScanTimeMillis(sr)?.let { scanTimes.add(it) }
                     }
                     // The first result whose time converts sets the batch time; if none converts
                     // it stays null and no batch is stored.
