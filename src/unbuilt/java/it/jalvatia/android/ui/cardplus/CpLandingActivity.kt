@@ -14,14 +14,14 @@ import it.evsaria.android.R
 class CpLandingActivity : BaseActivity() {
 
     override fun applyExitTransition() {
-        overrideTransition(this, R.anim.no_change, R.anim.slide_down)
+        overrideTransition(R.anim.no_change, R.anim.slide_down)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Enters by sliding up over an unchanged screen; applyExitTransition reverses this with
         // slide_down.
-        overrideTransition(this, R.anim.slide_up, R.anim.no_change)
+        overrideTransition(R.anim.slide_up, R.anim.no_change)
         setContentView(R.layout.activity_card_plus_landing)
         setSupportActionBar(getToolbar())
         enableHomeAsUp(true)

@@ -185,7 +185,7 @@ class FlyerGibsActivity : BaseActivity(), FlyerGibsView {
 
     override fun overrideExitAnimation() {
         // Both exit animations are fades.
-        overrideTransition(this, android.R.anim.fade_in, android.R.anim.fade_out)
+        overrideTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     }
     // endregion
 

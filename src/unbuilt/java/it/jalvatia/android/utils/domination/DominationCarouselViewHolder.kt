@@ -95,7 +95,7 @@ class DominationCarouselViewHolder(
             bindDotIndicator(domination.dotIndicator)
         } else {
             // A single page has no dots. A bottom margin fills the space they would have taken.
-            hide(dotIndicator)
+            dotIndicator.hide()
 
             val layoutParams = viewPager.layoutParams as ViewGroup.MarginLayoutParams
 
@@ -254,7 +254,7 @@ class DominationCarouselViewHolder(
     }
 
     private fun hideHeaderAndLogo() {
-        hide(retailerLogo)
-        hide(header)
+        retailerLogo.hide()
+        header.hide()
     }
 }

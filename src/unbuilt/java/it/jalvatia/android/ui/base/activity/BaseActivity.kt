@@ -318,7 +318,7 @@ abstract class BaseActivity : BaseComponentActivity() {
 
     protected open fun overrideExitAnimation() {
         if (animateTransition)
-            overrideTransition(this, R.anim.anim_slide_in_right, R.anim.anim_slide_out_right)
+            overrideTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -141,11 +141,11 @@ class LeaveReviewActivity :
      */
     private fun bindListeners() {
         banner.setClickListener(this)
-        show(rootLayout)
-        hide(loadingLayout)
-        hide(container)
-        hide(errorLayout)
-        hide(emptyLayout)
+        rootLayout.show()
+        loadingLayout.hide()
+        container.hide()
+        errorLayout.hide()
+        emptyLayout.hide()
     }
 
     private fun showToast(event: Event.ShowToast) {
@@ -164,23 +164,23 @@ class LeaveReviewActivity :
         setupTextWatcher(event.maxLength)
         setupSubmitListener()
 
-        hide(rootLayout)
-        hide(errorLayout)
-        hide(container)
-        hide(emptyLayout)
+        rootLayout.hide()
+        errorLayout.hide()
+        container.hide()
+        emptyLayout.hide()
 
-        show(loadingLayout)
+        loadingLayout.show()
     }
 
     /**
      * Idle shows only the content container.
      */
     private fun showIdleState() {
-        hide(rootLayout)
-        hide(loadingLayout)
-        hide(errorLayout)
-        hide(emptyLayout)
-        show(container)
+        rootLayout.hide()
+        loadingLayout.hide()
+        errorLayout.hide()
+        emptyLayout.hide()
+        container.show()
     }
 
     private fun showPositiveScenario() {
@@ -188,21 +188,21 @@ class LeaveReviewActivity :
         setupLinkListener()
         positiveDescription.linkifySpans(getString(R.string.leave_review_positive_scenario_description))
 
-        hide(rootLayout)
-        hide(loadingLayout)
-        hide(container)
-        hide(emptyLayout)
+        rootLayout.hide()
+        loadingLayout.hide()
+        container.hide()
+        emptyLayout.hide()
 
-        show(errorLayout)
+        errorLayout.show()
     }
 
     private fun showNegativeScenario() {
-        hide(rootLayout)
-        hide(loadingLayout)
-        hide(container)
-        hide(errorLayout)
+        rootLayout.hide()
+        loadingLayout.hide()
+        container.hide()
+        errorLayout.hide()
 
-        show(emptyLayout)
+        emptyLayout.show()
         backButton.setOnClickListener { onCloseRequested(false) }
     }
 

@@ -223,7 +223,7 @@ class LandingPermissionActivity :
      * and notify the view model; a found position is shown to the user.
      */
     private fun loadLocationAndContinue() {
-        show(binding.progressBar)
+        binding.progressBar.show()
         ToastUtils.showPositionChecking(this@LandingPermissionActivity)
 
         // onLocationUpdateDone runs whether or not a location was found. The position toast

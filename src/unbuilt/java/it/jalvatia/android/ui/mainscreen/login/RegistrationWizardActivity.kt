@@ -46,7 +46,7 @@ class RegistrationWizardActivity : BaseSessionActivity() {
     private val sharedViewModel: LoginViewModel by viewModels()
 
     override fun overrideFinishTransition() {
-        overrideTransition(this, android.R.anim.fade_in, android.R.anim.fade_out)
+        overrideTransition(android.R.anim.fade_in, android.R.anim.fade_out)
     }
 
     /**

@@ -69,7 +69,7 @@ class SearchItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
         // Without an adapter or a usable position (null or negative), the offsets stay as super
         // set them.
         val adapter = parent.adapter ?: return
-        val position = adapterPositionOf(parent, child) ?: return
+        val position = parent.adapterPositionOf(child) ?: return
         if (position < 0) return
         when (adapter.getItemViewType(position)) {
             R.layout.item_search_gib -> {
@@ -113,7 +113,7 @@ class SearchItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
             // Only attached children are visited. Children with no adapter position are skipped.
             for (child in parent.children) {
                 val position =
-                    adapterPositionOf(parent, child)
+                    parent.adapterPositionOf(child)
                         ?: continue
 
                 when (parent.adapter!!.getItemViewType(position)) {

@@ -212,7 +212,7 @@ abstract class StoryRenderer(
                 (.8f * 255).toInt()
             )
         )
-        show(view)
+        view.show()
     }
 
     private fun bindOverlayText(
@@ -236,7 +236,7 @@ abstract class StoryRenderer(
             StoryOverlayType.LEFT -> Gravity.START
         }
         view.gravity = gravity
-        show(view)
+        view.show()
     }
 
     private fun bindCtaButton(
@@ -263,11 +263,11 @@ abstract class StoryRenderer(
                 )
             )
         )
-        show(button)
+        button.show()
     }
 
     protected fun showProgress() {
-        show(binding.progressIndicator)
+        binding.progressIndicator.show()
     }
 
     /**
@@ -278,7 +278,7 @@ abstract class StoryRenderer(
         val cta = story.layout.cta
         val text = cta?.text
         if (cta == null || text == null) {
-            hide(binding.ctaButton)
+            binding.ctaButton.hide()
             return
         }
         when (cta.position) {
@@ -298,8 +298,8 @@ abstract class StoryRenderer(
     protected fun bindOverlay(story: Story) {
         val overlayContent = story.layout.overlayContent
         if (overlayContent == null) {
-            hide(binding.overlayGradient)
-            hide(binding.overlay)
+            binding.overlayGradient.hide()
+            binding.overlay.hide()
             return
         }
 
@@ -312,7 +312,7 @@ abstract class StoryRenderer(
         if (title != null && title.isNotEmpty()) {
             bindOverlayText(binding.overlayTitle, title, overlayContent)
         } else {
-            hide(binding.overlayTitle)
+            binding.overlayTitle.hide()
         }
 
         // Unlike the title, the subtitle must also pass isValid with the permission checker before
@@ -322,7 +322,7 @@ abstract class StoryRenderer(
         ) {
             bindOverlayText(binding.overlaySubtitle, subtitle, overlayContent)
         } else {
-            hide(binding.overlaySubtitle)
+            binding.overlaySubtitle.hide()
         }
     }
 
@@ -368,11 +368,11 @@ abstract class StoryRenderer(
     }
 
     protected fun hideProgress() {
-        hide(binding.progressIndicator)
+        binding.progressIndicator.hide()
     }
 
     protected fun hideFooter() {
-        hide(binding.footer)
+        binding.footer.hide()
     }
 
     protected fun bindBackground(story: Story) {

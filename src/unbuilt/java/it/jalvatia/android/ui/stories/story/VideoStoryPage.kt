@@ -133,7 +133,7 @@ class VideoStoryPage(
 
         with(binding.storyPlayerView) {
             setPlayer(this@VideoStoryPage.player)
-            show(this)
+            this.show()
         }
     }
 }

@@ -13,7 +13,7 @@ class TagWebViewActivity : DCWebViewActivity() {
     }
 
     override fun applyExitTransition() {
-        overrideTransition(this, R.anim.no_change, R.anim.anim_slide_out_top)
+        overrideTransition(R.anim.no_change, R.anim.anim_slide_out_top)
     }
 
     override fun setUpActionBar() {

@@ -148,7 +148,6 @@ class SettingsLocationActivity : Hilt_SettingsLocationActivity(),
         cancelSelection()
         finish()
         overrideTransition(
-            this,
             R.anim.no_change,
             R.anim.anim_exit_sliding_up
         )
@@ -178,7 +177,6 @@ class SettingsLocationActivity : Hilt_SettingsLocationActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         overrideTransition(
-            this,
             R.anim.anim_enter_sliding_down,
             R.anim.no_change
         )
@@ -420,7 +418,7 @@ class SettingsLocationActivity : Hilt_SettingsLocationActivity(),
                 } else {
                     finish()
                 }
-                overrideTransition(this, R.anim.no_change, R.anim.anim_exit_sliding_up)
+                overrideTransition(R.anim.no_change, R.anim.anim_exit_sliding_up)
             },
             resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
         )

@@ -12,7 +12,7 @@ class FlyerEasyBuyFilterImpl(private val provider: DisplayInfoSource) : FlyerEas
      */
     private fun hasEasyBuyDetails(flyer: Flyer): Boolean {
         val bundleImage = flyer.settings?.easyBuy?.bundleImage?.getEasyBuyImageUrl(
-            provider.get().density
+            provider.get().resolution
         )
 
         val easyBuyTitle = flyer.settings?.easyBuy?.title
