@@ -22,7 +22,7 @@ class NetworkMonitor(
     private val context: Context,
     private val onConnected: () -> Unit,
     private val onDisconnected: () -> Unit = ::noOp,
-    private val useNetworkCallback: Boolean = isAndroid5OrAbove()
+    private val useNetworkCallback: Boolean = isAndroid5OrAbove
 ) {
 
     /**

@@ -1,6 +1,6 @@
 package it.jalvatia.android.ui.gdpr
 
-import com.melretec.location.country.CountryManager
+import com.melretec.location.country.CountryLocator
 import it.jalvatia.android.utils.gdpr.GdprUserSettings
 import it.jalvatia.android.utils.gdpr.PermissionKey
 
@@ -9,7 +9,7 @@ import it.jalvatia.android.utils.gdpr.PermissionKey
  */
 
 class GdprStatusCheckerImpl(
-    private val countryManager: CountryManager = it.jalvatia.android.utils.country.countryManager
+    private val countryManager: CountryLocator = it.jalvatia.android.utils.country.countryManager
 ) : GdprStatusChecker {
 
     /**
@@ -104,7 +104,7 @@ class GdprStatusCheckerImpl(
     private fun currentCountryCode(): String {
         // Every stored version is looked up under this code. A country with no entry reads as
         // having no local version.
-        return countryManager.getCountryCodeForCurrentCountry()
+        return countryManager.countryCode
     }
 
     /**

@@ -24,7 +24,7 @@ import com.localytics.androidx.Localytics
 import com.melmerio.sdk.Engage
 import com.melretec.core.TabNavigator
 import com.melretec.core.sftracker.TrackingSource
-import com.melretec.location.country.CountryManager
+import com.melretec.location.country.CountryLocator
 import com.melretec.location.data.model.UserLocation
 import com.melretec.location.domain.CountryProvider
 import com.melretec.sftracker.base.TrackerFacade
@@ -140,7 +140,7 @@ class MainActivity : BaseMainActivity(), TabNavigator {
     lateinit var connectionManager: ConnectionManager
 
     @Inject
-    lateinit var countryManager: CountryManager
+    lateinit var countryManager: CountryLocator
 
     @Inject
     lateinit var tracker: TrackerFacade

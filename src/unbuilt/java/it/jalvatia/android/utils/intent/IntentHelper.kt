@@ -352,7 +352,7 @@ object IntentHelper {
         action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
         // The channel screen is chosen only when a channel is given and the app's notifications
         // are enabled. Otherwise the app-level notification screen opens.
-        if (isAndroid4OrAbove() && channel != null) {
+        if (isAndroid4OrAbove && channel != null) {
             if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                 action = Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS
                 putExtra(Settings.EXTRA_CHANNEL_ID, channel)

@@ -37,7 +37,7 @@ class BluetoothModalActivity : BaseActivity() {
         binding.grantButton.setOnClickListener {
             // BLUETOOTH_SCAN is a runtime permission only from Android 12, so on older versions
             // there is nothing to ask and the modal just closes.
-            if (isAndroid12OrAbove()) {
+            if (isAndroid12OrAbove) {
                 // The request code 53 must match the one checked in onRequestPermissionsResult, or
                 // the answer is never passed to the view model.
                 requestPermissionsIfNeeded(

@@ -42,7 +42,7 @@ class InitViewModel(
     private val fcmRegistrationToken: FcmRegistrationToken = FcmRegistrationToken.getInstance(),
     private val gdprPersistence: GdprPersistence = GdprPersistenceImpl(),
     private val isOnline: () -> Boolean = Connectivity::isOnline,
-    private val countryCodeForCurrentCountry: String? = getCountryManager().countryCodeForCurrentCountry,
+    private val countryCodeForCurrentCountry: String? = getCountryManager().countryCode,
     private val syncPreferredRetailers: SyncPreferredRetailers = SyncPreferredRetailersImpl(
         preferredRetailerRepository = PreferredRetailerRepositoryImpl(),
         successfulPreferredRetailers = { }

@@ -337,7 +337,7 @@ class OnboardingFragment : BaseFragment(), View.OnClickListener {
     private fun requestPermissionIfNeeded(shouldShowRationale: Boolean) {
         // The launcher is used only when a rationale is needed on Android 12 or above; every other
         // case goes straight to the position check.
-        if (!shouldShowRationale || !isAndroid12OrAbove()) {
+        if (!shouldShowRationale || !isAndroid12OrAbove) {
             onPositionChecking()
         } else {
             permissionLauncher.launch(

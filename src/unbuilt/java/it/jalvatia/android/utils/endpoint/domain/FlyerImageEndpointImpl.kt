@@ -32,7 +32,7 @@ class FlyerImageEndpointImpl(
     }
 
     override fun flyerImageUrl(flyer: Flyer?): String? = flyer?.let {
-        "${remoteConfig.config.imageBaseUrl(countryProvider.countryCode)}volantini/${flyerFileName(it, screenDensityProvider.get().density)}"
+        "${remoteConfig.get().buildBaseUrl(countryProvider.countryCode)}volantini/${flyerFileName(it, screenDensityProvider.get().resolution)}"
     }
 
     private companion object

@@ -22,15 +22,15 @@ class ActivityLocationPermissions(
      * All version flags are read once at construction; the getters below return these cached
      * values.
      */
-    private val belowAndroidQ = isBelowAndroid10()
+    private val belowAndroidQ = isBelowAndroid10
 
-    private val androidSOrAbove = isAndroid10()
+    private val androidSOrAbove = isAndroid10
 
-    private val androidQOrAbove = isAboveAndroid10()
+    private val androidQOrAbove = isAboveAndroid10
 
-    private val androidROrBelow = isAndroid11()
+    private val androidROrBelow = isAndroid11
 
-    private val androidROrAbove = isAboveAndroid11()
+    private val androidROrAbove = isAboveAndroid11
 
     /**
      * Returns a lambda, so the rationale check runs each time it is invoked, not when

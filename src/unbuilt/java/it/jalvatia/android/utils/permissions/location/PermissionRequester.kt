@@ -28,7 +28,7 @@ internal fun LocationResult2.requestLocationPermission(context: Context, activit
         LocationResult2.LOCATION_ANDROID_Q -> {
             // ACCESS_BACKGROUND_LOCATION exists only from Android 10, so earlier versions pass an
             // empty list.
-            val permissions = if (isAndroid10OrAbove()) {
+            val permissions = if (isAndroid10OrAbove) {
                 listOf(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_BACKGROUND_LOCATION
@@ -70,7 +70,7 @@ internal fun LocationResult2.requestLocationPermission(context: Context, activit
         }
         LocationResult2.LOCATION_BACKGROUND -> {
             // Below Android 10 the list is empty.
-            val permissions = if (isAndroid10OrAbove()) {
+            val permissions = if (isAndroid10OrAbove) {
                 listOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
             } else {
                 emptyList()

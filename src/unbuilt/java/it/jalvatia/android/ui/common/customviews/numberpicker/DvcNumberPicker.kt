@@ -88,7 +88,7 @@ class DvcNumberPicker @JvmOverloads constructor(
     private fun applyDisabledStyle(button: ImageButton) {
         button.isEnabled = false
         val color = ContextCompat.getColor(button.context, R.color.neutral_light_t1_a60)
-        if (isAndroid10OrAbove()) {
+        if (isAndroid10OrAbove) {
             button.drawable.mutate()
                 .colorFilter = BlendModeColorFilter(color, BlendMode.SRC_ATOP)
         } else {

@@ -429,7 +429,7 @@ class SettingsLocationActivity : Hilt_SettingsLocationActivity(),
     private fun updatePermissionActionsVisibility() {
         // The card is shown only when isAboveAndroid10 holds and either the background or the
         // location permission is missing.
-        if (isAboveAndroid10() && (!hasBackgroundPermission() || !hasLocationPermission())) {
+        if (isAboveAndroid10 && (!hasBackgroundPermission() || !hasLocationPermission())) {
             permissionActions.visibility = View.VISIBLE
         } else {
             permissionActions.visibility = View.GONE

@@ -7,7 +7,7 @@ import java.util.Date
 
 class CheckIfExistShoppingListExpiringUseCase(
     private val shoppingListRepository: ShoppingListRepositoryCoroutines = ShoppingListRepositoryCoroutinesImpl(),
-    private val countryCode : String? = countryManager.getCountryCodeForCurrentCountry()
+    private val countryCode : String? = countryManager.countryCode
 ) {
 
     suspend operator fun invoke(limitDate: Date, today: Date): Result<Boolean> {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
  */
 class CheckIfItemExistFlowCoroutinesUseCase(
     private val shoppingListRepository: ShoppingListRepositoryCoroutines = ShoppingListRepositoryCoroutinesImpl(),
-    private val countryCode: String? = getCountryManager().getCountryCodeForCurrentCountry()
+    private val countryCode: String? = getCountryManager().countryCode
 ) {
     /**
      * Checks run when invoke is called, not when the flow is collected: a null, an empty string or

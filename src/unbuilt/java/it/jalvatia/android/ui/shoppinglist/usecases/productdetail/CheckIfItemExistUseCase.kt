@@ -15,7 +15,7 @@ import it.jalvatia.android.utils.country.getCountryManager
  */
 class CheckIfItemExistUseCase(
     private val shoppingListRepository : ShoppingListRepository = ShoppingListRepositoryImpl(),
-    private val countryCode: () -> String? = { getCountryManager().getCountryCodeForCurrentCountry() }
+    private val countryCode: () -> String? = { getCountryManager().countryCode }
 ) : UseCaseFlowable<CheckIfItemExistUseCase.Params, Boolean>() {
 
     // Invalid input is not thrown; it becomes a Flowable that errors on subscribe.

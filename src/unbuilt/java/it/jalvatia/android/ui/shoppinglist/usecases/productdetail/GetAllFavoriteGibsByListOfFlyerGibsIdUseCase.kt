@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flowOf
 
 class GetAllFavoriteGibsByListOfFlyerGibsIdUseCase(
     private val shoppingListRepository: ShoppingListRepositoryCoroutines = ShoppingListRepositoryCoroutinesImpl(),
-    private val countryCode: String? = getCountryManager().getCountryCodeForCurrentCountry()
+    private val countryCode: String? = getCountryManager().countryCode
 ) {
 
     operator fun invoke(

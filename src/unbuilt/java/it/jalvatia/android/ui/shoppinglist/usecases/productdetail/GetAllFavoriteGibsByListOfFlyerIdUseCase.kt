@@ -15,7 +15,7 @@ import it.jalvatia.dataaccess.entity.shoppinglistitem.ShoppingListItem
  */
 class GetAllFavoriteGibsByListOfFlyerIdUseCase(
     private val shoppingListRepository : ShoppingListRepository = ShoppingListRepositoryImpl(),
-    private val countryCode: () -> String? = { getCountryManager().getCountryCodeForCurrentCountry() }
+    private val countryCode: () -> String? = { getCountryManager().countryCode }
 ) : UseCaseFlowable<GetAllFavoriteGibsByListOfFlyerIdUseCase.Param, List<ShoppingListItem>>() {
 
     override fun createFlowable(params: Param): Flowable<List<ShoppingListItem>> {

@@ -6,7 +6,7 @@ import it.jalvatia.android.utils.country.getCountryManager
 
 class RemoveProductFromShoppingListCoroutinesUseCase(
     private val shoppingListRepository: ShoppingListRepositoryCoroutines = ShoppingListRepositoryCoroutinesImpl(),
-    private val countryCode: () -> String? = { getCountryManager().getCountryCodeForCurrentCountry() },
+    private val countryCode: () -> String? = { getCountryManager().countryCode },
 ) {
 
     suspend operator fun invoke(

@@ -9,7 +9,7 @@ import it.jalvatia.android.utils.country.getCountryManager
 
 class RemoveProductFromShoppingListUseCase(
     private val shoppingListRepository: ShoppingListRepository = ShoppingListRepositoryImpl(),
-    private val countryCode: () -> String? = { getCountryManager().getCountryCodeForCurrentCountry() }
+    private val countryCode: () -> String? = { getCountryManager().countryCode }
 ) : UseCaseCompletable<RemoveProductFromShoppingListUseCase.Params>() {
 
     override fun createCompletable(params: Params): Completable {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flowOf
 
 class GetAllListFromRetailerUseCaseCoroutines(
     private val repository: ShoppingListRepositoryCoroutines,
-    private val countryCode: String? = getCountryManager().getCountryCodeForCurrentCountry()
+    private val countryCode: String? = getCountryManager().countryCode
 ) {
     operator fun invoke(): Flow<List<RetailerWithShoppingListAndItems>> =
         try {

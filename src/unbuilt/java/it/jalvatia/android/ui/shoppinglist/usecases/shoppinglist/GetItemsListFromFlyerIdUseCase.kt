@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
 class GetItemsListFromFlyerIdUseCase(
     private val repository: ShoppingListRepositoryCoroutines =
         ShoppingListRepositoryCoroutinesImpl(),
-    private val countryCode: String? = getCountryManager().getCountryCodeForCurrentCountry()
+    private val countryCode: String? = getCountryManager().countryCode
 ) {
 
     operator fun invoke(retailerId: Int, flyerId: Int): Flow<List<RetailerWithShoppingListAndItems>> =

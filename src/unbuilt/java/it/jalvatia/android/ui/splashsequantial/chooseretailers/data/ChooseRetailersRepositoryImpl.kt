@@ -31,7 +31,7 @@ class ChooseRetailersRepositoryImpl(
      * Only the platform version is tested, not any granted permission; below Android 13 this is
      * false, so the prompt never shows.
      */
-    override fun isSystemNotificationsAllowed(): Boolean = isAndroid13OrAbove()
+    override fun isSystemNotificationsAllowed(): Boolean = isAndroid13OrAbove
 
     override fun isPreferencesFlagSet(): Boolean = preferences.isChooseRetailersFlagSet()
 

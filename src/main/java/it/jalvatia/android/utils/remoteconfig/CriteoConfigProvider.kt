@@ -2,13 +2,13 @@ package it.jalvatia.android.utils.remoteconfig
 
 import com.google.gson.Gson
 import com.melretec.common.remoteconfig.RemoteConfigDataProvider
-import com.melretec.common.remoteconfig.RemoteConfigProvider
+import com.melretec.common.remoteconfig.RemoteConfigProvider2
 
 /**
  * No default remote config source, so callers must inject one.
  */
 class CriteoConfigProvider(
-        private val remoteConfig: RemoteConfigProvider,
+        private val remoteConfig: RemoteConfigProvider2,
 ) : RemoteConfigDataProvider<CriteoRemoteConfigData>() {
 
     override val defaults: Map<String, CriteoRemoteConfigData>

@@ -4,7 +4,7 @@ import it.jalvatia.android.utils.permissions.domain.CoarseOnlyLocationCheck
 
 class PermissionDeniedChecker(private val permissionChecker: CoarseOnlyLocationCheck) {
     /**
-     * True when the coarse-only location permission is not granted.
+     * True when the location permission is not coarse-only (precise, or none).
      */
-    operator fun invoke() = !permissionChecker.isGranted()
+    fun isNotGranted() = !permissionChecker.isCoarseOnly()
 }

@@ -3,11 +3,11 @@ package it.jalvatia.android.utils.remoteconfig
 import com.google.gson.Gson
 import com.melretec.common.remoteconfig.FirebaseRemoteConfigProvider
 import com.melretec.common.remoteconfig.RemoteConfigDataProvider
-import com.melretec.common.remoteconfig.RemoteConfigProvider
+import com.melretec.common.remoteconfig.RemoteConfigProvider2
 
 class NativeAdsConfigProvider(
         private val gson : Gson = Gson(),
-        private val remoteConfig: RemoteConfigProvider = FirebaseRemoteConfigProvider()
+        private val remoteConfig: RemoteConfigProvider2 = FirebaseRemoteConfigProvider()
 ) : RemoteConfigDataProvider<NativeAdsRemoteConfigData>()  {
     override val defaults: Map<String, NativeAdsRemoteConfigData>
         get() = mapOf(KEY_ADV_NATIVE_CONFIG to NativeAdsRemoteConfigData())

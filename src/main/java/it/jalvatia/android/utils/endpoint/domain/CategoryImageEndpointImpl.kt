@@ -13,8 +13,8 @@ class CategoryImageEndpointImpl(
 ) : CategoryIconResolver {
 
     override fun categoryImageUrl(category: Category?): String? = category?.let {
-        val imageName = "${it.slug}_3.0${if (screenDensityProvider.get().density != DensityBucket.LOW.value) "@2x" else ""}"
-        "${remoteConfig.config.imageBaseUrl(countryProvider.countryCode)}template/categorie-mobile/$imageName.png"
+        val imageName = "${it.slug}_3.0${if (screenDensityProvider.get().resolution != DensityBucket.LOW.value) "@2x" else ""}"
+        "${remoteConfig.get().buildBaseUrl(countryProvider.countryCode)}template/categorie-mobile/$imageName.png"
     }
 
     private companion object

@@ -29,7 +29,7 @@ internal class DeviceLocaleProvider(private val context: Context, private val co
     override fun get(): Locale? {
         // Both paths fall back to the country locale, so this returns a locale even though the
         // type allows null.
-        return if (isAndroid5OrAbove()) getLocaleFromList() else getLegacyLocale()
+        return if (isAndroid5OrAbove) getLocaleFromList() else getLegacyLocale()
     }
 
 }

@@ -40,7 +40,7 @@ class GetAllListFromRetailerUseCase(
     private object CountryCodeSupplier : () -> String? {
 
         override operator fun invoke(): String? {
-           return getCountryManager().getCountryCodeForCurrentCountry()
+           return getCountryManager().countryCode
         }
     }
 }

@@ -3,11 +3,11 @@ package it.jalvatia.android.utils.remoteconfig
 import com.google.gson.Gson
 import com.melretec.common.remoteconfig.FirebaseRemoteConfigProvider
 import com.melretec.common.remoteconfig.RemoteConfigDataProvider
-import com.melretec.common.remoteconfig.RemoteConfigProvider
+import com.melretec.common.remoteconfig.RemoteConfigProvider2
 
 class MemoConfigProvider(
         private val gson: Gson = Gson(),
-        private val remoteConfig: RemoteConfigProvider = FirebaseRemoteConfigProvider(),
+        private val remoteConfig: RemoteConfigProvider2 = FirebaseRemoteConfigProvider(),
 ) : RemoteConfigDataProvider<MemoConfigData>() {
     override val defaults: Map<String, MemoConfigData>
         get() = mapOf(KEY_MEMO_CONFIG to MemoConfigData())

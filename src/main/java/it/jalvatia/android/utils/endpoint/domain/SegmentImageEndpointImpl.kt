@@ -21,7 +21,7 @@ class SegmentImageEndpointImpl(
      * A null segment yields null.
      */
     override fun segmentImageUrl(segment: String?): String? = segment?.let {
-        "${remoteConfig.config.imageBaseUrl(countryProvider.countryCode)}catene/segnalino_${segmentSuffix(it, screenDensityProvider.get().density)}"
+        "${remoteConfig.get().buildBaseUrl(countryProvider.countryCode)}catene/segnalino_${segmentSuffix(it, screenDensityProvider.get().resolution)}"
     }
 
     private companion object

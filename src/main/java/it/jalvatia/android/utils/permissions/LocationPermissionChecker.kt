@@ -53,7 +53,7 @@ class LocationPermissionChecker(
     override fun hasBackgroundLocation(): Boolean {
         // ACCESS_BACKGROUND_LOCATION exists only from Android 10, so older versions report it as
         // held.
-        if (isBelowAndroid10()) return true
+        if (isBelowAndroid10) return true
 
         val result = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         return isGranted(result)
@@ -61,7 +61,7 @@ class LocationPermissionChecker(
 
     override fun hasBluetoothScan(): Boolean {
         // BLUETOOTH_SCAN exists only from Android 12, so older versions report it as held.
-        if (!isAndroid12OrAbove()) return true
+        if (!isAndroid12OrAbove) return true
 
         val result = ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN)
         return isGranted(result)

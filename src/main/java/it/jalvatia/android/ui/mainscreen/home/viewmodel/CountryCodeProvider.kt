@@ -6,5 +6,5 @@ import it.jalvatia.android.utils.country.getCountryManager
  * Read on each call. Null or empty makes the home screen report GenericError.
  */
 internal object CountryCodeProvider: () -> String? {
-    override fun invoke(): String? = getCountryManager().countryCodeForCurrentCountry
+    override fun invoke(): String? = getCountryManager().countryCode
 }

@@ -3,10 +3,10 @@ package it.jalvatia.android.utils.remoteconfig
 import com.google.gson.Gson
 import com.melretec.common.remoteconfig.FirebaseRemoteConfigProvider
 import com.melretec.common.remoteconfig.RemoteConfigDataProvider
-import com.melretec.common.remoteconfig.RemoteConfigProvider
+import com.melretec.common.remoteconfig.RemoteConfigProvider2
 
 class ViewabilityConfigProvider(
-    private val remoteConfig: RemoteConfigProvider = FirebaseRemoteConfigProvider(),
+    private val remoteConfig: RemoteConfigProvider2 = FirebaseRemoteConfigProvider(),
 ) : RemoteConfigDataProvider<ViewabilityRemoteConfigData>() {
     override val defaults: Map<String, ViewabilityRemoteConfigData>
         get() = mapOf(KEY_VIEWABILITY_CONFIG to ViewabilityRemoteConfigData())
