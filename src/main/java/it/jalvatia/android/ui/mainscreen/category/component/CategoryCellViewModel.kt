@@ -11,6 +11,6 @@ class CategoryCellViewModel(
      * Passes the resolver's result through unchanged, and it may be null.
      */
     fun formatLabel(category: Category): String? {
-        return labelProvider.resolve(category)
+        return labelProvider.categoryImageUrl(category)
     }
 }

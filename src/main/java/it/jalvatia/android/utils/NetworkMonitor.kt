@@ -53,7 +53,7 @@ class NetworkMonitor(
                 // Ignores any broadcast other than the connectivity change the filter was built
                 // for.
                 if (ConnectivityManager.CONNECTIVITY_ACTION != intent?.action) return
-                if (connectionHelper.isConnected) {
+                if (connectionHelper.isConnected()) {
                     onConnected()
                 } else onDisconnected()
             }
