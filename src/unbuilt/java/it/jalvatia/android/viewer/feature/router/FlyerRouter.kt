@@ -182,9 +182,9 @@ class FlyerRouter(
      */
     private fun resolveCategoryId(categoryId: Int, retailerId: Int): Int {
         if (categoryId < 0) {
-            val session = SessionManager.instance
-            val retailerDB = RetailerRepository.instance
-            return session.findCategory(retailerDB, retailerId)?.id ?: -1
+            val session = SessionManager.getInstance()
+            val retailerDB = RetailerRepository.getInstance()
+            return session.getCategory(retailerDB, retailerId)?.id ?: -1
         }
 
         return categoryId
@@ -241,7 +241,7 @@ class FlyerRouter(
         val retailerId = segments[2].toInt()
 
         // An unknown retailer yields null, so the caller reports the spotlight as bad.
-        val retailer = RetailerRepository.instance.findRetailer(retailerId) ?: return null
+        val retailer = RetailerRepository.getInstance().getRetailer(retailerId) ?: return null
 
         val builder = RetailerDetailsActivityBuilder()
             .withContext(context)

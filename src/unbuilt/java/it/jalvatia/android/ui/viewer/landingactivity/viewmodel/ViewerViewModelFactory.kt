@@ -115,7 +115,7 @@ class ViewerViewModelFactory(
             flyerCountUseCase = FlyerCountUseCase(ShoppingListData(), locationRepository),
             coarseLocationCheckUseCase = CoarseOnlyLocationCheckImpl(permissions),
             fineLocationCheck = permissionsUseCase,
-            retailerDataSource = RetailerDataSource(RetailerRepository.instance),
+            retailerDataSource = RetailerDataSource(RetailerRepository.getInstance()),
         )
     }
 
@@ -149,6 +149,6 @@ class ViewerViewModelFactory(
         /**
          * Looks the id up through the SessionManager and RetailerRepository singletons.
          */
-        fun findCategory(id: Int): Category = SessionManager.instance.categoryById(RetailerRepository.instance, id)
+        fun findCategory(id: Int): Category = SessionManager.getInstance().getCategory(RetailerRepository.getInstance(), id)
     }
 }

@@ -245,7 +245,7 @@ internal class ProductsListAdapter(
             is FlyerItem -> {
                 val item = item.flyer
                 // The retailer is looked up on every bind, not stored in the item.
-                val retailer = RetailerRepository.getRepository().getById(item.retailerId)
+                val retailer = RetailerRepository.getInstance().getRetailer(item.retailerId)
                 (holder as FlyerCardViewHolder).bind(item, retailer, this, this)
             }
             is EmptyStateItem -> (holder as EmptyStateViewHolder).bind(item.type)

@@ -38,8 +38,8 @@ class ViewerDataLoader(
     private val configProvider: DisplayInfoSource,
     private val featureToggles: TabletDetector,
     private val serviceFactory: NetworkClient = NetworkingHolder.getClient(),
-    private val retailerRepository: RetailerRepository = RetailerRepository.get(),
-    private val categoryRepository: SessionManager = SessionManager.get(),
+    private val retailerRepository: RetailerRepository = RetailerRepository.getInstance(),
+    private val categoryRepository: SessionManager = SessionManager.getInstance(),
     private val taggingHandler: TaggingHandler,
     private val scope: CoroutineDispatcher = Dispatchers.IO
 ) {

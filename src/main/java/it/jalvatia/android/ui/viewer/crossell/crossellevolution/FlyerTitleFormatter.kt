@@ -8,7 +8,7 @@ import it.jalvatia.android.viewer.contract.model.flyer.Flyer
  * alone.
  */
 fun formatTitle(flyer: Flyer): String? {
-    val retailer = RetailerRepository.repository().getRetailer(flyer.retailerId)
+    val retailer = RetailerRepository.getInstance().getRetailer(flyer.retailerId)
     return retailer?.name?.let { retailerText ->
         "$retailerText - ${flyer.title}"
     } ?: flyer.title
