@@ -17,7 +17,7 @@ class MapTrackerViewModel(
     private val trackerBase: Tracker,
     private val mapTracker: ImpressionTracker,
     private val categoriesProvider: () -> List<Category> =
-        { SessionManager.getInstance().getCategories() }
+        { SessionManager.getInstance().categories }
 ) : ViewModel(), ScreenTracker {
 
     private val tracker = SessionTracker(mapTracker)

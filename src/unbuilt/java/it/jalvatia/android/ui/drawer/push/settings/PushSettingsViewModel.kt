@@ -297,7 +297,7 @@ class PushSettingsViewModel(
 
     companion object {
         private fun getCategoryStore(): List<Category> =
-            SessionManager.getInstance().getCategories()
+            SessionManager.getInstance().categories
 
         // Categories are keyed by id, so for duplicate ids the last one wins.
         private fun storeCategories(categories: List<Category>) {

@@ -44,7 +44,7 @@ class PreferencesViewModel (private val user: DCUser?,
             try {
                 // Any failure, from loading or from updateSelection, ends as ErrorState. On
                 // success the header item is always first, ahead of the categories.
-                val categories = session.getCategories()
+                val categories = session.categories
                 categories.forEach { category ->
                     val isSelected = CategoryPredicates.isSwitchable(category)
                     preferencesRepository.updateSelection(category, isSelected)

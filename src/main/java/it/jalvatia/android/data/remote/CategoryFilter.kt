@@ -25,12 +25,12 @@ object CategoryFilter {
 
     fun getCategoryIds(userCategoriesFlag: Int): List<Int> {
         return filterCategories(userCategoriesFlag)
-            .map(Category::getId)
+            .map(Category::id)
     }
 
     fun getCategoryNames(userCategoriesFlag: Int): List<String> {
         return filterCategories(userCategoriesFlag)
-            .map(Category::getSlug)
+            .map(Category::slug)
     }
 
     private fun filterCategories(userCategoriesFlag: Int): List<Category> {
