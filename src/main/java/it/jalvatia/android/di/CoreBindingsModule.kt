@@ -2,6 +2,7 @@ package it.jalvatia.android.di
 
 import android.content.Context
 import com.melretec.common.remoteconfig.FirebaseRemoteConfigProvider
+import com.melretec.location.country.CountryLocator
 import com.melretec.location.country.factory.CountryRegistry
 import dagger.Module
 import dagger.Provides
@@ -12,6 +13,7 @@ import it.jalvatia.android.handler.tagging.RemoteTaggingConfigProvider
 import it.jalvatia.android.handler.tagging.TaggingFlag
 import it.jalvatia.android.handler.tagging.TaggingHandler
 import it.jalvatia.android.retailer.feature.repository.RetailerRepository
+import it.jalvatia.android.screen.domain.DisplayInfoProvider
 import it.jalvatia.android.session.SessionManager
 import it.jalvatia.android.utils.connection.ConnectionChecker
 import it.jalvatia.android.utils.connection.ConnectionChecker2
@@ -19,16 +21,19 @@ import it.jalvatia.android.utils.connection.ConnectionHelper
 import it.jalvatia.android.utils.connection.NetworkTypeDetector
 import it.jalvatia.android.utils.deviceinfo.domain.DeviceInfo
 import it.jalvatia.android.utils.deviceinfo.domain.DeviceLocaleProvider
+import it.jalvatia.android.utils.endpoint.domain.EndpointClient
+import it.jalvatia.android.utils.endpoint.domain.FlyerImageEndpointImpl
 import it.jalvatia.android.utils.image.domain.FileUriResolver
 import it.jalvatia.android.utils.image.domain.ImageFileProvider
 import it.jalvatia.android.utils.image.domain.ImageRepository
 import it.jalvatia.android.utils.permissions.LocationPermissionChecker
 import it.jalvatia.android.utils.permissions.PermissionChecker
+import it.jalvatia.android.utils.remoteconfig.CoverRemoteConfigProvider
 
 /**
  * Binds the shared app services the screens and view models inject: the retailer cache and the
  * session (the process-wide instances), the connection, permission and device locale checks, the
- * stored images and the tagging switch.
+ * stored images, the flyer cover urls and the tagging switch.
  */
 @Module
 @InstallIn(SingletonComponent::class)
@@ -64,4 +69,8 @@ class CoreBindingsModule {
     @Provides
     fun provideTaggingHandler(): TaggingHandler =
         TaggingFlag(RemoteTaggingConfigProvider(FirebaseRemoteConfigProvider()))
+
+    @Provides
+    fun provideEndpointClient(@ApplicationContext context: Context, countryLocator: CountryLocator): EndpointClient =
+        FlyerImageEndpointImpl(CoverRemoteConfigProvider(FirebaseRemoteConfigProvider()), DisplayInfoProvider(context), countryLocator)
 }

@@ -78,7 +78,7 @@ abstract class FlyerViewHolder(view: View,
     /**
      * The URL may be null and is passed to Glide as is.
      */
-    protected open fun getImageUrl(flyer: Flyer): String? = imageUrlFactory.coverUrl(flyer)
+    protected open fun getImageUrl(flyer: Flyer): String? = imageUrlFactory.flyerImageUrl(flyer)
 
     /**
      * If this returns null, the request gets no placeholder.

@@ -40,7 +40,7 @@ internal fun FlyerThumbnail(
     // fills the card.
     val painter = rememberAsyncImagePainter(
         model = ImageRequest.Builder(context)
-            .data(endpointClient.getFlyerCoverUrl(flyer))
+            .data(endpointClient.flyerImageUrl(flyer))
             .placeholder(R.drawable.placeholder_flyercover)
             .error(R.drawable.placeholder_flyercover)
             .memoryCachePolicy(CachePolicy.ENABLED)
