@@ -52,7 +52,7 @@ internal class ViewerRouterImpl @JvmOverloads constructor(
         // Check if info of flyer are ready
         source ?: return false
         // Any isActive value below 1 counts as inactive, and nothing is opened.
-        if (flyer.isActive() < 1) {
+        if (flyer.isActive < 1) {
             return false
         }
 
@@ -68,7 +68,7 @@ internal class ViewerRouterImpl @JvmOverloads constructor(
             // Only the first spotlight's deeplink is checked and tracked. The bad-deeplink event
             // is sent only if that deeplink is non-null, but the fallback screen opens in either
             // case.
-            val deeplink = flyer.settings?.spotlightArray?.get(0)?.deeplink
+            val deeplink = flyer.settings?.spotlights?.get(0)?.url
             deeplink?.let {
                 tracker.trackEvent(
                     DeeplinkEvent.BadFlyerSpotlight(
@@ -111,7 +111,7 @@ internal class ViewerRouterImpl @JvmOverloads constructor(
         source: ImpressionIdentifier,
     ): Intent? {
 
-        val deeplink = flyer.settings?.spotlightArray?.get(0)?.deeplink
+        val deeplink = flyer.settings?.spotlights?.get(0)?.url
         val uri = Uri.parse(deeplink)
         val pathSegments = uri.pathSegments
 
@@ -165,7 +165,7 @@ internal class ViewerRouterImpl @JvmOverloads constructor(
         categoryId: Int,
         source: ImpressionIdentifier,
     ): Intent? {
-        val deeplink = flyer.settings?.spotlightArray?.get(0)?.deeplink
+        val deeplink = flyer.settings?.spotlights?.get(0)?.url
 
         // The action comes from a string resource. The deeplink is passed both as an extra and as
         // normalized intent data. EXTRA_EXTERNAL is false, and CLEAR_TOP is set.

@@ -127,7 +127,7 @@ class FlyerWebViewActivity : DCWebViewActivity() {
         session.onFlyerAvailable(
             flyerId = flyer.id,
             flyerTitle = flyer.title,
-            flyerPremium = flyer.isPremium == 1,
+            flyerPremium = flyer.premium == 1,
             flyerType = FlyerExt.getTrackerFlyerType(flyer)
         )
 

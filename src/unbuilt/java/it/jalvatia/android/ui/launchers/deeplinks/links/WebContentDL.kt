@@ -132,7 +132,7 @@ class WebContentDL @JvmOverloads constructor(
                 viewerRouter.openFlyer(context, flyer, source)
                 return
             }
-            val safeDeeplink = flyer.settings?.spotlightArray?.getOrNull(0)?.deeplink.orEmpty()
+            val safeDeeplink = flyer.settings?.spotlights?.getOrNull(0)?.url.orEmpty()
             SFTrackerProvider.get().trackEvent(DeeplinkEvent.BadFlyerSpotlight(flyer.id, safeDeeplink))
         }
 

@@ -50,7 +50,7 @@ class IntentCreatorWhenPushTapped(private val context: Context,
                 // spotlights are missing.
                 sfTracker.trackEvent(DeeplinkEvent.BadFlyerSpotlight(
                         flyer.id,
-                        flyer.settings?.spotlightArray?.getOrNull(0)?.deeplink.orEmpty()))
+                        flyer.settings?.spotlights?.getOrNull(0)?.url.orEmpty()))
             }
         }
         // A null resourceId becomes flyer id 0 in the landing data.
@@ -130,7 +130,7 @@ class IntentCreatorWhenPushTapped(private val context: Context,
     private fun buildDeeplinkIntent(flyer: Flyer, apiJobId: String?): Intent {
         // Only the first spotlight's deeplink is used. A missing settings object or spotlight
         // gives an empty link.
-        val dl = flyer.settings?.spotlightArray?.getOrNull(0)?.deeplink.orEmpty()
+        val dl = flyer.settings?.spotlights?.getOrNull(0)?.url.orEmpty()
 
         val category = CategoriesRepository.get().getCategoryByRetailerId(RetailersRepository.get(), flyer.retailerId)
 
