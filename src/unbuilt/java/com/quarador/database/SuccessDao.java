@@ -13,7 +13,7 @@ import com.quarador.dao.BaseDao;
 import com.quarador.db.QuaraDorDb;
 import com.quarador.entity.SortingEntity;
 import com.quarador.record.Record;
-import com.quarador.record.success.SuccessRecord;
+import com.quarador.model.success.SuccessRecord;
 
 import java.util.ArrayList;
 import java.util.List;

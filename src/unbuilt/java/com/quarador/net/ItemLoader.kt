@@ -9,7 +9,7 @@ import com.quarador.sync.model.SyncRecord
 import com.quarador.data.CounterDao
 import com.quarador.records.GroupingUtil
 import com.quarador.records.Record
-import com.quarador.records.local.SuccessRecord
+import com.quarador.model.success.SuccessRecord
 import com.quarador.scan.CallFailure
 import com.quarador.scan.ScanState
 import com.quarador.prefs.ShoppingAccountDao

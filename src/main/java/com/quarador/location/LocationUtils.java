@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.location.LocationResult;
 import com.quarador.crypto.time.TimeFormatter;
 import com.quarador.data.RoundedLatLng;
-import com.quarador.storage.location.SuccessRecord;
+import com.quarador.model.success.SuccessRecord;
 
 import java.util.ArrayList;
 import java.util.List;
