@@ -31,7 +31,7 @@ class DividerLineDecoration(context: Context) : MarginItemDecoration(context.res
             val position = parent.adapterPositionOf(view) ?: return
             // This result is compared against view types below, so it must be the neighbouring
             // item's view type.
-            val nextType = adapter.getNextPosition(position)
+            val nextType = getNextPosition(adapter, position)
 
             val item = adapter.getItemViewType(position)
             when (item) {
@@ -57,7 +57,7 @@ class DividerLineDecoration(context: Context) : MarginItemDecoration(context.res
         try {
             parent.children.forEach { child ->
                 val position = parent.adapterPositionOf(child) ?: return@forEach
-                val nextType = adapter.getNextPosition(position)
+                val nextType = getNextPosition(adapter, position)
                 val item = adapter.getItemViewType(position)
 
                 // Type 25 always draws its divider. Type 39 draws it only under the same condition

@@ -49,8 +49,8 @@ class CarouselProductsDecoration(context: Context) : MarginItemDecoration(contex
             val position = parent.adapterPositionOf(view) ?: return
 
             val item = adapter.getItemViewType(position)
-            val previousType = adapter.getPreviousPosition(position)
-            val nextType = adapter.getNextPosition(position)
+            val previousType = getPreviousPosition(adapter, position)
+            val nextType = getNextPosition(adapter, position)
 
             when (item) {
                 // Type 20 is full bleed. Its bottom spacing depends on whether the next item is a
@@ -80,7 +80,7 @@ class CarouselProductsDecoration(context: Context) : MarginItemDecoration(contex
             try {
                 val position = parent.adapterPositionOf(child) ?: return@forEach
                 val item = adapter.getItemViewType(position)
-                val previousType = adapter.getPreviousPosition(position)
+                val previousType = getPreviousPosition(adapter, position)
 
                 when (item) {
                     20 -> {

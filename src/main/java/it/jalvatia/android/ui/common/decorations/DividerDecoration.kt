@@ -38,7 +38,7 @@ class DividerDecoration(context: Context) :
         val adapter = parent.adapter ?: return
         try {
             val position = parent.adapterPositionOf(view) ?: return
-            val previousViewPosition = adapter.getPreviousPosition(position)
+            val previousViewPosition = getPreviousPosition(adapter, position)
 
             if (adapter.getItemViewType(position) == 35
                 && !isFullWidthType(previousViewPosition)) {
@@ -56,7 +56,7 @@ class DividerDecoration(context: Context) :
             parent.children.forEach {
                 // Children without an adapter position are skipped without ending the loop.
                 val position = parent.adapterPositionOf(it) ?: return@forEach
-                val previousViewPosition = adapter.getPreviousPosition(position)
+                val previousViewPosition = getPreviousPosition(adapter, position)
                 if (adapter.getItemViewType(position) == 35
                     && !isFullWidthType(previousViewPosition)) {
                     drawDivider(canvas, it, parent)

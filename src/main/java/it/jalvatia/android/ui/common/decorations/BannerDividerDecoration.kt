@@ -13,7 +13,7 @@ import it.jalvatia.android.ui.mainscreen.adapter.getPreviousPosition
 import it.jalvatia.android.utils.ext.adapterPositionOf
 import it.evsaria.android.R
 
-class FullWidthDividerDecoration(context: Context) : MarginItemDecoration(context.resources) {
+class BannerDividerDecoration(context: Context) : MarginItemDecoration(context.resources) {
     private val flyerEightMargin: Float =
         resources.getDimension(R.dimen.carousel_flyer_eight_margin)
     private val dividerPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -21,39 +21,24 @@ class FullWidthDividerDecoration(context: Context) : MarginItemDecoration(contex
         strokeWidth = resources.getDimension(R.dimen.divider_height)
     }
 
-    /**
-     * A gap is added below only when a carousel follows. Otherwise the next item sits directly
-     * against the divider line.
-     */
-    private fun getDividerOffset(nextType: Int): Int =
-        if (isCarouselType(nextType)) gridMargin else 0
-
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         try {
             val adapter = parent.adapter ?: return
             val position = parent.adapterPositionOf(view) ?: return
-            val previousType = adapter.getPreviousPosition(position)
-            val nextType = adapter.getNextPosition(position)
+            val previousType = getPreviousPosition(adapter, position)
+            val nextType = getNextPosition(adapter, position)
 
             val item = adapter.getItemViewType(position)
             when (item) {
-                19,
-                37 -> {
-                    // A negative inset equal to the parent padding lets the item extend under that
-                    // padding, out to the list edges.
+                26,
+                44 -> {
                     outRect.left = -parent.paddingLeft
+                    outRect.right = -parent.paddingRight
+
+                    // The bottom is spaced by the next item's type and the top by the previous
+                    // one's, through the shared margin helpers.
+                    outRect.bottom = getItemMargin(nextType)
                     outRect.top = getTopMargin(position, previousType)
-                    outRect.right = -parent.paddingRight
-
-                    outRect.bottom = getDividerOffset(nextType)
-                }
-                // These types get no top offset here, so any top value already in outRect is kept.
-                23,
-                36 -> {
-                    outRect.left = -parent.paddingLeft
-                    outRect.right = -parent.paddingRight
-
-                    outRect.bottom = getDividerOffset(nextType)
                 }
             }
         } catch (e: Exception) { }
@@ -67,11 +52,11 @@ class FullWidthDividerDecoration(context: Context) : MarginItemDecoration(contex
                 val item = adapter.getItemViewType(position)
 
                 when (item) {
-                    23,
-                    36 -> {
-                        // The divider is drawn exactly at the child's bottom edge. This matches
-                        // the zero bottom offset unless a carousel follows.
-                        drawBottomDivider(c, child, parent)
+                    26,
+                    44 -> {
+                        // The divider is skipped on the adapter's last item, so nothing is drawn
+                        // below the end of the list.
+                        if (position < adapter.itemCount - 1) drawBottomDivider(c, child, parent)
                     }
                 }
             }
@@ -79,6 +64,8 @@ class FullWidthDividerDecoration(context: Context) : MarginItemDecoration(contex
     }
 
     private fun drawBottomDivider(c: Canvas, child: View, parent: RecyclerView) {
-        c.drawLine(flyerEightMargin, child.bottom.toFloat(), parent.width - flyerEightMargin, child.bottom.toFloat(), dividerPaint)
+        // This divider spans the full parent width with no side inset. It sits flyerEightMargin
+        // below the child.
+        c.drawLine(0f, child.bottom.toFloat() + flyerEightMargin, parent.width.toFloat(), child.bottom.toFloat() + flyerEightMargin, dividerPaint)
     }
 }
