@@ -2,6 +2,9 @@ package it.jalvatia.android.ui.shoppinglist
 
 import android.content.Context
 import it.jalvatia.android.ui.shoppinglist.data.ShoppingListRepositoryCoroutinesImpl
+import it.jalvatia.android.ui.shoppinglist.usecases.featurediscovery.CheckIfExistShoppingListExpiringUseCase
+import it.jalvatia.android.ui.shoppinglist.usecases.productdetail.CheckIfItemExistCoroutinesUseCase
+import it.jalvatia.android.ui.shoppinglist.usecases.productdetail.RemoveProductFromShoppingListCoroutinesUseCase
 import it.jalvatia.android.ui.shoppinglist.usecases.shoppinglist.GetAllListItemsGenericUseCase
 import it.jalvatia.android.ui.shoppinglist.usecases.shoppinglist.GetShoppingListItemByIdUseCase
 import it.jalvatia.android.ui.shoppinglist.usecases.shoppinglist.RemoveCheckedGenericItemsUseCase
@@ -18,6 +21,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,5 +77,36 @@ class ShoppingListRepositoryCoroutinesTest {
 
         assertEquals("Shop", found.shoppingListRetailer.retailerName)
         assertEquals("g1", found.shoppingListsWithItem.single().shoppingListItems.single().flyerGibId)
+    }
+
+    @Test
+    fun aFlyerProductIsFoundThenRemovedFromTheList() = runBlocking(Dispatchers.IO) {
+        val repository = ShoppingListRepositoryCoroutinesImpl()
+        repository.saveItem(
+            ShoppingListRetailer(7, "Shop", "shop", "it"),
+            ShoppingList(flyerId = 3, flyerName = "Week", flyerStartDate = Date(0), flyerEndDate = Date(1)),
+            ShoppingListItem(itemType = ShoppingListItemType.FLYER_GIB, flyerGibId = "g1")
+        ).getOrThrow()
+        val exists = CheckIfItemExistCoroutinesUseCase(repository) { "it" }
+
+        assertTrue(exists("g1", 3).getOrThrow())
+        RemoveProductFromShoppingListCoroutinesUseCase(repository) { "it" }("g1", 3).getOrThrow()
+        assertFalse(exists("g1", 3).getOrThrow())
+        // A missing product id fails without a query.
+        assertTrue(exists(null, 3).isFailure)
+    }
+
+    @Test
+    fun aListWhoseFlyerEndsBeforeTheLimitIsExpiring() = runBlocking(Dispatchers.IO) {
+        val repository = ShoppingListRepositoryCoroutinesImpl()
+        val day = 24 * 60 * 60 * 1000L
+        repository.saveItem(
+            ShoppingListRetailer(7, "Shop", "shop", "it"),
+            ShoppingList(flyerId = 3, flyerName = "Week", flyerStartDate = Date(0), flyerEndDate = Date(10 * day)),
+            ShoppingListItem(itemType = ShoppingListItemType.FLYER_GIB, flyerGibId = "g1")
+        ).getOrThrow()
+
+        assertTrue(CheckIfExistShoppingListExpiringUseCase(repository, "it")(limitDate = Date(11 * day), today = Date(9 * day)).getOrThrow())
+        assertFalse(CheckIfExistShoppingListExpiringUseCase(repository, "it")(limitDate = Date(9 * day), today = Date(8 * day)).getOrThrow())
     }
 }

@@ -5,6 +5,7 @@ import it.jalvatia.android.utils.country.getCountryManager
 import it.jalvatia.dataaccess.entity.shoppinglistretailer.RetailerWithShoppingListAndItems
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 
 class GetAllListFromRetailerUseCaseCoroutines(
     private val repository: ShoppingListRepositoryCoroutines,
@@ -13,7 +14,8 @@ class GetAllListFromRetailerUseCaseCoroutines(
     operator fun invoke(): Flow<List<RetailerWithShoppingListAndItems>> =
         try {
             val country = requireNotNull(countryCode)
-            repository.getAllLists(country)
+            // A null emission of the store reads as no lists.
+            repository.getAllLists(country).map { it.orEmpty() }
         } catch (throwable: Throwable) {
             // Only failures while building the flow are caught, emitting one empty list; errors
             // emitted later still reach the collector.

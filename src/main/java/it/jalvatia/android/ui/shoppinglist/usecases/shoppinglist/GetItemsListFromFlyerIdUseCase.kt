@@ -24,7 +24,7 @@ class GetItemsListFromFlyerIdUseCase(
             require(retailerId > 0)
             // Keeps only the first retailer, restricted to the lists of the given flyer
             repository.getListsByRetailer(retailerId, countryCode).map { lists ->
-                lists.firstOrNull()
+                lists?.firstOrNull()
                     ?.let { listOf(filterItemsByFlyerId(it, flyerId)) }
                     ?: emptyList()
             }

@@ -5,10 +5,11 @@ import it.jalvatia.android.ui.shoppinglist.data.ShoppingListRepositoryCoroutines
 import it.jalvatia.android.utils.country.getCountryManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 
 class GetTotalItemsFromFlyerIdUseCase(
   private val shoppingListRepository: ShoppingListRepositoryCoroutines = ShoppingListRepositoryCoroutinesImpl(),
-  private val countryCode: String? = getCountryManager().getCountryCodeForCurrentCountry()
+  private val countryCode: String? = getCountryManager().countryCode
 ) {
 
   /**
@@ -26,7 +27,8 @@ class GetTotalItemsFromFlyerIdUseCase(
         throw IllegalArgumentException("FlyerID is not valid")
       }
 
-      return shoppingListRepository.getTotalItemsByFlyerID(flyerID, countryCode)
+      // A null emission of the store reads as no items.
+      return shoppingListRepository.getTotalItemsByFlyerID(flyerID, countryCode).map { it ?: 0 }
     } catch (error: Throwable) {
       return flowOf(0)
     }
