@@ -12,7 +12,7 @@ public final class PcIdAnalyticsEvent implements AnalyticsEvent {
 
     public PcIdAnalyticsEvent(String pcId) {
         // A null pcId is sent as an empty string. The SDK version is fixed.
-        this.params = kotlin.collections.m0.l(TuplesKt.to("pc_id", pcId == null ? "" : pcId), TuplesKt.to("pc_sdk_v", "5.1.0"));
+        this.params = kotlin.collections.MapsKt.mapOf(TuplesKt.to("pc_id", pcId == null ? "" : pcId), TuplesKt.to("pc_sdk_v", "5.1.0"));
     }
 
     @Override
