@@ -2,7 +2,7 @@ package com.quarador.cart.impl.session;
 
 import android.content.Context;
 
-import com.quarador.app.ApplicationScopes;
+import com.quarador.coroutines.ApplicationScopes;
 import com.quarador.coroutines.ScopeHolder;
 import com.quarador.cart.impl.CartRepositoryImpl;
 import com.quarador.location.LocationClientFactory;

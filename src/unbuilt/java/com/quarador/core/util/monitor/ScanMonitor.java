@@ -33,7 +33,7 @@ public final class ScanMonitor {
                 onComplete,
                 scanner);
 
-        ScopeHolder scope = ApplicationScopes.scope();
+        ScopeHolder scope = ApplicationScopes.getScopeHolder();
         if (startImmediately) {
             // The block receives this, and engine is already assigned above, so the block can read
             // it.

@@ -16,13 +16,13 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.c2;
-import kotlinx.coroutines.i0;
-import kotlinx.coroutines.i_2;
-import kotlinx.coroutines.n0;
-import kotlinx.coroutines.t0;
-import kotlinx.coroutines.v2;
-import kotlinx.coroutines.z1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Owns a replaceable coroutine scope plus one-shot actions run on each restart.
@@ -30,13 +30,13 @@ import kotlinx.coroutines.z1;
 public final class ScopeHolder {
     // Receives failures of scopes created without their own handler; when unset they are rethrown.
     public static volatile Function1 failureHandler;
-    public final i0 scope;
+    public final CoroutineDispatcher scope;
     public final CoroutineExceptionHandler exceptionHandler;
     public volatile CoroutineScope innerScope;
     public final Object lock;
     public final ArrayList listeners;
 
-    public ScopeHolder(i0 scope, CoroutineExceptionHandler exceptionHandler) {
+    public ScopeHolder(CoroutineDispatcher scope, CoroutineExceptionHandler exceptionHandler) {
         this.scope = scope;
         this.exceptionHandler = exceptionHandler;
         // createScope reads scope and exceptionHandler, so both must be assigned before this call.
@@ -45,13 +45,13 @@ public final class ScopeHolder {
         listeners = new ArrayList<>();
     }
 
-    public static t0 runAsync(ScopeHolder holder, Lifecycle coroutine) {
+    public static Deferred runAsync(ScopeHolder holder, Lifecycle coroutine) {
         CoroutineStart start = CoroutineStart.DEFAULT;
-        return i_2.a(holder.innerScope, EmptyCoroutineContext.INSTANCE, start, coroutine);
+        return BuildersKt.async(holder.innerScope, EmptyCoroutineContext.INSTANCE, start, coroutine);
     }
 
     // Bit 1 of the mask drops the given context, bit 2 selects the default start.
-    public static z1 launchInScope(ScopeHolder holder, i0 context, Function2 block, int mask) {
+    public static Job launchInScope(ScopeHolder holder, CoroutineDispatcher context, Function2 block, int mask) {
         CoroutineContext target = context;
         CoroutineStart start = null;
         if ((mask & 1) != 0) {
@@ -60,7 +60,7 @@ public final class ScopeHolder {
         }
         // With bit 2 clear, start stays null and is passed on as null.
         CoroutineStart resolvedStart = (mask & 2) != 0 ? CoroutineStart.DEFAULT : start;
-        return i_2.c(holder.innerScope, context == null ? EmptyCoroutineContext.INSTANCE : target, resolvedStart, block);
+        return BuildersKt.launch(holder.innerScope, context == null ? EmptyCoroutineContext.INSTANCE : target, resolvedStart, block);
     }
 
     public static void restart(ScopeHolder holder) {
@@ -70,8 +70,8 @@ public final class ScopeHolder {
             // Listeners run against the old scope, before it is replaced.
             holder.runListeners();
             CoroutineScope scope = holder.innerScope;
-            n0.e(scope, null, 1, null);
-            c2.l(scope.getCoroutineContext());
+            CoroutineScopeKt.cancel(scope, null);
+            JobKt.cancel(scope.getCoroutineContext(), null);
             // innerScope is volatile, so runAsync and launchInScope see the new scope without
             // taking a lock.
             holder.innerScope = holder.createScope();
@@ -85,13 +85,13 @@ public final class ScopeHolder {
     public final CoroutineScope createScope() {
         CoroutineContext context;
         if (exceptionHandler != null) {
-            context = v2.b(null, 1, null).plus(scope).plus(exceptionHandler);
+            context = SupervisorKt.SupervisorJob(null).plus(scope).plus(exceptionHandler);
         } else {
-            CoroutineContext base = v2.b(null, 1, null).plus(scope);
+            CoroutineContext base = SupervisorKt.SupervisorJob(null).plus(scope);
             CoroutineExceptionHandler.Key key = CoroutineExceptionHandler.Key;
             context = base.plus(new ExceptionHandler(key));
         }
-        return n0.a(context);
+        return CoroutineScopeKt.CoroutineScope(context);
     }
 
     public final void addAction(Function0 action) {
@@ -122,7 +122,7 @@ public final class ScopeHolder {
                     if (action instanceof OneArgAction) {
                         // Error actions get the context read before lock was taken, from the scope
                         // being replaced.
-                        i_2.e(context, new ErrorActionBlock(action, null));
+                        BuildersKt.runBlocking(context, new ErrorActionBlock(action, null));
                     }
                 }
                 // Clearing makes each action one-shot. A throw from an inline action skips this,

@@ -9,7 +9,7 @@ import com.quarador.base.context.holder.AppContextHolder;
 import com.quarador.util.FeatureDisabledFlag;
 import com.quarador.core.BaseContentProvider;
 import com.quarador.platform.data.client.ClientSettings;
-import com.quarador.runtime.ApplicationScopes;
+import com.quarador.coroutines.ApplicationScopes;
 import com.quarador.analytics.JsonKeys;
 import com.quarador.runtime.tasks.launch.builders.TaskLauncher;
 
@@ -20,13 +20,13 @@ public final class CustomerProvider extends BaseContentProvider {
         // is disabled.
         ClientSettings settings = new ClientSettings();
         TaskLauncher.clientFactory = new ClientFactory(settings);
-        if (!FeatureDisabledFlag.isDisabled()) {
+        if (!FeatureDisabledFlag.isEnabled()) {
             Context previousContext = AppContextHolder.context;
             // Keeps the application context rather than the provider's own.
             AppContextHolder.context = context.getApplicationContext();
             JsonKeys.defaults = AppConfigs.DEFAULT;
             // Runs only after the context holder and JSON defaults have been assigned above.
-            TaskLauncher.launch(ApplicationScopes.getApplicationScope(), null, new StartupJob(context, true, null), 3);
+            TaskLauncher.launch(ApplicationScopes.getScopeHolder(), null, new StartupJob(context, true, null), 3);
         }
     }
 }
